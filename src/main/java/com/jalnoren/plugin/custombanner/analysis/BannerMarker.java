@@ -1,0 +1,8 @@
+package com.jalnoren.plugin.custombanner.analysis;
+
+/**
+ * Marker interface with no members; it is used only as a type tag.
+ */
+public interface BannerMarker {
+
+}

@@ -1,0 +1,7 @@
+package com.jalnoren.plugin.parentcenter.callback;
+
+public interface ActionCallback {
+
+    void onDone();
+
+}

@@ -1,0 +1,5 @@
+package com.jalnoren.plugin.parentcenter.callback;
+
+public interface CompleteListener {
+    void onComplete();
+}
