@@ -1,0 +1,18 @@
+package com.ralbetec.jalnoren.base;
+
+import com.ralbetec.android.base.IModule;
+
+/**
+ * 组件模块：子类给出名称、版本和实现，以名称注册到 {@link ModuleManager}
+ */
+public abstract class BBModule<T> implements IModule<T> {
+
+    @Override
+    public String[] listDependencies() {
+        return new String[0];
+    }
+
+    @Override
+    public void release() {
+    }
+}
