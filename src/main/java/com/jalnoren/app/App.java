@@ -1,0 +1,215 @@
+package com.jalnoren.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Process;
+
+import com.jalnoren.AppBuildInfo;
+import com.ralbetec.jalnoren.base.BBHelper;
+import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用：初始化模块与插件，记录当前 Activity，保存渠道、版本、清单数据
+ */
+public class App extends Application {
+
+    /**
+     * 清单 meta-data 中的渠道名
+     */
+    public static final String CHANNEL_META_DATA = "UMENG_CHANNEL";
+
+    private static App instance;
+
+    /**
+     * 可以写公共存储目录（在处理完权限后由 {@link #dealInfo()} 判断）
+     */
+    public static boolean writeSDCard;
+
+    public boolean debug = AppBuildInfo.DEBUG;
+
+    public String packName;
+
+    public String channel;
+
+    public int versionCode;
+
+    public String versionName;
+
+    public Bundle METADATA = new Bundle();
+
+    /**
+     * 主页面（Main），未创建时为 null
+     */
+    public Activity mainActivity;
+
+    /**
+     * 当前（最后一个 resume）的 Activity
+     */
+    public Activity curAct;
+
+    public boolean isScreenVertical;
+
+    public boolean isFromWonderland;
+
+    private final List<Activity> activities = new ArrayList<>();
+
+    public static App get() {
+        return instance;
+    }
+
+    public static App get(Context context) {
+        if (instance == null && context != null && context.getApplicationContext() instanceof App) {
+            instance = (App) context.getApplicationContext();
+        }
+        return instance;
+    }
+
+    public static Bundle getMetaData() {
+        return instance.METADATA;
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+        ModuleManager.initAttachBaseContext(this);
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        readAppInfo();
+        ModuleManager.init(this, debug);
+        BaseServiceConfig.init(channel);
+        BaseServiceConfig.registerActivityLifecycleCallback(this);
+        registerActivityLifecycleCallbacks(new ActivityTracker());
+        AppModuleManager.get().init(this);
+    }
+
+    private void readAppInfo() {
+        packName = getPackageName();
+        try {
+            PackageManager pm = getPackageManager();
+            PackageInfo info = pm.getPackageInfo(packName, PackageManager.GET_ACTIVITIES);
+            versionCode = info.versionCode;
+            versionName = info.versionName;
+            ApplicationInfo appInfo = pm.getApplicationInfo(packName, PackageManager.GET_META_DATA);
+            if (appInfo.metaData != null) {
+                METADATA = appInfo.metaData;
+            }
+            if (info.activities != null) {
+                for (ActivityInfo activityInfo : info.activities) {
+                    if (activityInfo.name.endsWith(".Main")) {
+                        int orientation = activityInfo.screenOrientation;
+                        isScreenVertical = orientation == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
+                                || orientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT
+                                || orientation == ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT;
+                    }
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        channel = METADATA.getString(CHANNEL_META_DATA, "");
+    }
+
+    public Activity getCurAct() {
+        return curAct;
+    }
+
+    public Activity getCurrentAct() {
+        return curAct;
+    }
+
+    /**
+     * 当前 Activity 之前打开的那个，没有时为 null
+     */
+    public Activity getLastAct() {
+        int size = activities.size();
+        return size > 1 ? activities.get(size - 2) : null;
+    }
+
+    /**
+     * 按类名找一个仍存在的 Activity
+     */
+    public Activity getActivityByString(String className) {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            Activity activity = activities.get(i);
+            if (activity.getClass().getName().equals(className)) {
+                return activity;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * 启动页处理完协议和权限之后：判断能否写公共存储目录
+     */
+    public void dealInfo() {
+        writeSDCard = BBHelper.isExternalStorageDirCanWrite();
+    }
+
+    /**
+     * 立即退出：通知插件，关闭所有页面并结束进程
+     */
+    public void exitImmediately() {
+        AppModuleManager.get().onExit();
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            activities.get(i).finish();
+        }
+        Process.killProcess(Process.myPid());
+    }
+
+    private class ActivityTracker implements ActivityLifecycleCallbacks {
+
+        @Override
+        public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            activities.add(activity);
+            curAct = activity;
+        }
+
+        @Override
+        public void onActivityResumed(Activity activity) {
+            curAct = activity;
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity activity) {
+            activities.remove(activity);
+            if (activity == mainActivity) {
+                mainActivity = null;
+            }
+            if (activity == curAct) {
+                curAct = activities.isEmpty() ? null : activities.get(activities.size() - 1);
+            }
+        }
+
+        @Override
+        public void onActivityStarted(Activity activity) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity activity) {
+        }
+
+        @Override
+        public void onActivityStopped(Activity activity) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+        }
+    }
+}
