@@ -29,7 +29,7 @@ import com.meituan.robust.ChangeQuickRedirect;
 import com.meituan.robust.PatchProxy;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
-import com.ralbetec.jalnoren.baseservice.utils.NotchScreenUtil;
+import com.jalnoren.utils.NotchScreenUtil;
 import com.ralbetec.jalnoren.ds.R;
 
 import java.io.UnsupportedEncodingException;
