@@ -9,6 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Process;
+import android.util.DisplayMetrics;
 
 import com.jalnoren.AppBuildInfo;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -64,6 +65,12 @@ public class App extends Application {
 
     private final List<Activity> activities = new ArrayList<>();
 
+    private static AppInfo appInfo;
+
+    private static PhoneConf phoneConf;
+
+    private static GameConf gameConf;
+
     public static App get() {
         return instance;
     }
@@ -77,6 +84,38 @@ public class App extends Application {
 
     public static Bundle getMetaData() {
         return instance.METADATA;
+    }
+
+    /**
+     * 应用的名称、包名、版本
+     */
+    public static AppInfo getAppInfo() {
+        if (appInfo == null) {
+            appInfo = new AppInfo(instance);
+        }
+        return appInfo;
+    }
+
+    /**
+     * 屏幕尺寸（按竖屏：width 为短边，height 为长边）
+     */
+    public static PhoneConf getPhoneConf() {
+        if (phoneConf == null) {
+            DisplayMetrics metrics = instance.getResources().getDisplayMetrics();
+            phoneConf = new PhoneConf(Math.min(metrics.widthPixels, metrics.heightPixels),
+                    Math.max(metrics.widthPixels, metrics.heightPixels));
+        }
+        return phoneConf;
+    }
+
+    /**
+     * 游戏区域：按设计尺寸等比放进屏幕，余下的为左右或上下边条
+     */
+    public static GameConf getGameConf() {
+        if (gameConf == null) {
+            gameConf = new GameConf(getPhoneConf(), instance.isScreenVertical);
+        }
+        return gameConf;
     }
 
     @Override
@@ -170,6 +209,133 @@ public class App extends Application {
             activities.get(i).finish();
         }
         Process.killProcess(Process.myPid());
+    }
+
+    public static class AppInfo {
+
+        public String appName;
+
+        public String packName;
+
+        private final int versionCode;
+
+        AppInfo(App app) {
+            appName = String.valueOf(app.getApplicationInfo().loadLabel(app.getPackageManager()));
+            packName = app.packName;
+            versionCode = app.versionCode;
+        }
+
+        public int getVersionCode() {
+            return versionCode;
+        }
+    }
+
+    /**
+     * 屏幕尺寸：像素，以及以设计单位（短边 {@link #DESIGN_SHORT} 个单位）计的尺寸
+     */
+    public static class PhoneConf {
+
+        public static final int DESIGN_SHORT = 1080;
+
+        public static final int DESIGN_LONG = 1920;
+
+        public int width;
+
+        public int height;
+
+        public float ratio;
+
+        public int widthUnit;
+
+        public int heightUnit;
+
+        /**
+         * 横屏时长边超出设计长度的一半（设计单位），即左右各留出的宽度
+         */
+        public int marginLRUnit;
+
+        PhoneConf(int width, int height) {
+            this.width = width;
+            this.height = height;
+            ratio = 1f * height / width;
+            float unit = 1f * width / DESIGN_SHORT;
+            widthUnit = Math.round(width / unit);
+            heightUnit = Math.round(height / unit);
+            marginLRUnit = Math.max(0, (heightUnit - DESIGN_LONG) / 2);
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public float getRatio() {
+            return ratio;
+        }
+
+        public int getWidthUnit() {
+            return widthUnit;
+        }
+
+        public int getHeightUnit() {
+            return heightUnit;
+        }
+    }
+
+    /**
+     * 游戏区域（像素，按页面方向）与两边的边条
+     */
+    public static class GameConf {
+
+        private final int width;
+
+        private final int height;
+
+        private final int marginLR;
+
+        private final int marginTB;
+
+        GameConf(PhoneConf phone, boolean vertical) {
+            int screenW = vertical ? phone.width : phone.height;
+            int screenH = vertical ? phone.height : phone.width;
+            float designW = vertical ? PhoneConf.DESIGN_SHORT : PhoneConf.DESIGN_LONG;
+            float designH = vertical ? PhoneConf.DESIGN_LONG : PhoneConf.DESIGN_SHORT;
+            if (1f * screenW / screenH > designW / designH) {
+                height = screenH;
+                width = Math.round(screenH * designW / designH);
+            } else {
+                width = screenW;
+                height = Math.round(screenW * designH / designW);
+            }
+            marginLR = (screenW - width) / 2;
+            marginTB = (screenH - height) / 2;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+
+        public int getMarginLR() {
+            return marginLR;
+        }
+
+        public int getMarginTB() {
+            return marginTB;
+        }
+
+        /**
+         * 游戏正好占满屏幕，没有边条
+         */
+        public boolean isFullScreen() {
+            return marginLR == 0 && marginTB == 0;
+        }
     }
 
     private class ActivityTracker implements ActivityLifecycleCallbacks {

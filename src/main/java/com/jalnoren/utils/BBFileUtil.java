@@ -1,0 +1,67 @@
+package com.jalnoren.utils;
+
+import android.graphics.Bitmap;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+/**
+ * 文件工具
+ */
+public class BBFileUtil {
+
+    public static boolean checkFile(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    /**
+     * 流内容的 MD5（十六进制小写），读失败为 null；读完后关闭流
+     */
+    public static String getInputStreamMD5(InputStream in) {
+        try (InputStream input = in) {
+            MessageDigest digest = MessageDigest.getInstance("MD5");
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = input.read(buffer)) != -1) {
+                digest.update(buffer, 0, read);
+            }
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest.digest()) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (IOException | NoSuchAlgorithmException e) {
+            return null;
+        }
+    }
+
+    public static String getFileMD5(File file) {
+        try {
+            return getInputStreamMD5(new FileInputStream(file));
+        } catch (IOException e) {
+            return null;
+        }
+    }
+
+    /**
+     * 存为 PNG，必要时建目录
+     */
+    public static void savePNG(Bitmap bitmap, String path) throws IOException {
+        if (bitmap == null) {
+            return;
+        }
+        File file = new File(path);
+        File dir = file.getParentFile();
+        if (dir != null && !dir.exists() && !dir.mkdirs()) {
+            throw new IOException("cannot create " + dir);
+        }
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}

@@ -1,0 +1,38 @@
+package com.jalnoren.utils;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.jalnoren.app.App;
+
+/**
+ * 网络状态
+ */
+public class NetUtil {
+
+    private static NetworkInfo activeNetwork() {
+        ConnectivityManager cm = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
+        return cm == null ? null : cm.getActiveNetworkInfo();
+    }
+
+    public static boolean isNetActive() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected();
+    }
+
+    public static boolean isWiFiActive() {
+        NetworkInfo info = activeNetwork();
+        return info != null && info.isConnected() && info.getType() == ConnectivityManager.TYPE_WIFI;
+    }
+
+    /**
+     * 网络状态的说明：无网络 / WIFI / 移动网络
+     */
+    public static String getNetString() {
+        if (!isNetActive()) {
+            return "无网络";
+        }
+        return isWiFiActive() ? "WIFI" : "移动网络";
+    }
+}

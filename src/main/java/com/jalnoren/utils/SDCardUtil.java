@@ -1,0 +1,27 @@
+package com.jalnoren.utils;
+
+import android.os.Environment;
+
+import java.io.File;
+
+/**
+ * 外部存储（公共目录）上的文件
+ */
+public class SDCardUtil {
+
+    /**
+     * 外部存储根目录，以 / 结尾
+     */
+    public static String getSDPATH() {
+        return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
+    }
+
+    public static boolean checkFileExist(String path) {
+        return path != null && new File(path).isFile();
+    }
+
+    public static boolean deleteFile4SDCard(String path) {
+        File file = new File(path);
+        return file.isFile() && file.delete();
+    }
+}

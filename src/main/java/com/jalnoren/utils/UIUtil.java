@@ -1,0 +1,64 @@
+package com.jalnoren.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.View;
+
+import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.utils.LanguageUtil;
+
+/**
+ * 界面工具：主线程任务、启动页面、语言
+ */
+public class UIUtil {
+
+    private static final Handler HANDLER = new Handler(Looper.getMainLooper());
+
+    public static void postTaskSafely(Runnable task) {
+        if (Looper.myLooper() == Looper.getMainLooper()) {
+            task.run();
+        } else {
+            HANDLER.post(task);
+        }
+    }
+
+    public static void postTaskDelay(Runnable task, long delayMillis) {
+        HANDLER.postDelayed(task, delayMillis);
+    }
+
+    public static void runOnUiThread(Runnable task) {
+        postTaskSafely(task);
+    }
+
+    /**
+     * 从当前页面打开；没有页面时从 Application 以新任务打开
+     */
+    public static void startActivityForResult(Intent intent) {
+        Activity current = App.get().getCurAct();
+        if (current != null && !current.isFinishing()) {
+            current.startActivityForResult(intent, 0);
+        } else {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            App.get().startActivity(intent);
+        }
+    }
+
+    /**
+     * 启动页视图（纯色底）
+     */
+    public static void addSplashView(Activity activity) {
+        View splash = new View(activity);
+        splash.setBackgroundColor(Color.rgb(0xFF, 0xC8, 0x3C));
+        activity.setContentView(splash);
+    }
+
+    /**
+     * 当前语言，如 zh、en
+     */
+    public static String getLanguage() {
+        return LanguageUtil.getLanguage();
+    }
+}
