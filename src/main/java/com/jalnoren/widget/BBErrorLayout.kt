@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.RelativeLayout
 import com.jalnoren.baseservice.R
-import kotlinx.android.synthetic.main.base_layout_error.*
+import kotlinx.android.synthetic.main.base_layout_error.view.*
 
 /**
  * Describe:错误内容

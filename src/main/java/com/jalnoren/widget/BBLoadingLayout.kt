@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import com.jalnoren.baseservice.R
 import com.opensource.svgaplayer.SVGAParser
 import com.opensource.svgaplayer.SVGAVideoEntity
-import kotlinx.android.synthetic.main.base_layout_loading.*
+import kotlinx.android.synthetic.main.base_layout_loading.view.*
 
 /**
  * Describe:加载中
