@@ -12,6 +12,7 @@ import android.os.Process;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.AppBuildInfo;
+import com.superdo.magina.autolayout.AutoLayout;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
@@ -231,7 +232,7 @@ public class App extends Application {
     }
 
     /**
-     * 屏幕尺寸：像素，以及以设计单位（短边 {@link #DESIGN_SHORT} 个单位）计的尺寸
+     * 屏幕尺寸：像素，以及以设计单位（{@link AutoLayout#getUnitSize()} 像素为一个单位）计的尺寸
      */
     public static class PhoneConf {
 
@@ -258,7 +259,7 @@ public class App extends Application {
             this.width = width;
             this.height = height;
             ratio = 1f * height / width;
-            float unit = 1f * width / DESIGN_SHORT;
+            float unit = AutoLayout.getUnitSize();
             widthUnit = Math.round(width / unit);
             heightUnit = Math.round(height / unit);
             marginLRUnit = Math.max(0, (heightUnit - DESIGN_LONG) / 2);

@@ -8,6 +8,8 @@ import android.view.View;
 import android.view.WindowInsets;
 import android.view.WindowManager;
 
+import com.superdo.magina.autolayout.AutoLayout;
+
 /**
  * 刘海屏：允许内容画到刘海区域，并记下刘海的尺寸（像素）
  */
@@ -48,6 +50,13 @@ public class NotchScreenUtil {
      */
     public static int getNotchSize(Context context) {
         return notchSize;
+    }
+
+    /**
+     * 刘海尺寸（设计单位）
+     */
+    public static int getNotchUnitSize(Context context) {
+        return Math.round(getNotchSize(context) / AutoLayout.getUnitSize());
     }
 
     public static boolean hasNotch(Context context) {
