@@ -15,9 +15,13 @@ import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
+import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
+import com.ralbetec.jalnoren.bbnetwork.InitCallback;
+import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * 应用：初始化模块与插件，记录当前 Activity，保存渠道、版本、清单数据
@@ -92,6 +96,7 @@ public class App extends Application {
         instance = this;
         readAppInfo();
         ModuleManager.init(this, debug);
+        initNetwork();
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
@@ -211,5 +216,17 @@ public class App extends Application {
         @Override
         public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
         }
+    }
+
+    /**
+     * 网络：公共头部由 CommonHeaders 给出（应用、渠道、平台、时区），各域名的客户端按当前域名环境建立
+     */
+    private void initNetwork() {
+        NetworkManager.init(new InitCallback() {
+            @Override
+            public void setCommonHeaderInfo(Map<String, Object> commonHeaderInfo) {
+            }
+        });
+        BBNetWorkHelper.initNetWorkManager();
     }
 }

@@ -4,7 +4,7 @@ import com.ralbetec.jalnoren.bbnetwork.util.CommonHeaders;
 
 import java.util.Map;
 
-import retrofit2.adapter.rxjava.RxJavaCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.converter.scalars.ScalarsConverterFactory;
 
@@ -117,11 +117,11 @@ public class NetworkManager {
         // Both keyed clients receive the same default setup and differ only in the converter: Gson
         // for beans, scalars for plain strings. Calling init more than once adds the factories
         // again.
-        getInstance(PLATFORM_KEY).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+        getInstance(PLATFORM_KEY).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())
                 .useDefaultConfig();
 
-        getInstance(SCALARS_KEY).addCallAdapterFactory(RxJavaCallAdapterFactory.create())
+        getInstance(SCALARS_KEY).addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .useDefaultConfig();
 

@@ -4,10 +4,14 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.ralbetec.jalnoren.network.encrypt.EncryptTypeEnum;
+import com.ralbetec.jalnoren.network.header.BaseHeader;
 import com.ralbetec.jalnoren.network.util.SSLUtils;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -24,6 +28,7 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 import okhttp3.Response;
 
 import retrofit2.CallAdapter;
@@ -50,6 +55,10 @@ public class BBNetwork implements IBBNetwork {
     private EncryptTypeEnum encryptType;
     private Cache cache;
 
+    private BBNetwork() {
+        clientBuilder.addInterceptor(BBNetwork::appendDynamicHeader);
+    }
+
     /**
      * 默认客户端
      */
@@ -64,6 +73,31 @@ public class BBNetwork implements IBBNetwork {
             instances.put(key, network);
         }
         return network;
+    }
+
+    /**
+     * 动态头部：请求头 dynamic-header 给出一个 BaseHeader 子类，由它（及织入其后的切面）生成头部字段，
+     * 并入静态头部 bb-static-header，交给后面的签名拦截器放进加密的公共头部
+     */
+    private static Response appendDynamicHeader(Interceptor.Chain chain) throws IOException {
+        Request request = chain.request();
+        String headerClass = request.header("dynamic-header");
+        if (TextUtils.isEmpty(headerClass)) {
+            return chain.proceed(request);
+        }
+        Gson gson = new Gson();
+        Map<String, Object> headers = new HashMap<>();
+        String staticHeader = request.header("bb-static-header");
+        if (!TextUtils.isEmpty(staticHeader)) {
+            headers.putAll(gson.<Map<String, Object>>fromJson(staticHeader, new TypeToken<Map<String, Object>>() {
+            }.getType()));
+        }
+        try {
+            ((BaseHeader) Class.forName(headerClass).newInstance()).appendHeadAspectMethod(headers);
+        } catch (ReflectiveOperationException | ClassCastException e) {
+            Log.w(TAG, "dynamic-header " + headerClass, e);
+        }
+        return chain.proceed(request.newBuilder().header("bb-static-header", gson.toJson(headers)).build());
     }
 
     @Override
