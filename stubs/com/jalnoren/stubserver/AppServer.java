@@ -159,7 +159,7 @@ public final class AppServer {
             String answer = encrypt(signed.handle(call));
             String serviceMd5 = md5(answer);
             // 客户端缓存与服务端一致：不再下发内容，由客户端接口缓存作答
-            send(exchange, 200, serviceMd5.equals(headers.get("clientmd5")) ? "" : answer, serviceMd5);
+            send(exchange, 200, serviceMd5.equalsIgnoreCase(headers.get("clientmd5")) ? "" : answer, serviceMd5);
         } catch (Refused e) {
             send(exchange, e.status, error(String.valueOf(e.status), e.getMessage()), null);
         } catch (Exception e) {
