@@ -245,6 +245,13 @@ public class RouteParams {
 
 
     /**
+     * 路由分发的入口：保存请求并处理
+     */
+    public void dispatch(RouteRequest routeRequest) {
+        setRouteData(routeRequest);
+    }
+
+    /**
      * 设置路由数据
      */
     public void setRouteData(RouteRequest routeData) {
