@@ -30,7 +30,7 @@ public class UserTagBean {
         // sends.
         for (Map.Entry<String, String> entry : mMap.entrySet()) {
             if (!TextUtils.isEmpty(entry.getKey()) && !TextUtils.isEmpty(entry.getValue())) {
-                LocalStore.remove2(entry.getKey());
+                LocalStore.remove(entry.getKey());
             }
         }
     }
@@ -100,7 +100,7 @@ public class UserTagBean {
             if(TextUtils.isEmpty(key)){
                 continue;
             }
-            String value = LocalStore.getString2(key,"");
+            String value = LocalStore.getString(key,"");
             if(!TextUtils.isEmpty(value)){
                 mMap.put(key,value);
             }

@@ -30,11 +30,11 @@ public class LocalStore {
         putStringWithContext(AiolosApp.getInstance().getContext(), key, value);
     }
 
-    public static void remove2(String key) {
+    public static void remove(String key) {
         getStore().remove(key);
     }
 
-    public static String getString2(String key, String defValue) {
+    public static String getString(String key, String defValue) {
         if (TextUtils.isEmpty(key)) {
             return defValue;
         }
@@ -84,7 +84,7 @@ public class LocalStore {
     }
 
 
-    public static long getLong2(String key, long defValue) {
+    public static long getLong(String key, long defValue) {
         if (TextUtils.isEmpty(key)) {
             return defValue;
         }
@@ -92,7 +92,7 @@ public class LocalStore {
         return getLongWithContext(AiolosApp.getInstance().getContext(), key, defValue);
     }
 
-    public static void putLong2(String key, long value) {
+    public static void putLong(String key, long value) {
         if (TextUtils.isEmpty(key)) {
             return;
         }

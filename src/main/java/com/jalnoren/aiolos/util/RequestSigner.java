@@ -68,7 +68,7 @@ public class RequestSigner {
         return urlBuilder.build().toString();
     }
 
-    public static String getDeviceInitUrl() {
+    public static String getInitUrl() {
         return getBaseUrl() + "ActionData/DeviceInit";
     }
 

@@ -1,0 +1,27 @@
+package com.jalnoren.utils;
+
+import com.ralbetec.jalnoren.base.sp.BaseSpUtil;
+
+/**
+ * 应用的持久化数据
+ */
+public final class SpUtil {
+
+    private static final BaseSpUtil SP = new BaseSpUtil() {
+        @Override
+        public String getSpName() {
+            return "JalnorenPrefsFile";
+        }
+    };
+
+    private SpUtil() {
+    }
+
+    public static String getString(String key, String defValue) {
+        return SP.getString(key, defValue);
+    }
+
+    public static void putString(String key, String value) {
+        SP.putString(key, value);
+    }
+}
