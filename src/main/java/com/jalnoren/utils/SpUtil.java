@@ -1,42 +1,43 @@
 package com.jalnoren.utils;
 
-import android.content.Context;
-import android.content.SharedPreferences;
-
-import com.jalnoren.app.App;
+import com.ralbetec.jalnoren.base.sp.BaseSpUtil;
 
 /**
- * 应用的持久化键值（SharedPreferences）
+ * 应用的持久化数据
  */
-public class SpUtil {
+public final class SpUtil {
 
-    private static final String SP_NAME = "BBAppPrefsFile";
+    private static final BaseSpUtil SP = new BaseSpUtil() {
+        @Override
+        public String getSpName() {
+            return "JalnorenPrefsFile";
+        }
+    };
 
-    private static SharedPreferences sp() {
-        return App.get().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
-    }
-
-    public static void putString(String key, String value) {
-        sp().edit().putString(key, value).apply();
+    private SpUtil() {
     }
 
     public static String getString(String key, String defValue) {
-        return sp().getString(key, defValue);
+        return SP.getString(key, defValue);
     }
 
-    public static void putBoolean(String key, boolean value) {
-        sp().edit().putBoolean(key, value).apply();
+    public static void putString(String key, String value) {
+        SP.putString(key, value);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
-        return sp().getBoolean(key, defValue);
+        return SP.getBoolean(key, defValue);
     }
 
-    public static void putInt(String key, int value) {
-        sp().edit().putInt(key, value).apply();
+    public static void putBoolean(String key, boolean value) {
+        SP.putBoolean(key, value);
     }
 
     public static int getInt(String key, int defValue) {
-        return sp().getInt(key, defValue);
+        return SP.getInt(key, defValue);
+    }
+
+    public static void putInt(String key, int value) {
+        SP.putInt(key, value);
     }
 }
