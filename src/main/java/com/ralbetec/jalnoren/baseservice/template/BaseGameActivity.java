@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 import com.ralbetec.jalnoren.baseservice.engine.BaseEngineView;
-import com.ralbetec.jalnoren.baseservice.engine.RatioLinearLayout;
+import com.ralbetec.jalnoren.RatioLinearLayout;
 import com.ralbetec.jalnoren.baseservice.impl.EngineManager;
 import com.ralbetec.jalnoren.utils.ReflectUtil;
 
