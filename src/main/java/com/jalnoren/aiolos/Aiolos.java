@@ -39,10 +39,8 @@ public class Aiolos {
     }
 
     public void init(Application application, boolean debug) {
-        if (loginAction == null) {
-            loginAction = new LoginActionImpl(application);
-            pushAction = new PushActionImpl(application);
-        }
+        loginAction = new LoginActionImpl(application);
+        pushAction = new PushActionImpl(application);
         AiolosApp.getInstance().init(application, debug);
     }
 
@@ -137,7 +135,7 @@ public class Aiolos {
     }
 
     public void updateUserTag(Map<String, String> tags) {
-        userTagAction.updateUserTag(AiolosConfig.accountId, getInitValue("userTag"), tags);
+        userTagAction.updateUserTag(AiolosConfig.accountId, value(DataStore.getInstance().getExtraInfo(), "userTag"), tags);
     }
 
     /**
@@ -155,11 +153,15 @@ public class Aiolos {
     }
 
     /**
-     * 服务器下发数据（设备初始化数据及之后合并进来的附加信息）中的一项，没有时为空字符串
+     * 服务器下发的设备初始化数据中的一项，没有时为空字符串
      */
     public String getInitValue(String key) {
+        return value(DataStore.getInstance().getInitData(), key);
+    }
+
+    private static String value(String json, String key) {
         try {
-            return new JSONObject(DataStore.getInstance().getExtraInfo()).optString(key);
+            return new JSONObject(json).optString(key);
         } catch (Exception e) {
             return "";
         }

@@ -30,10 +30,10 @@ public class AiolosApp implements Application.ActivityLifecycleCallbacks {
     }
 
     /**
-     * 只初始化一次：读取设置，注册生命周期，开始第一个会话
+     * 每个 Application 只初始化一次：读取设置，注册生命周期，开始第一个会话
      */
     public synchronized void init(Application application, boolean debug) {
-        if (context != null) {
+        if (context == application) {
             return;
         }
         context = application;

@@ -7,7 +7,8 @@ import android.os.Bundle;
 
 /**
  * 描述：Aiolos 的设置。应用标识、产品号、签名密钥与服务器环境来自清单 meta-data：
- * AIOLOS_APP_KEY、AIOLOS_PRODUCT_ID、AIOLOS_SIGN_KEY、AIOLOS_STAGING（测试服务器）、AIOLOS_GLOBAL（海外服务器）
+ * AIOLOS_APP_KEY、AIOLOS_PRODUCT_ID、AIOLOS_SIGN_KEY、AIOLOS_STAGING（测试服务器）、AIOLOS_GLOBAL（海外服务器）、
+ * AIOLOS_SERVER_URL（调试用的服务器地址）
  */
 public class AiolosConfig {
 
@@ -17,6 +18,11 @@ public class AiolosConfig {
      * 使用测试服务器
      */
     public static boolean isStaging;
+
+    /**
+     * 调试用的服务器地址（如 http://host:port/），不为空时所有请求发到这个服务器，路径不变
+     */
+    public static String serverUrl = "";
 
     public static long accountId;
 
@@ -67,6 +73,7 @@ public class AiolosConfig {
         appKey = string(meta, "AIOLOS_APP_KEY");
         productId = meta.getInt("AIOLOS_PRODUCT_ID", 0);
         isStaging = meta.getBoolean("AIOLOS_STAGING", false);
+        serverUrl = string(meta, "AIOLOS_SERVER_URL");
         INSTANCE.globalRegion = meta.getBoolean("AIOLOS_GLOBAL", false);
         INSTANCE.signKey = string(meta, "AIOLOS_SIGN_KEY");
     }

@@ -1,6 +1,9 @@
 package com.jalnoren.aiolos.http;
 
+import android.text.TextUtils;
+
 import com.jalnoren.aiolos.AiolosApp;
+import com.jalnoren.aiolos.AiolosConfig;
 import com.jalnoren.aiolos.util.RequestSigner;
 
 import java.util.Map;
@@ -14,7 +17,8 @@ import okhttp3.Request;
 import okhttp3.RequestBody;
 
 /**
- * 描述：Aiolos 的网络请求。每个请求带上会话标识头 eud，并在地址中加上签名参数（见 {@link RequestSigner}）
+ * 描述：Aiolos 的网络请求。每个请求带上会话标识头 eud，并在地址中加上签名参数（见 {@link RequestSigner}）；
+ * 设置了 {@link AiolosConfig#serverUrl} 时发到那个服务器
  */
 public class HttpClient {
 
@@ -47,8 +51,13 @@ public class HttpClient {
 
     private void send(Request request, Callback callback) {
         String eud = AiolosApp.getInstance().getSessionId();
+        HttpUrl url = HttpUrl.get(RequestSigner.signRequest(eud, request));
+        if (!TextUtils.isEmpty(AiolosConfig.serverUrl)) {
+            HttpUrl server = HttpUrl.get(AiolosConfig.serverUrl);
+            url = url.newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+        }
         Request signed = request.newBuilder()
-                .url(RequestSigner.signRequest(eud, request))
+                .url(url)
                 .header("eud", eud)
                 .build();
         client.newCall(signed).enqueue(callback);

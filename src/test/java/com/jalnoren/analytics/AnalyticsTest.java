@@ -1,0 +1,159 @@
+package com.jalnoren.analytics;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.jalnoren.abtest.AiolosABTestLogic;
+import com.jalnoren.aiolos.AiolosApp;
+import com.jalnoren.aiolos.AiolosConfig;
+import com.jalnoren.bbmodule.system.route.RouteRequest;
+import com.jalnoren.bbmodule.system.route.RouteResult;
+import com.jalnoren.bbmodule.system.route.handler.AnalyticsRouteHandler;
+import com.jalnoren.stubserver.AnalyticsRoutes;
+import com.jalnoren.stubserver.AppServer;
+import com.ralbetec.jalnoren.analysis.AnalysisHelper;
+import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AnalyticsTest {
+
+    private AppServer server;
+    private AnalyticsRoutes routes;
+
+    @Before
+    public void setUp() {
+        // Robolectric keeps static state between tests but gives each one a new Application.
+        AnalysisHelper.getAiolosAnalysis().initDevice();
+        server = AppServer.start();
+        routes = AnalyticsRoutes.register(server, AiolosConfig.getConfig().getSignKey());
+        AiolosConfig.serverUrl = server.getBaseUrl();
+    }
+
+    @After
+    public void tearDown() {
+        AiolosConfig.serverUrl = "";
+        server.stop();
+    }
+
+    /** Brings the app to the foreground and back, until the condition holds (at most 10 s). */
+    private void foregroundAndBackgroundUntil(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            ActivityController<Activity> activity = Robolectric.buildActivity(Activity.class).setup();
+            activity.pause().stop().destroy();
+            Thread.sleep(100);
+        }
+    }
+
+    private int count(String eventId) {
+        int n = 0;
+        synchronized (routes.events) {
+            for (JsonObject event : routes.events) {
+                n += event.has("id") && event.get("id").getAsString().equals(eventId) ? 1 : 0;
+            }
+        }
+        return n;
+    }
+
+    private JsonObject find(String eventId) {
+        synchronized (routes.events) {
+            for (JsonObject event : routes.events) {
+                if (event.has("id") && event.get("id").getAsString().equals(eventId)) {
+                    return event;
+                }
+            }
+        }
+        throw new AssertionError("not uploaded: " + eventId);
+    }
+
+    @Test
+    public void anEventRecordedInTheAppArrivesAtTheServerInAnUpload() throws Exception {
+        AnalysisManager.recordEvent("test-event", "tag", "value");
+        foregroundAndBackgroundUntil(() -> count("test-event") > 0);
+        JsonObject event = find("test-event");
+        assertEquals("tag", event.get("tag").getAsString());
+        assertEquals("value", event.get("msg").getAsString());
+    }
+
+    @Test
+    public void aFailedUploadKeepsItsEventsForTheNextOne() throws Exception {
+        routes.refuseUploads = true;
+        AnalysisManager.recordEvent("kept-event");
+        foregroundAndBackgroundUntil(() -> routes.refusedUploads.get() > 0);
+        assertTrue(routes.refusedUploads.get() > 0);
+        assertEquals(0, count("kept-event"));
+
+        routes.refuseUploads = false;
+        foregroundAndBackgroundUntil(() -> count("kept-event") > 0);
+        assertEquals(1, count("kept-event"));
+    }
+
+    private boolean sessionReportedAfterForeground(String sessionId) {
+        synchronized (routes.sessions) {
+            for (JsonObject upload : routes.sessions) {
+                for (JsonElement bean : upload.getAsJsonArray("list")) {
+                    JsonObject session = bean.getAsJsonObject();
+                    if (session.get("sessionID").getAsString().equals(sessionId) && session.get("isUpdate").getAsInt() == 1) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theSessionIsReportedWhenTheAppGoesToTheBackground() throws Exception {
+        String sessionId = AiolosApp.getInstance().getSessionId();
+        foregroundAndBackgroundUntil(() -> sessionReportedAfterForeground(sessionId));
+        assertTrue(sessionReportedAfterForeground(sessionId));
+    }
+
+    @Test
+    public void theGamesAnalyticsRouteRecordsItsEvent() throws Exception {
+        RouteRequest request = new RouteRequest();
+        request.method = "aiolosRecordEvent";
+        request.params = new JSONObject().put("var1", "route-event").put("var2", "lua");
+        new AnalyticsRouteHandler("analytics").setRouteData(request);
+        assertEquals(RouteResult.CODE_SUCCESS, request.response.code);
+        foregroundAndBackgroundUntil(() -> count("route-event") > 0);
+        assertEquals("lua", find("route-event").get("tag").getAsString());
+
+        RouteRequest noId = new RouteRequest();
+        noId.method = "aiolosRecordEvent";
+        noId.params = new JSONObject().put("var2", "lua");
+        new AnalyticsRouteHandler("analytics").setRouteData(noId);
+        assertEquals(RouteResult.CODE_FAIL, noId.response.code);
+    }
+
+    @Test
+    public void anABGroupFromTheConfigurationChoosesItsBranch() throws Exception {
+        AiolosABTestLogic test = new AiolosABTestLogic("home", "v1");
+        assertNull(test.getValue());
+        assertFalse(test.isNeedReport());
+
+        routes.setConfig("abtest_home_v1", "{\"status\":\"1\",\"value\":\"B\"}");
+        for (int i = 0; i < 100 && !"B".equals(test.getValue()); i++) {
+            test.requestData();
+            Thread.sleep(100);
+        }
+        assertEquals("B", test.getValue());
+        assertTrue(test.isNeedReport());
+    }
+}
