@@ -1,7 +1,7 @@
 package com.jalnoren.bean;
 
 /**
- * A/B 测试结果：status（-1 不在测试中，1 需要上报，2 不需要上报，3 已确定）与分组 value
+ * A/B 测试结果：服务器给出的状态 status 与分组 value
  */
 public class ABTestBean {
 
