@@ -73,7 +73,9 @@ public class AiolosConfig {
         appKey = string(meta, "AIOLOS_APP_KEY");
         productId = meta.getInt("AIOLOS_PRODUCT_ID", 0);
         isStaging = meta.getBoolean("AIOLOS_STAGING", false);
-        serverUrl = string(meta, "AIOLOS_SERVER_URL");
+        if (meta.containsKey("AIOLOS_SERVER_URL")) {
+            serverUrl = string(meta, "AIOLOS_SERVER_URL");
+        }
         INSTANCE.globalRegion = meta.getBoolean("AIOLOS_GLOBAL", false);
         INSTANCE.signKey = string(meta, "AIOLOS_SIGN_KEY");
     }

@@ -39,11 +39,11 @@ public class AnalyticsTest {
 
     @Before
     public void setUp() {
-        // Robolectric keeps static state between tests but gives each one a new Application.
-        AnalysisHelper.getAiolosAnalysis().initDevice();
         server = AppServer.start();
         routes = AnalyticsRoutes.register(server, AiolosConfig.getConfig().getSignKey());
         AiolosConfig.serverUrl = server.getBaseUrl();
+        // Robolectric keeps static state between tests but gives each one a new Application.
+        AnalysisHelper.getAiolosAnalysis().initDevice();
     }
 
     @After
