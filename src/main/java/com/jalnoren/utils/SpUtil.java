@@ -40,4 +40,12 @@ public final class SpUtil {
     public static void putInt(String key, int value) {
         SP.putInt(key, value);
     }
+
+    public static long getLong(String key, long defValue) {
+        return SP.getLong(key, defValue);
+    }
+
+    public static void putLong(String key, long value) {
+        SP.putLong(key, value);
+    }
 }
