@@ -223,11 +223,20 @@ public class App extends Application {
 
         public String packName;
 
+        /**
+         * 证书类型与公司标识（清单 meta-data "CERT_TYPE"、"COMPANY_SIGN"，没有时为空）
+         */
+        public String certType;
+
+        public String companySign;
+
         private final int versionCode;
 
         AppInfo(App app) {
             appName = String.valueOf(app.getApplicationInfo().loadLabel(app.getPackageManager()));
             packName = app.packName;
+            certType = app.METADATA.getString("CERT_TYPE", "");
+            companySign = app.METADATA.getString("COMPANY_SIGN", "");
             versionCode = app.versionCode;
         }
 

@@ -147,7 +147,7 @@ public class AgreementManagerImpl implements IAgreement {
         if(AgreementState.instance.isDebugApp()){
             LogUtil.i("[agreement]", "show info: "+builder.toString());
         }
-        return AgreementController.INSTANCE.showAgreement2(activity, builder);
+        return AgreementController.INSTANCE.showAgreement(activity, builder);
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity
 
-class AgreementConfirmationActivity : BaseActivity() {
+open class AgreementConfirmationActivity : BaseActivity() {
     private val linkColor = Color.parseColor("#FF1FA2E0")
     private val underlineColor = Color.parseColor("#B4E6FE")
 
@@ -125,7 +125,7 @@ class AgreementConfirmationActivity : BaseActivity() {
             // extra doubles as a preference key: when present it is removed on agreement, and the
             // tag image below is shown only while it is present.
             if (!TextUtils.isEmpty(mInfoBean.extra)) {
-                AgreementSpUtil.spUtil.remove(mInfoBean.extra!!)
+                AgreementSpUtil.instance.remove(mInfoBean.extra!!)
             }
             val scaleAnimation = AnimationUtils.loadAnimation(this, R.anim.agreement_dialog_btn_scale_anim)
             scaleAnimation.setAnimationListener(object : Animation.AnimationListener {
@@ -275,6 +275,10 @@ class AgreementConfirmationActivity : BaseActivity() {
 
     // 屏蔽按下返回按键
     override fun onBackPressed() {}
+
+    open fun findViewCached(resId: Int): View? = findViewById(resId)
+
+    open fun clearViewCache() {}
 
     companion object {
         /**

@@ -138,7 +138,7 @@ open class AgreementPermissionConfirmationActivity : BaseActivity() {
                 setResult(Activity.RESULT_OK)
                 // A non-empty extra names a stored key that is removed once the user agrees.
                 if (!TextUtils.isEmpty(mInfoBean.extra)) {
-                    AgreementSpUtil.spUtil.remove(mInfoBean.extra!!)
+                    AgreementSpUtil.instance.remove(mInfoBean.extra!!)
                 }
                 val myAnim : Animation=  AnimationUtils.loadAnimation(
                     this@AgreementPermissionConfirmationActivity,

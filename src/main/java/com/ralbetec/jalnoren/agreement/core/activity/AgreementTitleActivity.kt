@@ -18,7 +18,7 @@ import android.widget.TextView
 
 import com.google.gson.Gson
 import com.ralbetec.jalnoren.agreement.core.R
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2 as AgreementInfoBean
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementDataBean
 import com.ralbetec.jalnoren.agreement.core.bean.ResultBean
 import com.ralbetec.jalnoren.agreement.core.common.AgreementController
@@ -282,12 +282,12 @@ open class AgreementTitleActivity : BaseActivity() {
      */
     private fun showAgreementData(data: AgreementDataBean) {
         showWebView()
-        if (!TextUtils.isEmpty(data.title)) {
-            titleView.text = data.title
+        if (!TextUtils.isEmpty(data.name)) {
+            titleView.text = data.name
         }
-        // defaultContent is used when content is empty. That content is also written to path, so
+        // protocol is used when content is empty. That content is also written to path, so
         // showFailure can later show it offline.
-        val content = if (TextUtils.isEmpty(data.content)) data.defaultContent else data.content
+        val content = if (TextUtils.isEmpty(data.content)) data.protocol else data.content
         webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null)
         // The cached copy is written only when both path and content are non-empty.
         if (!TextUtils.isEmpty(infoBean.path) && !TextUtils.isEmpty(content)) {
@@ -304,7 +304,7 @@ open class AgreementTitleActivity : BaseActivity() {
             return
         }
         val observable: Observable<ResultBean<AgreementDataBean>>
-        if (TextUtils.isEmpty(infoBean.agreementId)) {
+        if (TextUtils.isEmpty(infoBean.platformId)) {
             // 地址中 ? 之后的参数作为请求体提交
             val parts = h5Url.split("?")
             val requestBody: RequestBody = if (parts.size > 1) {
@@ -312,11 +312,11 @@ open class AgreementTitleActivity : BaseActivity() {
             } else {
                 RequestBody.create(null, "")
             }
-            observable = AgreementController.api!!.postAgreement(parts[0], requestBody)
+            observable = AgreementController.api!!.postBody(parts[0], requestBody)
         } else {
             // agreementType 2 maps to request type "1", and every other value maps to "2".
             val type = if (infoBean.agreementType == 2) "1" else "2"
-            observable = AgreementController.api!!.getAgreement(h5Url, type, infoBean.agreementId!!)
+            observable = AgreementController.api!!.postForm(h5Url, type, infoBean.platformId!!)
         }
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ResultBean<AgreementDataBean>> {
             override fun onSubscribe(d: Disposable) {
@@ -351,7 +351,7 @@ open class AgreementTitleActivity : BaseActivity() {
             // reported through showFailure, not by returning false. A false return only means
             // there is neither a url nor readable path content, and loadContent then finishes the
             // activity.
-            if (infoBean.isImportEnabled) {
+            if (infoBean.importEnabled) {
                 loadByNetworkState()
             } else {
                 webView.loadUrl(url)

@@ -12,7 +12,7 @@ class AgreementConfig2 constructor(builder: AgreementManager.Builder) {
      * defaults.
      */
     var importEnabled: Boolean = false
-    var options: Array<String>? = null
+    var options: Array<String?>? = null
     var agreementType: Int = 0
     var extra: String ?= null
     var useWideViewPort = true

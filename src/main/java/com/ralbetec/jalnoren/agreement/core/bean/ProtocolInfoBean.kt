@@ -10,4 +10,8 @@ data class ProtocolInfoBean(
     @SerializedName("id") val id: String,
     @SerializedName("url") val url: String,
     @SerializedName("type") val type: String,
-    @SerializedName("starttime") val startTime: String)
+    @SerializedName("starttime") val startTime: String) {
+    fun getIdText() = id
+    fun getUrlText() = url
+    fun getTypeText() = type
+}

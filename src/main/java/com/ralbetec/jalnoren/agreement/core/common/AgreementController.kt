@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.agreement.core.activity.AgreementPermissionConfirma
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleActivity
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleVipActivity
 import com.ralbetec.jalnoren.agreement.core.api.AgreementApi
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2 as AgreementInfoBean
 import com.ralbetec.jalnoren.agreement.core.manager.AgreementProtocolManager
 import com.ralbetec.jalnoren.agreement.core.manager.PayAgreementManager
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
@@ -84,7 +84,7 @@ object AgreementController {
         }
 
     /** 将url参数（a=1&b=2）转换为json请求体 */
-    fun buildJsonBody(urlParams: String): RequestBody {
+    fun createRequestBody(urlParams: String): RequestBody {
         val jsonObject = JSONObject()
         // Only pairs with a value are kept: "a=1&b" yields {"a":"1"}. With "a=1=2" only "1" is
         // stored, and a repeated key keeps its last value.
@@ -106,7 +106,7 @@ object AgreementController {
     /**
      * Builds the default service on first use when initApi was never called.
      */
-    fun getApiService(): AgreementApi? {
+    val api: AgreementApi? get() {
         if (apiService == null) {
             initApi(null)
         }
@@ -143,7 +143,7 @@ object AgreementController {
             }
 
             else -> {
-                AgreementConfirmationActivity.launch(activity, bean)
+                AgreementConfirmationActivity.start(activity, bean)
                 return
             }
         }
@@ -170,7 +170,7 @@ object AgreementController {
         return chooseManager().getAgreementText(context, link)
     }
 
-    fun openUrlInBrowser(activity: Activity, url: String?, requestCode: Int = -1) {
+    fun openPage(activity: Activity, url: String?, requestCode: Int = -1) {
         // Null or empty urls are ignored, so no activity is started.
         if (!TextUtils.isEmpty(url)) {
             val intent = Intent().apply {

@@ -11,6 +11,9 @@ import com.ralbetec.jalnoren.base.BBHelper
  * (1920x1080 screen, group type 1, empty strings).
  */
 object AgreementState {
+    @JvmField
+    val instance = this
+
     @SuppressLint("StaticFieldLeak")
     private var appContext: Context? = null
 
@@ -19,10 +22,12 @@ object AgreementState {
     private var config: AgreementConfig? = null
     private var extraName: String? = null
 
-    private var appName = ""
-    private var packageName = ""
+    var appName = ""
+        private set
+    var packageName = ""
+        private set
 
-    fun getNotchHeight(): Int {
+    val notchHeight: Int get() {
         // When a patch is installed and reports it handles this method, its result replaces the
         // body below; otherwise the normal code runs. The same check opens every method with this
         // field.
@@ -76,20 +81,17 @@ object AgreementState {
         this.packageName = BBHelper.getPackageName()
     }
 
-    fun getScreenWidth(): Int {
+    val screenWidth: Int get() {
         // Without a config the size defaults to a 1920 wide, 1080 high landscape screen.
         return config?.phoneInfo?.width ?: 1920
     }
 
-    fun getScreenHeight(): Int {
+    val screenHeight: Int get() {
         return config?.phoneInfo?.height ?: 1080
     }
 
-    fun getAppName(): String {
-        return appName
-    }
-
-    fun isUserInfoEnabled(): Boolean {
+    var isUserInfoEnabled: Boolean
+        get() {
         if (changeQuickRedirect != null) {
             val result =
                 com.meituan.robust.PatchProxy.proxy(
@@ -108,8 +110,7 @@ object AgreementState {
         // Persisted through AgreementSpUtil, so the choice outlives the process; false until set.
         return AgreementSpUtil.instance.getBoolean("ENABLE_USER_INFO", false)
     }
-
-    fun setUserInfoEnabled(enabled: Boolean) {
+        set(enabled) {
         if (changeQuickRedirect != null) {
             if (com.meituan.robust.PatchProxy.proxy(
                     arrayOf<Any>(java.lang.Byte.valueOf((if (enabled) 1 else 0).toByte())),
@@ -126,28 +127,28 @@ object AgreementState {
         AgreementSpUtil.instance.putBoolean("ENABLE_USER_INFO", enabled)
     }
 
-    fun getCompanySign(): String {
+    val companySign: String get() {
         return config?.appInfo?.companySign ?: ""
     }
 
-    fun getCertType(): String {
+    val certType: String get() {
         return config?.appInfo?.certType ?: ""
     }
 
-    fun getGroupType(): Int {
+    val groupType: Int get() {
         // Group type is 1 whenever config or appInfo is missing.
         return config?.appInfo?.groupType ?: 1
     }
 
-    fun getPlugins(): String {
+    val plugins: String get() {
         return config?.appInfo?.plugins ?: ""
     }
 
-    fun getChannel(): String {
+    val channel: String get() {
         return config?.appInfo?.channel ?: ""
     }
 
-    fun getContext(): Context? {
+    val context: Context? get() {
         return appContext
     }
 
@@ -189,11 +190,7 @@ object AgreementState {
         return canPermission
     }
 
-    fun getPackageName(): String {
-        return packageName
-    }
-
-    fun isDebugApp(): Boolean {
+    val isDebugApp: Boolean get() {
         if (changeQuickRedirect != null) {
             val result =
                 com.meituan.robust.PatchProxy.proxy(

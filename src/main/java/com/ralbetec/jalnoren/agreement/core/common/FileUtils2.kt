@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.agreement.core.common
 
 import android.content.Context
 import android.text.TextUtils
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2 as AgreementInfoBean
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
@@ -106,7 +106,7 @@ object FileUtils2 {
      * @param filename 文件名
      * @return 文件是否存在
      */
-    fun assetFileExists(
+    fun assetExists(
             context: Context,
             filename: String
     ): Boolean {
@@ -138,7 +138,7 @@ object FileUtils2 {
      * @param path 文件名
      * @return 返回文本内容
      */
-    fun readAssetTextFile(
+    fun readAssetText(
             context: Context,
             path: String
     ): String? {
@@ -160,7 +160,7 @@ object FileUtils2 {
     /**
      * 读取文本文件内容
      */
-    fun readFileInfo(path: String): String {
+    fun readFileText(path: String): String {
         var result = ""
         try {
             var fin: FileInputStream = FileInputStream(File(path))
@@ -176,7 +176,7 @@ object FileUtils2 {
     }
 
     /** 拼接Url参数 */
-    fun addUrlParams(url: String, infoBean: AgreementInfoBean): String {
+    fun buildUrlWithParams(url: String, infoBean: AgreementInfoBean): String {
         var urlString = url
         // An empty url is returned as is, with no parameters added.
         if (TextUtils.isEmpty(urlString)) return url

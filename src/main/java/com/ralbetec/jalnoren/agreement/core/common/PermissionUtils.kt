@@ -31,12 +31,12 @@ object PermissionUtils {
                 return result.result as Array<String?>
             }
         }
-        if (AgreementState.getContext() == null) {
+        if (AgreementState.context == null) {
             return null
         }
         // Slots: 0 phone state, 1 location, 2 storage, 3 installed apps, 4 audio, 5 camera
         val result = arrayOfNulls<String>(6)
-        val permissions = AgreementState.getContext()?.let { getRequestedPermissions(it) }
+        val permissions = AgreementState.context?.let { getRequestedPermissions(it) }
         if (permissions == null || permissions.isEmpty()) {
             return null
         }

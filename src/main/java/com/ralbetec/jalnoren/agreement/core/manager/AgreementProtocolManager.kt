@@ -8,7 +8,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2
 import com.ralbetec.jalnoren.agreement.core.bean.ProtocolInfoBean
-import com.ralbetec.jalnoren.agreement.core.common.AgreementCenter
+import com.ralbetec.jalnoren.agreement.core.common.AgreementController as AgreementCenter
 import com.ralbetec.jalnoren.agreement.core.common.AgreementSpUtil
 import com.ralbetec.jalnoren.agreement.core.common.AppVersion
 import com.ralbetec.jalnoren.agreement.core.common.FileUtils2
@@ -173,14 +173,14 @@ internal object AgreementProtocolManager : AgreementController {
         if(PatchProxy.proxy(arrayOf(context), this, changeQuickRedirect, false, "if(Context)", arrayOf(Context::class.java), Void.TYPE).isSupported){
             return}
         // 检查 API 服务是否已初始化
-        if (AgreementCenter.apiService == null) {
+        if (AgreementCenter.api == null) {
             return
         }
 
         // The endpoint is built from getExtraName(); the response is delivered on the io thread
         // because no observeOn is set.
         val reqUrl = AgreementState.instance.getExtraName() + "/v4/get_protocol_update"
-        AgreementCenter.apiService!!.postUrl(reqUrl)
+        AgreementCenter.api!!.postUrl(reqUrl)
             .subscribeOn(Schedulers.io())
             .subscribe(ProtocolUpdateObserver(context))
     }

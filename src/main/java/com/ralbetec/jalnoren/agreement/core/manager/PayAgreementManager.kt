@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2
-import com.ralbetec.jalnoren.agreement.core.common.AgreementCenter
+import com.ralbetec.jalnoren.agreement.core.common.AgreementController as AgreementCenter
 import com.ralbetec.jalnoren.agreement.core.common.AgreementState
 import com.ralbetec.jalnoren.agreement.core.common.FileUtils2
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager

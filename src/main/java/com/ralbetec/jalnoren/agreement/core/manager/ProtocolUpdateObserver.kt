@@ -25,9 +25,9 @@ internal class ProtocolUpdateObserver(private val context: Context): Observer<Re
         }
         // Only a successful response with a non-empty list is handled; failures and empty lists
         // change no local state.
-        if (response.isSuccess()) {
-            if (!response.getData().isNullOrEmpty()) {
-                AgreementProtocolManager.handleProtocolList(context,response.getData()!!)
+        if (response.isSuccess) {
+            if (!response.data.isNullOrEmpty()) {
+                AgreementProtocolManager.handleProtocolList(context,response.data!!)
             }
         }
     }

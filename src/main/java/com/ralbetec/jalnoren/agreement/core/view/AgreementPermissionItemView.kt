@@ -35,7 +35,7 @@ class AgreementPermissionItemView : RelativeLayout {
         View.inflate(context, R.layout.agreement_permission_item, this)
     }
 
-    fun setPermission(permission: String) {
+    fun setPermission(permission: String?) {
         val icon = findViewById<ImageView>(R.id.iv_icon)
         val title = findViewById<TextView>(R.id.tv_title)
         val des = findViewById<TextView>(R.id.tv_des)
