@@ -5,11 +5,14 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 
 import com.jalnoren.stubserver.LocalServer;
 import com.jalnoren.stubserver.ProtocolCenter;
 import com.jalnoren.utils.downloadutils.ApiManager;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationPortraitActivity;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
@@ -17,6 +20,7 @@ import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
@@ -30,7 +34,7 @@ public class ProtocolUpdateTest {
     public LocalServer local = new LocalServer();
 
     @Test
-    public void aNewPrivacyVersionIsDownloadedAndAsksForConsentAgain() throws Exception {
+    public void aNewPrivacyVersionIsDownloadedAndConsentToItClearsTheUpdate() throws Exception {
         ProtocolCenter.serve(local.server).publish("1", "7", "2026-01-01", "<html>privacy v7</html>");
         // the real hosts carry no trailing slash: the component appends "/v4/get_protocol_update"
         ApiManager.commonBaseUrl = BBNetWorkHelper.getCommonBaseUrl().replaceAll("/$", "");
@@ -45,5 +49,14 @@ public class ProtocolUpdateTest {
         assertTrue(AgreementManager.get().isAgreementUpdate(AgreementManager.AgreementType.PRIVACY));
         String path = AgreementManager.get().getAgreementPath(AgreementManager.AgreementType.PRIVACY);
         assertEquals("<html>privacy v7</html>", new String(Files.readAllBytes(new File(path).toPath()), StandardCharsets.UTF_8));
+
+        // the confirmation of the new version carries the "updated" tag; agreeing to it clears the update
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        assertTrue(AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).asConfirmationView(null, 1).show(host));
+        Activity confirmation = Robolectric.buildActivity(AgreementConfirmationPortraitActivity.class,
+                shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(View.VISIBLE, confirmation.findViewById(R.id.img_tag).getVisibility());
+        confirmation.findViewById(R.id.tv_have_read).performClick();
+        assertFalse(AgreementManager.get().isAgreementUpdate(AgreementManager.AgreementType.PRIVACY));
     }
 }
