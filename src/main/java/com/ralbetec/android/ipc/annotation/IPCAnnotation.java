@@ -11,4 +11,9 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface IPCAnnotation {
+
+    /**
+     * 取得调用对象的静态方法名（如 "get"），为空时方法是静态的
+     */
+    String instance() default "";
 }
