@@ -12,6 +12,7 @@ import android.os.Process;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.AppBuildInfo;
+import com.ralbetec.android.base.ModuleExistException;
 import com.superdo.magina.autolayout.AutoLayout;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
@@ -20,6 +21,7 @@ import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.bbnetwork.InitCallback;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
+import com.ralbetec.jalnoren.ds.DebugSystemHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -136,6 +138,12 @@ public class App extends Application {
         instance = this;
         readAppInfo();
         ModuleManager.init(this, debug);
+        try {
+            // 调试系统：仅在调试模式（debug 包或 adb 属性 debug.jalnoren.app）下注册
+            DebugSystemHelper.INSTANCE.init();
+        } catch (ModuleExistException e) {
+            e.printStackTrace();
+        }
         initNetwork();
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);

@@ -6,7 +6,6 @@ import com.ralbetec.jalnoren.base.ModuleManager
 import com.ralbetec.jalnoren.ds.manager.DebugActivityLifecycleCallbacks
 import com.ralbetec.jalnoren.ds.manager.DebugLogManager
 import com.ralbetec.jalnoren.ds.manager.NetLogManager
-import com.ralbetec.jalnoren.ds.utils.ApplicationUtil
 
 object DebugSystemHelper {
     @Throws(ModuleExistException::class)
@@ -21,7 +20,7 @@ object DebugSystemHelper {
             // Calling init twice throws ModuleExistException here, after the log managers have
             // already been initialised again.
             ModuleManager.addModule("SDK_DebugSystem", DebugSystemModule())
-            ApplicationUtil.getApplication()
+            BBHelper.getApplication()
                 .registerActivityLifecycleCallbacks(DebugActivityLifecycleCallbacks())
         }
     }

@@ -26,7 +26,7 @@ object DebugTest {
             this.subTags = subTags
             this.msgs = msg
         }
-        DebugSystemConfig.logs.add(log)
+        DebugSystemConfig.getLogs().add(log)
 
     }
 
@@ -34,6 +34,6 @@ object DebugTest {
      * The network log is stored as given, with no copy.
      */
     fun testNetLog(netWorkLog: NetWorkLog) {
-        DebugSystemConfig.netLogs.add(netWorkLog)
+        DebugSystemConfig.getNetLogs().add(netWorkLog)
     }
 }

@@ -83,7 +83,7 @@ import com.ralbetec.jalnoren.ds.ui.adapter.widget.WidgetSwitchViewHolder
 
 
 
-         fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<out IDebugAdapter> {
+         fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder {
             return when (viewType) {
                 ButtonType -> WidgetButtonViewHolder(parent)
                 SwitchType -> WidgetSwitchViewHolder(parent)
@@ -96,7 +96,7 @@ import com.ralbetec.jalnoren.ds.ui.adapter.widget.WidgetSwitchViewHolder
                 ControllerMessagesType -> ControllerMessagesViewHolder(parent)
                 ControllerSwitchType -> ControllerSwitchViewHolder(parent)
                 ControllerModuleType -> ControllerModuleViewHolder(parent)
-                else -> object : BaseViewHolder<IDebugAdapter>(parent, R.layout.ds_adapter_unknown) {
+                else -> object : BaseViewHolder(parent, R.layout.ds_adapter_unknown) {
                     override fun bindData(data: IDebugAdapter?) {
                         super.bindData(data)
                         val tv = itemView.findViewById<TextView>(R.id.tvName)

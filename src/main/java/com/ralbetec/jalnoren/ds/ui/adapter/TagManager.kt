@@ -20,7 +20,7 @@ object TagManager {
       */
      fun mergeTag(second: Array<String?>?, vararg  first: String): Array<out String?> {
         val sec = second ?: arrayOf()
-        val ss = first.copyOf(first.size + sec.size)
+        val ss = arrayOf(*first).copyOf(first.size + sec.size)
         sec.copyInto(ss, first.size)
         return ss
     }

@@ -58,7 +58,7 @@ public class EntranceLayout extends BaseLayout {
                     // A press more than 1200 ms after the last window start begins a new window
                     // with three presses left; that first press counts as one of them.
                     if(System.currentTimeMillis() - time > 1200){
-                        count = 3;
+                        count = 2;
                         // The window is measured from its first press, not the latest one, so all
                         // three presses must fall within 1200 ms of it.
                         time = System.currentTimeMillis();

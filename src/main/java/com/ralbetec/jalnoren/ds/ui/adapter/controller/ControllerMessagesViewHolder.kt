@@ -19,7 +19,7 @@ class ControllerMessagesViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R
     // adapter instead of building a new one.
     var tagAdapter: BaseMapAdapter<String, String>? = null
 
-    override fun bindData(data: IDebugAdapter) {
+    override fun bindData(data: IDebugAdapter?) {
         super.bindData(data)
         if (data is ControllerMessages) {
             itemView.tvName.text = data.name

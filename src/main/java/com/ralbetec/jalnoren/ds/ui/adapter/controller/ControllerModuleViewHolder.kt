@@ -14,7 +14,7 @@ import kotlinx.android.synthetic.main.ds_adapter_controller_module.view.*
 class ControllerModuleViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.ds_adapter_controller_module) {
     // Shows the key, then the module's description, versions, dependencies and any non-empty SDK
     // map, one per line.
-    override fun bindData(data: IDebugAdapter) {
+    override fun bindData(data: IDebugAdapter?) {
         super.bindData(data)
         if (data is ControllerModule) {
             var s = data.key + "\n"

@@ -58,7 +58,7 @@ class ControllerRadioButtonViewHolder(parent: ViewGroup) : BaseViewHolder(
     }
 
 
-    override fun bindData(data: IDebugAdapter) {
+    override fun bindData(data: IDebugAdapter?) {
         super.bindData(data)
         if (data is ControllerRadioButton) {
             radioDatas = data.radioDatas

@@ -18,7 +18,7 @@ class ControllerSwitchViewHolder(parent: ViewGroup) : BaseViewHolder(
 ) {
     var tagAdapter: BaseMapAdapter<String, String>? = null
 
-    override fun bindData(data: IDebugAdapter) {
+    override fun bindData(data: IDebugAdapter?) {
         super.bindData(data)
         if (data is ControllerSwitch) {
 

@@ -16,7 +16,7 @@ import com.ralbetec.jalnoren.ds.ui.adapter.TagManager
  * inline in red instead of breaking the list.
  */
 class MessageLogViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.ds_adapter_log) {
-    override fun bindData(data: IDebugAdapter) {
+    override fun bindData(data: IDebugAdapter?) {
         super.bindData(data)
         if (data is MessageLog) {
             try {
@@ -31,7 +31,7 @@ class MessageLogViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R.layout.
             // Runs after the message text is set, so a tag failure can append its warning to
             // whatever tvMsg already shows.
             try {
-                TagManager.initTagRv(itemView.findViewById<RecyclerView>(R.id.rvTag), null, data.tags)
+                TagManager.initTagRv(itemView.findViewById<RecyclerView>(R.id.rvTag), null, data.getTags())
             }catch (e:Exception){
                 e.printStackTrace()
 

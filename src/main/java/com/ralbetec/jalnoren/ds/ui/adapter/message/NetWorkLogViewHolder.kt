@@ -26,7 +26,7 @@ import com.ralbetec.jalnoren.utils.ToastUtil
  */
 class NetWorkLogViewHolder(parent: ViewGroup) :
     BaseViewHolder(parent, R.layout.ds_adapter_network) {
-    override fun bindData(data: IDebugAdapter) {
+    override fun bindData(data: IDebugAdapter?) {
         super.bindData(data)
         if (data is NetWorkLog) {
             val netLogging = data.netLogging
