@@ -16,6 +16,8 @@ import android.widget.TextView;
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
+import com.ralbetec.jalnoren.bbnetwork.logging.NetLogging;
+import com.ralbetec.jalnoren.bbnetwork.logging.NetLoggingInterceptor;
 import com.ralbetec.jalnoren.ds.base.DebugSystemManager;
 import com.ralbetec.jalnoren.ds.base.controller.ControllerRadioButton;
 import com.ralbetec.jalnoren.ds.data.MessageLog;
@@ -32,7 +34,7 @@ import java.util.LinkedHashMap;
 
 /**
  * A debug build: the app starts the debug system; the strip on a screen opens the console, which lists what a
- * plugin added.
+ * plugin added and the requests made.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = DebugSystemTest.DebugApp.class)
@@ -87,6 +89,9 @@ public class DebugSystemTest {
         LogUtil.e("DebugSystemTest", "hello");
         MessageLog log = (MessageLog) DebugSystemConfig.INSTANCE.getLogs().get(DebugSystemConfig.INSTANCE.getLogs().size() - 1);
         assertEquals("DebugSystemTest", log.getTag());
+        NetLogging request = new NetLogging();
+        request.setUrl("https://host.example/path?x=1");
+        NetLoggingInterceptor.getInstance().onStart(request);
 
         // three quick taps on the strip open the console
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -105,5 +110,8 @@ public class DebugSystemTest {
         ShadowLooper.idleMainLooper();
         assertNotNull(find(root, "域名控制"));
         assertNotNull(find(root, "正式环境"));
+        ((View) find(root, "网络日志").getParent()).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(find(root, "https://host.example/path"));
     }
 }
