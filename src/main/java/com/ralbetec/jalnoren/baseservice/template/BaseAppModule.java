@@ -6,8 +6,6 @@ import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.BBModule;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
-import java.util.Map;
-
 /**
  * Describe:应用插件的模板。{@link AppModuleManager} 以 (Context) 构造插件，以模块名称注册，并分发下列生命周期
  */
@@ -31,13 +29,6 @@ public abstract class BaseAppModule<T> extends BBModule<T> {
     @Override
     public int getVersionCode() {
         return BBHelper.getAppInfo().getVersionCode();
-    }
-
-    /**
-     * 插件带的第三方SDK版本，名称 → 版本
-     */
-    public Map<String, String> getSdkVersions() {
-        return null;
     }
 
     /**
