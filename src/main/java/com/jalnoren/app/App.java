@@ -68,6 +68,11 @@ public class App extends Application {
 
     public boolean isFromWonderland;
 
+    /**
+     * 游戏是 Unity（3D）游戏；这里运行的是 Cocos2d-x 游戏
+     */
+    public boolean u3d;
+
     private final List<Activity> activities = new ArrayList<>();
 
     private static AppInfo appInfo;
@@ -233,6 +238,14 @@ public class App extends Application {
 
         public int getVersionCode() {
             return versionCode;
+        }
+
+        /**
+         * 框架代码（清单 meta-data "FRAMEWORK_CODE"，没有时为空）
+         */
+        public String getFrameworkCode() {
+            Object code = App.getMetaData().get("FRAMEWORK_CODE");
+            return code == null ? "" : String.valueOf(code);
         }
     }
 

@@ -12,6 +12,19 @@ public class ApkUtil {
     private static final String REQUESTED_PERMISSIONS_ONCE = "REQUESTED_PERMISSIONS_ONCE";
 
     /**
+     * 国内渠道发布的国际版（清单 meta-data "DOMESTIC_CHANNEL_INTERNATIONAL_APP"）
+     */
+    public static boolean isDomesticChannelInternationalApp = App.get() != null
+            && App.getMetaData().getBoolean("DOMESTIC_CHANNEL_INTERNATIONAL_APP", false);
+
+    /**
+     * 国际版（清单 meta-data "INTERNATIONAL_APP"）
+     */
+    public static boolean isInternationalApp() {
+        return App.getMetaData().getBoolean("INTERNATIONAL_APP", false);
+    }
+
+    /**
      * Google Play 渠道包
      */
     public static boolean isGoogleChannelApp() {
@@ -39,5 +52,9 @@ public class ApkUtil {
 
     public static boolean isRequestedPermissionsBefore() {
         return SpUtil.getBoolean(REQUESTED_PERMISSIONS_ONCE, false);
+    }
+
+    public static boolean isDomesticChannelInternationalApp() {
+        return isDomesticChannelInternationalApp;
     }
 }

@@ -64,4 +64,29 @@ public class BBFileUtil {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
     }
+
+    /**
+     * 删除目录及其中的一切（是文件时删除文件）
+     */
+    public static void removeDirectory(String path) {
+        removeAll(new File(path));
+    }
+
+    private static void removeAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                removeAll(child);
+            }
+        }
+        file.delete();
+    }
+
+    /**
+     * 删除一个文件，返回是否删掉了
+     */
+    public static boolean removeFile(String path) {
+        File file = new File(path);
+        return file.isFile() && file.delete();
+    }
 }

@@ -30,4 +30,8 @@ public class KeyChainUtil {
     public String getKeyChain(String key) {
         return prefs().getString(key, "");
     }
+
+    public void deleteKeyChain(String key) {
+        prefs().edit().remove(key).apply();
+    }
 }

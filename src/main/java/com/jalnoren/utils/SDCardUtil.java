@@ -24,4 +24,11 @@ public class SDCardUtil {
         File file = new File(path);
         return file.isFile() && file.delete();
     }
+
+    /**
+     * 删除外部存储上的目录（相对路径从外部存储根目录起）
+     */
+    public static void deleteDir4SDCard(String dirPath) {
+        BBFileUtil.removeDirectory(new File(dirPath).isAbsolute() ? dirPath : getSDPATH() + dirPath);
+    }
 }

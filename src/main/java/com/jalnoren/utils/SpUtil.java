@@ -40,4 +40,16 @@ public final class SpUtil {
     public static void putInt(String key, int value) {
         SP.putInt(key, value);
     }
+
+    public static long getLong(String key, long defValue) {
+        return SP.getLong(key, defValue);
+    }
+
+    public static float getFloat(String key, float defValue) {
+        return SP.getFloat(key, defValue);
+    }
+
+    public static void remove(String key) {
+        SP.remove(key);
+    }
 }

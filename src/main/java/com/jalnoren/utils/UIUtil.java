@@ -9,6 +9,7 @@ import android.view.View;
 
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
+import android.view.WindowManager;
 
 /**
  * 界面工具：主线程任务、启动页面、语言
@@ -60,5 +61,22 @@ public class UIUtil {
      */
     public static String getLanguage() {
         return LanguageUtil.getLanguage();
+    }
+
+    /**
+     * 防录屏：当前页面不能截屏、录屏
+     */
+    public static void setPreventRecordingScreen() {
+        Activity activity = App.get().getCurAct();
+        if (activity != null) {
+            runOnUiThread(() -> activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE));
+        }
+    }
+
+    public static void clearPreventRecordingScreen() {
+        Activity activity = App.get().getCurAct();
+        if (activity != null) {
+            runOnUiThread(() -> activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE));
+        }
     }
 }

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren;
 import android.os.Bundle;
 
 import com.jalnoren.app.App;
+import com.jalnoren.app.AppGlobal;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 /**
@@ -14,6 +15,7 @@ public class Main extends EngineActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         App.get().mainActivity = this;
+        AppGlobal.hasMain = true;
         AppModuleManager.get().setHomePage(getClass().getName(), this);
         AppModuleManager.get().onHomePageCreate(this);
     }
@@ -47,6 +49,7 @@ public class Main extends EngineActivity {
     public void onDestroy() {
         AppModuleManager.get().onHomePageDestroy();
         AppModuleManager.get().setHomePage(getClass().getName(), null);
+        AppGlobal.hasMain = false;
         super.onDestroy();
     }
 

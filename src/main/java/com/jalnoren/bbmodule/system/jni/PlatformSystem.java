@@ -1,16 +1,49 @@
 package com.jalnoren.bbmodule.system.jni;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.os.StatFs;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+
+import com.jalnoren.analytics.AiolosAnalytics;
+import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.route.BBRouteResponse;
 import com.jalnoren.bbmodule.system.route.RouteRequest;
 import com.jalnoren.bbmodule.system.route.RouteResult;
 import com.jalnoren.bbmodule.system.route.handler.RouteParams;
+import com.jalnoren.bean.BaseDownloadInfo;
+import com.jalnoren.plugins.pao.DownloadManagerPao;
+import com.jalnoren.utils.AssetsUtil;
+import com.jalnoren.utils.BBFileUtil;
+import com.jalnoren.utils.KeyChainUtil;
+import com.jalnoren.utils.SDCardUtil;
+import com.jalnoren.utils.UIUtil;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
 
+import org.json.JSONArray;
 import org.json.JSONException;
+import org.json.JSONObject;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
 
 /**
  * 游戏、网页、推送调用 Java 的入口：openProtocol("jalnoren://module/action?{json}", 调用方)
@@ -93,5 +126,308 @@ public class PlatformSystem {
         }
         LogUtil.e(TAG, "no route action: " + url);
         return RouteResult.error().toString();
+    }
+
+    // ---------------- 平台信息 ----------------
+
+    /**
+     * 退出游戏（结束应用）
+     */
+    public static void exit() {
+        App.get().exitImmediately();
+    }
+
+    public static boolean getDebug() {
+        return App.get().debug;
+    }
+
+    public static String getLanguage() {
+        return UIUtil.getLanguage();
+    }
+
+    public static String getCountry() {
+        return Locale.getDefault().getCountry();
+    }
+
+    public static String getVersionName() {
+        return App.get().versionName;
+    }
+
+    public static String getPackageName() {
+        return App.get().packName;
+    }
+
+    public static String getDeviceModel() {
+        return Build.MODEL;
+    }
+
+    /**
+     * 设备信息（Json）：厂商、型号、系统版本、屏幕像素与密度、语言、国家、是否平板
+     */
+    public static String getDeviceInfo() {
+        DisplayMetrics metrics = App.get().getResources().getDisplayMetrics();
+        JSONObject info = new JSONObject();
+        try {
+            info.put("brand", Build.BRAND);
+            info.put("manufacturer", Build.MANUFACTURER);
+            info.put("model", Build.MODEL);
+            info.put("systemVersion", Build.VERSION.RELEASE);
+            info.put("sdkInt", Build.VERSION.SDK_INT);
+            info.put("width", metrics.widthPixels);
+            info.put("height", metrics.heightPixels);
+            info.put("density", metrics.density);
+            info.put("language", getLanguage());
+            info.put("country", getCountry());
+            info.put("isTablet", isTablet());
+        } catch (JSONException e) {
+            LogUtil.e(TAG, e.toString());
+        }
+        return info.toString();
+    }
+
+    public static boolean isTablet() {
+        int size = App.get().getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK;
+        return size >= Configuration.SCREENLAYOUT_SIZE_LARGE;
+    }
+
+    /**
+     * 运营商名称，没有 SIM 卡时为空
+     */
+    public static String getCarrier() {
+        TelephonyManager tm = (TelephonyManager) App.get().getSystemService(Context.TELEPHONY_SERVICE);
+        String name = tm == null ? null : tm.getNetworkOperatorName();
+        return name == null ? "" : name;
+    }
+
+    public static String getLocalMacAddress() {
+        return AiolosAnalytics.get().getAiolosMac();
+    }
+
+    public static String getAndroidId() {
+        String id = Settings.Secure.getString(App.get().getContentResolver(), Settings.Secure.ANDROID_ID);
+        return id == null ? "" : id;
+    }
+
+    /**
+     * 旧的设备 ID：Android ID
+     */
+    public static String getDeviceId() {
+        return getAndroidId();
+    }
+
+    /**
+     * 本机的唯一标识：第一次取时生成，存在 key chain 中
+     */
+    public static String getGUID() {
+        String guid = KeyChainUtil.get().getKeyChain("GUID");
+        if (TextUtils.isEmpty(guid)) {
+            guid = UUID.randomUUID().toString();
+            KeyChainUtil.get().setKeyChain("GUID", guid);
+        }
+        return guid;
+    }
+
+    public static String getSDCardPath() {
+        return SDCardUtil.getSDPATH();
+    }
+
+    /**
+     * 外部存储总大小（字节）
+     */
+    public static String getSDTotalSize() {
+        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        return String.valueOf(stat.getTotalBytes());
+    }
+
+    /**
+     * 外部存储可用大小（字节）
+     */
+    public static String getSDAvailableSize() {
+        StatFs stat = new StatFs(Environment.getExternalStorageDirectory().getPath());
+        return String.valueOf(stat.getAvailableBytes());
+    }
+
+    // ---------------- key chain ----------------
+
+    public static void setKeyChain(String key, String value) {
+        KeyChainUtil.get().setKeyChain(key, value);
+    }
+
+    public static String getKeyChain(String key) {
+        return KeyChainUtil.get().getKeyChain(key);
+    }
+
+    public static void deleteKeyChain(String key) {
+        KeyChainUtil.get().deleteKeyChain(key);
+    }
+
+    // ---------------- 文件 ----------------
+
+    /**
+     * 解压 zip 到目录
+     */
+    public static boolean unzip(String zipFilePath, String desPath) {
+        byte[] buffer = new byte[8192];
+        try (ZipInputStream zip = new ZipInputStream(new java.io.FileInputStream(zipFilePath))) {
+            ZipEntry entry;
+            while ((entry = zip.getNextEntry()) != null) {
+                File file = new File(desPath, entry.getName());
+                if (entry.isDirectory()) {
+                    file.mkdirs();
+                    continue;
+                }
+                file.getParentFile().mkdirs();
+                try (OutputStream out = new FileOutputStream(file)) {
+                    int read;
+                    while ((read = zip.read(buffer)) != -1) {
+                        out.write(buffer, 0, read);
+                    }
+                }
+            }
+            return true;
+        } catch (IOException e) {
+            LogUtil.e(TAG, "unzip " + zipFilePath + ": " + e);
+            return false;
+        }
+    }
+
+    /**
+     * 把 assets 中的文件拷贝为 dir/fileName
+     */
+    public static void copyAssets(String filePath, String dir, String fileName) {
+        File file = new File(dir, fileName);
+        file.getParentFile().mkdirs();
+        try (InputStream in = App.get().getAssets().open(filePath); OutputStream out = new FileOutputStream(file)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        } catch (IOException e) {
+            LogUtil.e(TAG, "copyAssets " + filePath + ": " + e);
+        }
+    }
+
+    /**
+     * 外部存储上的文件是否存在（相对路径从外部存储根目录起）
+     */
+    public static boolean isExistInSDCard(String filePath) {
+        File file = new File(filePath);
+        return (file.isAbsolute() ? file : new File(SDCardUtil.getSDPATH(), filePath)).exists();
+    }
+
+    /**
+     * 应用私有目录（files）下的文件是否存在
+     */
+    public static boolean checkFileInFilesDir(String filePath) {
+        return new File(App.get().getFilesDir(), filePath).exists();
+    }
+
+    public static boolean existsAssets(String filePath) {
+        return AssetsUtil.checkFileExist(App.get(), filePath);
+    }
+
+    /**
+     * assets 目录下所有文件的路径（含子目录），Json 数组
+     */
+    public static String filepathes(String dirPath) {
+        JSONArray paths = new JSONArray();
+        listAssets(TextUtils.isEmpty(dirPath) ? "" : dirPath, paths);
+        return paths.toString();
+    }
+
+    private static void listAssets(String dir, JSONArray paths) {
+        try {
+            String[] names = App.get().getAssets().list(dir);
+            if (names == null || names.length == 0) {
+                if (!dir.isEmpty()) {
+                    paths.put(dir);
+                }
+                return;
+            }
+            for (String name : names) {
+                listAssets(dir.isEmpty() ? name : dir + "/" + name, paths);
+            }
+        } catch (IOException e) {
+            LogUtil.e(TAG, "assets " + dir + ": " + e);
+        }
+    }
+
+    public static void removeDirectory(String dirPath) {
+        BBFileUtil.removeDirectory(dirPath);
+    }
+
+    /**
+     * 在后台线程删除目录
+     */
+    public static void removeDirectoryThread(final String dirPath) {
+        new Thread(() -> removeDirectory(dirPath)).start();
+    }
+
+    public static boolean removeFile(String filePath) {
+        return BBFileUtil.removeFile(filePath);
+    }
+
+    public static void deleteDir4SDCard(String dirPath) {
+        SDCardUtil.deleteDir4SDCard(dirPath);
+    }
+
+    // ---------------- 下载（交给下载插件，插件不在时什么也不做） ----------------
+
+    /**
+     * 下载的标识（spKey）→ 文件路径，用来查进度
+     */
+    private static final Map<String, String> DOWNLOADS = new HashMap<>();
+
+    public static void download(String url, String savePath, String suffixName) {
+        DownloadManagerPao.startDownloadFromServer(url, savePath, suffixName, null);
+    }
+
+    public static void downloadFile(String url, String filePath, String spKey, String appKey, boolean isInstallation) {
+        DOWNLOADS.put(spKey, filePath);
+        if (isInstallation) {
+            DownloadManagerPao.startDownloadApk(url, appKey, filePath, "", appKey, true, false, false, "10000", null);
+        } else {
+            DownloadManagerPao.startSimpleDownload(url, filePath, false, null);
+        }
+    }
+
+    public static void dlApk(String url, String appKey, String adType, boolean isInstall) {
+        DownloadManagerPao.startDownloadApk(url, appKey, DownloadManagerPao.getFilePath(url, appKey, ".apk", null),
+                "", appKey, isInstall, false, false, "10000", null);
+    }
+
+    public static void cancel(String filePath) {
+        DownloadManagerPao.cancelByFilePath(filePath, true);
+    }
+
+    public static void cancelDownloadFile(String filePath, String spKey) {
+        DOWNLOADS.remove(spKey);
+        DownloadManagerPao.cancelByFilePath(filePath, true);
+    }
+
+    public static void pauseDownloadFile(String filePath) {
+        DownloadManagerPao.pauseByFilePath(filePath);
+    }
+
+    /**
+     * 下载进度（0-100）；没有这个下载时为 "0"
+     */
+    public static String getApkDlProgress(String url, String appKey) {
+        return progress(DownloadManagerPao.getDownloadInfoByUrl(url));
+    }
+
+    public static String getApkDlProgress(String url, String appKey, String filePath) {
+        return TextUtils.isEmpty(filePath) ? getApkDlProgress(url, appKey)
+                : progress(DownloadManagerPao.getDownloadInfoByFilePath(filePath));
+    }
+
+    public static String getDownloadProcess(String spKey) {
+        String filePath = DOWNLOADS.get(spKey);
+        return filePath == null ? "0" : progress(DownloadManagerPao.getDownloadInfoByFilePath(filePath));
+    }
+
+    private static String progress(BaseDownloadInfo info) {
+        return info == null ? "0" : String.valueOf(info.getProgress());
     }
 }

@@ -1,0 +1,38 @@
+package com.jalnoren.bean;
+
+import java.util.List;
+
+/**
+ * 要打开、下载或安装的应用（推荐应用、广告、推送）
+ */
+public class OpenAppBean {
+
+    /**
+     * 应用包名
+     */
+    public String appKey;
+
+    public String appName;
+
+    /**
+     * 下载或打开的地址
+     */
+    public String url;
+
+    /**
+     * 来源类型，如 "6" 推送、"33" GameBus
+     */
+    public String type;
+
+    public String adType;
+
+    /**
+     * 移动网络下也打开应用市场
+     */
+    public boolean isNetUseTrafficToOpenMarket;
+
+    /**
+     * 下载、安装各步骤要上报的统计
+     */
+    public List<AnalysisBean> analysisBeanList;
+}

@@ -1,0 +1,16 @@
+package com.jalnoren.plugins.pao;
+
+import com.jalnoren.plugins.interfaces.IShutdown;
+
+/**
+ * 退出插件的代理；插件不在应用里时什么也不做
+ */
+public class ShutdownPao extends BasePao {
+
+    public static void exitGameForSuperApp() {
+        IShutdown plugin = getPlugin("Shutdown");
+        if (plugin != null) {
+            plugin.exitGameForSuperApp();
+        }
+    }
+}
