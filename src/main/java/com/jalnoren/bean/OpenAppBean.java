@@ -15,6 +15,11 @@ public class OpenAppBean {
     public String appName;
 
     /**
+     * 应用的介绍
+     */
+    public String describe;
+
+    /**
      * 下载或打开的地址
      */
     public String url;
@@ -25,6 +30,10 @@ public class OpenAppBean {
     public String type;
 
     public String adType;
+
+    public String adId;
+
+    public String pushId;
 
     /**
      * 移动网络下也打开应用市场

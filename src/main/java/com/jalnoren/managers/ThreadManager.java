@@ -1,12 +1,10 @@
 package com.jalnoren.managers;
 
-import com.jalnoren.managers.threadmanager.TaskDisposable;
-
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 后台线程池
+ * 后台任务：在一个共用的线程池中执行
  */
 public class ThreadManager {
 
@@ -18,7 +16,7 @@ public class ThreadManager {
         return INSTANCE;
     }
 
-    public TaskDisposable run(Runnable runnable) {
-        return new TaskDisposable(executor.submit(runnable));
+    public void run(Runnable task) {
+        executor.execute(task);
     }
 }

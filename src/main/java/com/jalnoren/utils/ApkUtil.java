@@ -1,6 +1,18 @@
 package com.jalnoren.utils;
 
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+
+import androidx.core.content.FileProvider;
+
 import com.jalnoren.app.App;
+import com.jalnoren.plugins.pao.BaseDownloadManagerPao;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 
 /**
  * 应用信息：渠道、权限请求记录
@@ -56,5 +68,76 @@ public class ApkUtil {
 
     public static boolean isDomesticChannelInternationalApp() {
         return isDomesticChannelInternationalApp;
+    }
+
+    public static boolean isInstalled(String packageName) {
+        try {
+            App.get().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /**
+     * 每个包名是否已安装
+     */
+    public static Map<String, Boolean> isInstalleds(List<String> packageNames) {
+        Map<String, Boolean> result = new HashMap<>();
+        for (String packageName : packageNames) {
+            result.put(packageName, isInstalled(packageName));
+        }
+        return result;
+    }
+
+    /**
+     * 下载插件为这个应用下载的安装包（可能还不存在）；没有下载插件时为 null
+     */
+    public static String getApkPath(String packageName) {
+        return BaseDownloadManagerPao.getFilePath("", packageName, ".apk", null);
+    }
+
+    /**
+     * 安装包是否已下载
+     */
+    public static boolean isDownloaded(String packageName) {
+        String path = getApkPath(packageName);
+        return path != null && new File(path).isFile();
+    }
+
+    public static Map<String, Boolean> isDownloadeds(List<String> packageNames) {
+        Map<String, Boolean> result = new HashMap<>();
+        for (String packageName : packageNames) {
+            result.put(packageName, isDownloaded(packageName));
+        }
+        return result;
+    }
+
+    /**
+     * 打开已安装的应用；没装或打不开时返回 false
+     */
+    public static boolean launchApp(String packageName) {
+        Intent intent = App.get().getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return false;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.get().startActivity(intent);
+        return true;
+    }
+
+    /**
+     * 打开系统的安装页面安装 apk（经本应用的 FileProvider 交出文件）；文件不在时返回 false
+     */
+    public static boolean installApk(String apkPath) {
+        File apk = apkPath == null ? null : new File(apkPath);
+        if (apk == null || !apk.isFile()) {
+            return false;
+        }
+        Uri uri = FileProvider.getUriForFile(App.get(), App.get().packName + ".fileprovider", apk);
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "application/vnd.android.package-archive");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        App.get().startActivity(intent);
+        return true;
     }
 }

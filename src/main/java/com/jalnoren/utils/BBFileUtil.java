@@ -1,5 +1,6 @@
 package com.jalnoren.utils;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -7,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -88,5 +90,32 @@ public class BBFileUtil {
     public static boolean removeFile(String path) {
         File file = new File(path);
         return file.isFile() && file.delete();
+    }
+
+    /**
+     * 选择一张图片的 Intent
+     */
+    public static Intent choosePicture() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        return intent;
+    }
+
+    /**
+     * 拷贝文件（必要时建目录）
+     */
+    public static void copyFile(File from, File to) throws IOException {
+        File dir = to.getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
+        }
     }
 }

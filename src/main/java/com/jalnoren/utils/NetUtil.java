@@ -35,4 +35,21 @@ public class NetUtil {
         }
         return isWiFiActive() ? "WIFI" : "移动网络";
     }
+
+    /**
+     * 正在用移动网络（不是 WIFI）
+     */
+    public static boolean isUseTraffic() {
+        return isNetActive() && !isWiFiActive();
+    }
+
+    /**
+     * 网络类型：wifi / mobile / none
+     */
+    public static String getNetworkType() {
+        if (!isNetActive()) {
+            return "none";
+        }
+        return isWiFiActive() ? "wifi" : "mobile";
+    }
 }

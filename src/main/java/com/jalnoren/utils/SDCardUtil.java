@@ -31,4 +31,12 @@ public class SDCardUtil {
     public static void deleteDir4SDCard(String dirPath) {
         BBFileUtil.removeDirectory(new File(dirPath).isAbsolute() ? dirPath : getSDPATH() + dirPath);
     }
+
+    public static boolean checkDirExist(String path) {
+        return path != null && new File(path).isDirectory();
+    }
+
+    public static boolean createDir2SDCard(String path) {
+        return new File(path).mkdirs();
+    }
 }

@@ -1,15 +1,17 @@
 package com.jalnoren.utils;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
-import android.view.WindowManager;
 
 /**
  * 界面工具：主线程任务、启动页面、语言
@@ -78,5 +80,18 @@ public class UIUtil {
         if (activity != null) {
             runOnUiThread(() -> activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE));
         }
+    }
+
+    /**
+     * 内存小的设备（系统标为低内存，或总内存不到 2G）要限制内存用量
+     */
+    public static boolean needLimitMemoryUsage() {
+        ActivityManager am = (ActivityManager) App.get().getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return am.isLowRamDevice() || info.totalMem < 2L * 1024 * 1024 * 1024;
     }
 }

@@ -119,7 +119,7 @@ public class PushWebViewActivity extends BaseAppActivity {
     public void setScreenRotation() {
         Intent intent = getIntent();
         if (null != intent && null != intent.getExtras()) {
-            isLandscape = intent.getBooleanExtra(LANDSCAPE_KEY, !App.get().isCurScreenVertical);
+            isLandscape = intent.getBooleanExtra(LANDSCAPE_KEY, !App.get().isScreenVertical);
         }
         if (isLandscape) {
             // 横屏

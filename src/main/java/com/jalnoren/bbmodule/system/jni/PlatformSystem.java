@@ -1,8 +1,8 @@
 package com.jalnoren.bbmodule.system.jni;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.net.Uri;
@@ -14,6 +14,8 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
 
+import androidx.core.content.FileProvider;
+
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.route.BBRouteResponse;
@@ -22,22 +24,32 @@ import com.jalnoren.bbmodule.system.route.RouteResult;
 import com.jalnoren.bbmodule.system.route.handler.RouteParams;
 import com.jalnoren.bean.BaseDownloadInfo;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
+import com.jalnoren.plugins.pao.UmengSharePao;
+import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.AssetsUtil;
 import com.jalnoren.utils.BBFileUtil;
+import com.jalnoren.utils.BBLogUtil;
+import com.jalnoren.utils.BusinessMarketUtil;
 import com.jalnoren.utils.KeyChainUtil;
 import com.jalnoren.utils.SDCardUtil;
 import com.jalnoren.utils.UIUtil;
+import com.jalnoren.utils.UserUtil;
+import com.jalnoren.utils.permissionsutils.PermissionUtil;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
+import com.ralbetec.jalnoren.bbmarket.util.MarketUtil;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.io.RandomAccessFile;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
@@ -268,7 +280,7 @@ public class PlatformSystem {
      */
     public static boolean unzip(String zipFilePath, String desPath) {
         byte[] buffer = new byte[8192];
-        try (ZipInputStream zip = new ZipInputStream(new java.io.FileInputStream(zipFilePath))) {
+        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFilePath))) {
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File file = new File(desPath, entry.getName());
@@ -429,5 +441,149 @@ public class PlatformSystem {
 
     private static String progress(BaseDownloadInfo info) {
         return info == null ? "0" : String.valueOf(info.getProgress());
+    }
+
+    // ---------------- 应用、市场 ----------------
+
+    public static boolean isWXInstalled() {
+        return ApkUtil.isInstalled("com.tencent.mm");
+    }
+
+    public static boolean isQQInstalled() {
+        return ApkUtil.isInstalled("com.tencent.mobileqq");
+    }
+
+    public static boolean checkSamsungMarket() {
+        return MarketUtil.checkSamsungMarket();
+    }
+
+    public static boolean checkXiaoMiMarket() {
+        return MarketUtil.checkXiaoMiMarket();
+    }
+
+    public static boolean checkDownloadMarket() {
+        return BusinessMarketUtil.checkDownloadMarket();
+    }
+
+    /**
+     * 已安装应用的版本号，没装时为 0
+     */
+    public static int getApkVersionCode(String appKey) {
+        try {
+            return App.get().getPackageManager().getPackageInfo(appKey, 0).versionCode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return 0;
+        }
+    }
+
+    public static void openOtherMarket(String appKey) {
+        MarketUtil.openOtherMarket(appKey);
+    }
+
+    /**
+     * 到应用市场给应用评价
+     */
+    public static void giveMePraise(String appKey) {
+        MarketUtil.openOtherMarket(appKey);
+    }
+
+    /**
+     * 安装已下载的应用
+     */
+    public static void installApk(String appKey) {
+        ApkUtil.installApk(ApkUtil.getApkPath(appKey));
+    }
+
+    public static void install(String filePath, String appKey, String type) {
+        ApkUtil.installApk(filePath);
+    }
+
+    /**
+     * 打开已安装的应用；isCleanup 时清掉它原来的页面，从头打开
+     */
+    public static void launchApp(String appKey, boolean isCleanup) {
+        Intent intent = App.get().getPackageManager().getLaunchIntentForPackage(appKey);
+        if (intent == null) {
+            return;
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | (isCleanup ? Intent.FLAG_ACTIVITY_CLEAR_TASK : 0));
+        App.get().startActivity(intent);
+    }
+
+    public static void uninstallApp(String appKey) {
+        Intent intent = new Intent(Intent.ACTION_DELETE, Uri.parse("package:" + appKey));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.get().startActivity(intent);
+    }
+
+    // ---------------- 系统 ----------------
+
+    public static void openBrowser(String url) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.get().startActivity(intent);
+    }
+
+    /**
+     * 从当前页面打开相册选一张图片
+     */
+    public static void openAlbum() {
+        UIUtil.startActivityForResult(BBFileUtil.choosePicture());
+    }
+
+    /**
+     * 用系统的播放器播放视频文件
+     */
+    public static void playBoxMovie(String filePath) {
+        Uri uri = FileProvider.getUriForFile(App.get(), App.get().packName + ".fileprovider", new File(filePath));
+        Intent intent = new Intent(Intent.ACTION_VIEW).setDataAndType(uri, "video/*");
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        App.get().startActivity(intent);
+    }
+
+    /**
+     * png 文件是否完整：有 png 文件头，并以 IEND 块结尾
+     */
+    public static boolean isCompletePng(String filePath) {
+        File file = new File(filePath);
+        if (file.length() < 20) {
+            return false;
+        }
+        byte[] head = new byte[8];
+        byte[] tail = new byte[8];
+        try (RandomAccessFile png = new RandomAccessFile(file, "r")) {
+            png.readFully(head);
+            png.seek(file.length() - 8);
+            png.readFully(tail);
+        } catch (IOException e) {
+            return false;
+        }
+        byte[] signature = {(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'};
+        return Arrays.equals(head, signature) && tail[0] == 'I' && tail[1] == 'E' && tail[2] == 'N' && tail[3] == 'D';
+    }
+
+    public static boolean isCurrentHaveSDCardPermission() {
+        return PermissionUtil.hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /**
+     * 加入应用的 QQ 群（群 key 在清单 meta-data "QQ_GROUP_KEY"）
+     */
+    public static void joinQQGroup() {
+        UserUtil.joinQQGroup(App.getMetaData().getString("QQ_GROUP_KEY", ""));
+    }
+
+    /**
+     * 游戏的日志
+     */
+    public static void addGameLog(String msg, String tag, int type) {
+        BBLogUtil.gameLog(tag, msg, String.valueOf(type));
+    }
+
+    /**
+     * 分享到一个平台（最后两个参数不用）
+     */
+    public static void shareOne(int platform, String title, String text, String imagePath, String url, int unused1, int unused2) {
+        UmengSharePao.share(String.valueOf(platform), url, imagePath, title, text);
     }
 }

@@ -3,17 +3,24 @@ package com.jalnoren.bbmodule.system.jni;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.route.RouteResult;
+import com.jalnoren.managers.SchemeManager;
+import com.jalnoren.plugin.notification.service.SelfPushClickService;
 import com.jalnoren.stubserver.LocalServer;
+import com.ralbetec.jalnoren.Main;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -90,5 +97,23 @@ public class PlatformSystemTest {
         JsonObject value = JsonParser.parseString(answer[1]).getAsJsonObject();
         assertEquals("SCORE", value.get("key").getAsString());
         assertEquals("{\"score\":42}", value.get("value").getAsString());
+    }
+
+    @Test
+    public void aDeepLinkAndAPushTapAreReplayedToTheirRouteHandler() {
+        Robolectric.buildActivity(Main.class).setup();
+        SchemeManager.get().onWelcomeScene();
+        String game = "jalnoren://game/level?{\\\"id\\\":3}";
+        String json = "{\"url\":\"" + game + "\"}";
+        SchemeManager.get().handlerScheme(new Intent(Intent.ACTION_VIEW,
+                Uri.parse("jalnoren://" + App.get().packName + "/push/openGame?" + Uri.encode(json))));
+        // push/openGame stores the link for the game, which reads it once
+        String stored = data("jalnoren://platform/getSchemeUrlParams");
+        assertEquals("jalnoren://game/level?{\"id\":3}", JsonParser.parseString(stored).getAsString());
+        assertEquals("\"\"", data("jalnoren://platform/getSchemeUrlParams"));
+
+        Intent tap = new Intent().putExtra("openUrl", "jalnoren://push/openGame?{\"url\":\"jalnoren://game/shop\"}");
+        Robolectric.buildService(SelfPushClickService.class, tap).create().startCommand(0, 1);
+        assertEquals("\"jalnoren://game/shop\"", data("jalnoren://platform/getSchemeUrlParams"));
     }
 }

@@ -173,7 +173,7 @@ public class OpenRouteHandler extends RouteParams {
             setResponseObject(RouteResult.failure());
             return;
         }
-        PushWebViewActivity.toActivity(url, getBoolean("landscape"), getBoolean("addHeader"));
+        PushWebViewActivity.toActivity(url, getBoolean2("landscape"), getBoolean2("addHeader"));
         setResponseObject(RouteResult.success());
     }
 

@@ -492,8 +492,8 @@ public class SystemRouteHandler2 extends RouteParams {
      */
     private void showToast() {
         String toastStr = getString("toastStr");
-        boolean isLongToast = getBoolean("isLongToast");
-        boolean isForce = getBoolean("isForce");
+        boolean isLongToast = getBoolean2("isLongToast");
+        boolean isForce = getBoolean2("isForce");
         if (TextUtils.isEmpty(toastStr)) {
             setResponseObject(RouteResult.paramError());
             return;
@@ -652,7 +652,7 @@ public class SystemRouteHandler2 extends RouteParams {
         // Only the type string "1" turns on transfer; any other value, including null, turns it
         // off.
         boolean needTransfer = TextUtils.equals("1", type);
-        BaseUnifyWebViewActivity.toActivity(App.get().curActivity, needTransfer, url, title);
+        BaseUnifyWebViewActivity.toActivity(App.get().curAct, needTransfer, url, title);
     }
 
 }

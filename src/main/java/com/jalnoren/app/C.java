@@ -1,0 +1,18 @@
+package com.jalnoren.app;
+
+/**
+ * 应用的常量
+ */
+public class C {
+
+    /**
+     * 文件目录（以 / 结尾）
+     */
+    public static class Path {
+
+        /**
+         * 应用在外部存储上的私有目录（不需要存储权限）
+         */
+        public static final String SDCARD_SELF_PATH = App.get().getExternalFilesDir(null) + "/";
+    }
+}
