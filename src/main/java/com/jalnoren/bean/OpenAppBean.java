@@ -36,6 +36,11 @@ public class OpenAppBean {
     public String pushId;
 
     /**
+     * 打开合集应用时带给它的参数
+     */
+    public String superAppJumpParams;
+
+    /**
      * 移动网络下也打开应用市场
      */
     public boolean isNetUseTrafficToOpenMarket;

@@ -1,7 +1,6 @@
 package com.jalnoren.utils;
 
 import android.content.Intent;
-import android.content.pm.PackageManager;
 import android.net.Uri;
 
 import androidx.core.content.FileProvider;
@@ -10,6 +9,8 @@ import com.jalnoren.app.App;
 import com.jalnoren.plugins.pao.BaseDownloadManagerPao;
 
 import java.io.File;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -71,23 +72,14 @@ public class ApkUtil {
     }
 
     public static boolean isInstalled(String packageName) {
-        try {
-            App.get().getPackageManager().getPackageInfo(packageName, 0);
-            return true;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return com.ralbetec.jalnoren.bbmarket.util.ApkUtil.isInstalled(packageName);
     }
 
     /**
      * 每个包名是否已安装
      */
     public static Map<String, Boolean> isInstalleds(List<String> packageNames) {
-        Map<String, Boolean> result = new HashMap<>();
-        for (String packageName : packageNames) {
-            result.put(packageName, isInstalled(packageName));
-        }
-        return result;
+        return each(packageNames, false);
     }
 
     /**
@@ -106,9 +98,13 @@ public class ApkUtil {
     }
 
     public static Map<String, Boolean> isDownloadeds(List<String> packageNames) {
+        return each(packageNames, true);
+    }
+
+    private static Map<String, Boolean> each(List<String> packageNames, boolean downloaded) {
         Map<String, Boolean> result = new HashMap<>();
         for (String packageName : packageNames) {
-            result.put(packageName, isDownloaded(packageName));
+            result.put(packageName, downloaded ? isDownloaded(packageName) : isInstalled(packageName));
         }
         return result;
     }
@@ -139,5 +135,22 @@ public class ApkUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         App.get().startActivity(intent);
         return true;
+    }
+
+    /**
+     * 打开合集应用并带上参数（它的启动页读取 "LAUNCH_APP_PARAMS" 并解码）
+     */
+    public static void launchSuperAppWithParams(String packageName, String params) {
+        Intent intent = App.get().getPackageManager().getLaunchIntentForPackage(packageName);
+        if (intent == null) {
+            return;
+        }
+        try {
+            intent.putExtra("LAUNCH_APP_PARAMS", URLEncoder.encode(params == null ? "" : params, "UTF-8"));
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        App.get().startActivity(intent);
     }
 }

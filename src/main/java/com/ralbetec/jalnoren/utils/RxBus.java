@@ -1,8 +1,8 @@
 package com.ralbetec.jalnoren.utils;
 
 import java.util.List;
-import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import rx.Observable;
@@ -16,7 +16,7 @@ public class RxBus {
 
     private static final RxBus INSTANCE = new RxBus();
 
-    private final Map<Object, List<Subject<Object, Object>>> subjects = new ConcurrentHashMap<>();
+    private final ConcurrentMap<Object, List<Subject<Object, Object>>> subjects = new ConcurrentHashMap<>();
 
     public static RxBus get() {
         return INSTANCE;
@@ -25,7 +25,8 @@ public class RxBus {
     @SuppressWarnings("unchecked")
     public <T> Observable<T> register(Object tag, Class<T> type) {
         Subject<Object, Object> subject = PublishSubject.create().toSerialized();
-        subjects.computeIfAbsent(tag, key -> new CopyOnWriteArrayList<>()).add(subject);
+        subjects.putIfAbsent(tag, new CopyOnWriteArrayList<>());
+        subjects.get(tag).add(subject);
         return (Observable<T>) subject;
     }
 
