@@ -1,10 +1,12 @@
 package com.jalnoren.managers;
 
+import com.jalnoren.managers.threadmanager.TaskDisposable;
+
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * 后台任务：在一个共用的线程池中执行
+ * 后台线程池
  */
 public class ThreadManager {
 
@@ -16,7 +18,7 @@ public class ThreadManager {
         return INSTANCE;
     }
 
-    public void run(Runnable task) {
-        executor.execute(task);
+    public TaskDisposable run(Runnable runnable) {
+        return new TaskDisposable(executor.submit(runnable));
     }
 }
