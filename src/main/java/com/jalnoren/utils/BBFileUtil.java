@@ -1,5 +1,6 @@
 package com.jalnoren.utils;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import java.io.File;
@@ -7,6 +8,7 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 
@@ -62,6 +64,58 @@ public class BBFileUtil {
         }
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+
+    /**
+     * 删除目录及其中的一切（是文件时删除文件）
+     */
+    public static void removeDirectory(String path) {
+        removeAll(new File(path));
+    }
+
+    private static void removeAll(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                removeAll(child);
+            }
+        }
+        file.delete();
+    }
+
+    /**
+     * 删除一个文件，返回是否删掉了
+     */
+    public static boolean removeFile(String path) {
+        File file = new File(path);
+        return file.isFile() && file.delete();
+    }
+
+    /**
+     * 选择一张图片的 Intent
+     */
+    public static Intent choosePicture() {
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("image/*");
+        return intent;
+    }
+
+    /**
+     * 拷贝文件（必要时建目录）
+     */
+    public static void copyFile(File from, File to) throws IOException {
+        File dir = to.getParentFile();
+        if (dir != null) {
+            dir.mkdirs();
+        }
+        try (InputStream in = new FileInputStream(from); OutputStream out = new FileOutputStream(to)) {
+            byte[] buffer = new byte[8192];
+            int read;
+            while ((read = in.read(buffer)) != -1) {
+                out.write(buffer, 0, read);
+            }
         }
     }
 }

@@ -48,4 +48,12 @@ public final class SpUtil {
     public static void putLong(String key, long value) {
         SP.putLong(key, value);
     }
+
+    public static float getFloat(String key, float defValue) {
+        return SP.getFloat(key, defValue);
+    }
+
+    public static void remove(String key) {
+        SP.remove(key);
+    }
 }

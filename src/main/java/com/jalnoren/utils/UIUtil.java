@@ -1,11 +1,14 @@
 package com.jalnoren.utils;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
+import android.view.WindowManager;
 
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
@@ -60,5 +63,35 @@ public class UIUtil {
      */
     public static String getLanguage() {
         return LanguageUtil.getLanguage();
+    }
+
+    /**
+     * 防录屏：当前页面不能截屏、录屏
+     */
+    public static void setPreventRecordingScreen() {
+        Activity activity = App.get().getCurAct();
+        if (activity != null) {
+            runOnUiThread(() -> activity.getWindow().addFlags(WindowManager.LayoutParams.FLAG_SECURE));
+        }
+    }
+
+    public static void clearPreventRecordingScreen() {
+        Activity activity = App.get().getCurAct();
+        if (activity != null) {
+            runOnUiThread(() -> activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_SECURE));
+        }
+    }
+
+    /**
+     * 内存小的设备（系统标为低内存，或总内存不到 2G）要限制内存用量
+     */
+    public static boolean needLimitMemoryUsage() {
+        ActivityManager am = (ActivityManager) App.get().getSystemService(Context.ACTIVITY_SERVICE);
+        if (am == null) {
+            return false;
+        }
+        ActivityManager.MemoryInfo info = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(info);
+        return am.isLowRamDevice() || info.totalMem < 2L * 1024 * 1024 * 1024;
     }
 }

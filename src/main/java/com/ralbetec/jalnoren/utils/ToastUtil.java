@@ -5,14 +5,19 @@ import android.widget.Toast;
 import com.ralbetec.jalnoren.base.BBHelper;
 
 /**
- * 提示
+ * 提示（在主线程上显示）
  */
-public final class ToastUtil {
-
-    private ToastUtil() {
-    }
+public class ToastUtil {
 
     public static void showToastShort(String text) {
-        Toast.makeText(BBHelper.getAppContext(), text, Toast.LENGTH_SHORT).show();
+        show(text, Toast.LENGTH_SHORT);
+    }
+
+    public static void showToastLong(String text) {
+        show(text, Toast.LENGTH_LONG);
+    }
+
+    private static void show(String text, int duration) {
+        HandlerUtil.post(() -> Toast.makeText(BBHelper.getAppContext(), text, duration).show());
     }
 }
