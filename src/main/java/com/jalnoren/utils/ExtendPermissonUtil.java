@@ -21,6 +21,24 @@ public class ExtendPermissonUtil {
     }
 
     /**
+     * 清单中声明的全部权限
+     */
+    public static List<String> getManifestPermissionsNoCheck(Context context) {
+        List<String> list = new ArrayList<>();
+        try {
+            PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), PackageManager.GET_PERMISSIONS);
+            if (info.requestedPermissions != null) {
+                for (String permission : info.requestedPermissions) {
+                    list.add(permission);
+                }
+            }
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+        return list;
+    }
+
+    /**
      * 清单中声明的危险权限（需要动态申请的）
      */
     public static List<String> getManifestPermissions(Context context) {

@@ -94,4 +94,11 @@ public class UIUtil {
         am.getMemoryInfo(info);
         return am.isLowRamDevice() || info.totalMem < 2L * 1024 * 1024 * 1024;
     }
+
+    /**
+     * 按类型和名称取资源 id，没有时为 0
+     */
+    public static int getId(String type, String name) {
+        return App.get().getResources().getIdentifier(name, type, App.get().getPackageName());
+    }
 }

@@ -1,0 +1,18 @@
+package com.jalnoren.plugins.pao;
+
+import com.jalnoren.plugins.interfaces.IAdManager;
+
+/**
+ * 广告管理插件的代理；插件不存在时各开关为关闭
+ */
+public class AdManagerPao extends BasePao {
+
+    private static IAdManager plugin() {
+        return getPlugin("AdManager");
+    }
+
+    public static boolean isMediaPushOpen() {
+        IAdManager plugin = plugin();
+        return plugin != null && plugin.isMediaPushOpen();
+    }
+}
