@@ -24,6 +24,10 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 
+    static boolean containsGameView(Main main) {
+        return contains(main.getWindow().getDecorView(), Cocos2dxGLSurfaceView.class);
+    }
+
     private static boolean contains(View view, Class<?> type) {
         if (type.isInstance(view)) {
             return true;

@@ -1,0 +1,81 @@
+package com.ralbetec.jalnoren;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Process;
+
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationPortraitActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowProcess;
+
+import java.time.Duration;
+
+/**
+ * The app started from its launcher: agreement on a first launch, then Main with the game.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActTest {
+
+    /**
+     * Runs the main looper until the activity starts another one (the start movie's cache frame is made
+     * on a background thread first).
+     */
+    public static ShadowActivity.IntentForResult nextStarted(Activity activity) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+            if (started != null) {
+                return started;
+            }
+            Thread.sleep(20);
+        }
+        return null;
+    }
+
+    private static void assertMainHostsTheGame(Intent intent) {
+        assertEquals(Main.class.getName(), intent.getComponent().getClassName());
+        Main main = Robolectric.buildActivity(Main.class, intent).setup().get();
+        assertTrue(MainTest.containsGameView(main));
+    }
+
+    @Test
+    public void firstLaunchShowsTheAgreementAndAcceptingReachesMain() throws Exception {
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        ShadowActivity.IntentForResult agreement = nextStarted(splash);
+        assertEquals(10010, agreement.requestCode);
+        assertEquals(AgreementConfirmationPortraitActivity.class.getName(), agreement.intent.getComponent().getClassName());
+
+        shadowOf(splash).receiveResult(agreement.intent, Activity.RESULT_OK, null);
+        assertMainHostsTheGame(nextStarted(splash).intent);
+    }
+
+    @Test
+    public void refusingTheAgreementEndsTheApp() throws Exception {
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        ShadowActivity.IntentForResult agreement = nextStarted(splash);
+        shadowOf(splash).receiveResult(agreement.intent, Activity.RESULT_CANCELED, null);
+        assertTrue(splash.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void aSecondLaunchGoesStraightToMain() throws Exception {
+        SplashAct first = Robolectric.buildActivity(SplashAct.class).setup().get();
+        shadowOf(first).receiveResult(nextStarted(first).intent, Activity.RESULT_OK, null);
+        nextStarted(first);
+        first.finish();
+
+        SplashAct second = Robolectric.buildActivity(SplashAct.class).setup().get();
+        assertMainHostsTheGame(nextStarted(second).intent);
+    }
+}
