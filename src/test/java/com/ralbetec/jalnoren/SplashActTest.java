@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.Process;
 
+import com.google.gson.JsonParser;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.managers.SchemeManager;
+import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationPortraitActivity;
 
 import org.junit.Test;
@@ -77,5 +81,17 @@ public class SplashActTest {
 
         SplashAct second = Robolectric.buildActivity(SplashAct.class).setup().get();
         assertMainHostsTheGame(nextStarted(second).intent);
+    }
+
+    @Test
+    public void aLinkThatStartsTheAppIsRoutedOnceTheHomePageIsUp() throws Exception {
+        SpUtil.putBoolean("privacy_agreement", true);
+        Intent launch = new Intent().putExtra(SchemeManager.SCHEME_OPEN_URL,
+                "jalnoren://push/openGame?{\"url\":\"jalnoren://game/shop\"}");
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class, launch).setup().get();
+        Robolectric.buildActivity(Main.class, nextStarted(splash).intent).setup();
+        // the open handler kept the link for the game, which reads it through the platform route
+        String answer = PlatformSystem.openProtocol("jalnoren://platform/getSchemeUrlParams", "1");
+        assertEquals("\"jalnoren://game/shop\"", JsonParser.parseString(answer).getAsJsonObject().get("data").getAsString());
     }
 }
