@@ -182,7 +182,7 @@ abstract class BBADResponse : Serializable {
     /**
      * 注册点击 View
      */
-    abstract fun onExplore(rootView: ViewGroup?, clickViews: List<View>?)
+    abstract fun onExplore(rootView: ViewGroup, clickViews: List<View>)
 
     abstract fun destroy()
 }

@@ -9,4 +9,9 @@ interface IAdManager {
      * 自有推送（媒体推送）开关是否打开
      */
     fun isMediaPushOpen(): Boolean
+
+    /**
+     * 移除所有 Banner
+     */
+    fun removeAllBanner()
 }

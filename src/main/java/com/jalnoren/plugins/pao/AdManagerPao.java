@@ -15,4 +15,11 @@ public class AdManagerPao extends BasePao {
         IAdManager plugin = plugin();
         return plugin != null && plugin.isMediaPushOpen();
     }
+
+    public static void removeAllBanner() {
+        IAdManager plugin = plugin();
+        if (plugin != null) {
+            plugin.removeAllBanner();
+        }
+    }
 }

@@ -14,11 +14,11 @@ public interface BannerLifecycle {
      */
     View getAdView();
 
-    void onResume();
+    default void onResume() {}
 
-    void onPause();
+    default void onPause() {}
 
-    void onDestroy();
+    default void onDestroy() {}
 
     /**
      * Static helpers that take a banner and forward host lifecycle events to it; each call below

@@ -1,0 +1,14 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the Pangle (ByteDance open ad) SDK's TTAdSdk (an outside ad service that is not
+ * rebuilt): hands out the one stand-in ad manager.
+ */
+public class TTAdSdk {
+
+    private static final TTAdManager MANAGER = new TTAdManager();
+
+    public static TTAdManager getAdManager() {
+        return MANAGER;
+    }
+}
