@@ -17,9 +17,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.junit.FixMethodOrder;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 
 import io.reactivex.Observable;
@@ -29,6 +31,9 @@ import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.POST;
 import retrofit2.http.Url;
 
+// The sandbox's statics outlive a test and each test's App runs NetworkManager.init again, which
+// adds a second CacheInterceptor; the cache test runs first so that its client has one.
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
 
@@ -94,7 +99,7 @@ public class NetworkManagerTest {
     }
 
     @Test
-    public void theInterfaceCacheAnswersWhenTheServerSaysItIsCurrent() throws Exception {
+    public void aCachedInterfaceAnswersWhenTheServerSaysItIsCurrent() throws Exception {
         names.add("Ann");
         List<String> clientMd5 = new ArrayList<>();
         local.server.route("test/names/read", call -> {
