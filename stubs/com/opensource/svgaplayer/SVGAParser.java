@@ -11,7 +11,6 @@ import android.content.Context;
 import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -36,7 +35,7 @@ public class SVGAParser {
     public void parse(String assetName, ParseCompletion completion) {
         SVGAVideoEntity entity;
         try (InputStream in = context.getAssets().open(assetName)) {
-            entity = read(readAll(in));
+            entity = read(in.readAllBytes());
         } catch (IOException | RuntimeException e) {
             entity = null;
         }
@@ -57,16 +56,16 @@ public class SVGAParser {
             try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(data))) {
                 for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) {
                     if (entry.getName().endsWith("movie.binary")) {
-                        return readMovie(readAll(zip));
+                        return readMovie(zip.readAllBytes());
                     }
                     if (entry.getName().endsWith("movie.spec")) {
-                        return readSpec(new String(readAll(zip), "UTF-8"));
+                        return readSpec(new String(zip.readAllBytes(), "UTF-8"));
                     }
                 }
             }
             return null;
         }
-        return readMovie(readAll(new InflaterInputStream(new ByteArrayInputStream(data))));
+        return readMovie(new InflaterInputStream(new ByteArrayInputStream(data)).readAllBytes());
     }
 
     private static SVGAVideoEntity readSpec(String json) throws IOException {
@@ -119,15 +118,6 @@ public class SVGAParser {
             sprites.add(new SVGAVideoSpriteEntity());
         }
         return new SVGAVideoEntity(fps, frames, sprites);
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 
     private static final class ProtoReader {
