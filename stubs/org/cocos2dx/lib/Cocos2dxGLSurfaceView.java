@@ -28,10 +28,6 @@ public class Cocos2dxGLSurfaceView extends View {
         this.renderer = renderer;
     }
 
-    public Cocos2dxRenderer getCocos2dxRenderer() {
-        return renderer;
-    }
-
     public void queueEvent(Runnable runnable) {
         post(runnable);
     }

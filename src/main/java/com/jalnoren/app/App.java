@@ -21,6 +21,7 @@ import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
 import com.ralbetec.jalnoren.bbnetwork.InitCallback;
 import com.ralbetec.jalnoren.bbnetwork.NetworkManager;
+import com.ralbetec.jalnoren.bbnetwork.util.ProjectUtil;
 import com.ralbetec.jalnoren.ds.DebugSystemHelper;
 
 import java.util.ArrayList;
@@ -419,6 +420,9 @@ public class App extends Application {
      * 网络：公共头部由 CommonHeaders 给出（应用、渠道、平台、时区），各域名的客户端按当前域名环境建立
      */
     private void initNetwork() {
+        // 公共请求头 AppID、AppCHCode：本应用的包名与渠道
+        ProjectUtil.setAppId(packName);
+        ProjectUtil.setChannel(channel);
         NetworkManager.init(new InitCallback() {
             @Override
             public void setCommonHeaderInfo(Map<String, Object> commonHeaderInfo) {

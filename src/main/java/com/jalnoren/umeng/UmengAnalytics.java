@@ -125,10 +125,12 @@ public class UmengAnalytics {
         MobclickAgent.onPageEnd(pageName);
     }
 
-    private static JSONObject params(String url) {
-        int index = url.indexOf('?');
+    /**
+     * 路由参数（? 之后的 Json）
+     */
+    private static JSONObject params(String json) {
         try {
-            return new JSONObject(index < 0 ? "{}" : url.substring(index + 1));
+            return new JSONObject(json);
         } catch (Exception e) {
             return new JSONObject();
         }

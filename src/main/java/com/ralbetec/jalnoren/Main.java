@@ -66,6 +66,12 @@ public class Main extends EngineActivity {
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        AppModuleManager.get().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
     public void onBackPressed() {
         if (!AppModuleManager.get().onHomePageBackPressed()) {
             super.onBackPressed();

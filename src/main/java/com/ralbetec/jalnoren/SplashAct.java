@@ -77,6 +77,7 @@ public class SplashAct extends Activity {
         FcmPushPao.startSplashAct(getIntent());
 
         //配置第三方scheme
+        SchemeManager.get().handlerScheme(getIntent());
         SchemeManager.get().startSplashAct(getIntent());
 
         GetuiPao.Companion.startSplashAct(getIntent());

@@ -9,18 +9,18 @@ import android.app.Activity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalnoren.abtest.AiolosABTestLogic;
 import com.jalnoren.aiolos.AiolosApp;
 import com.jalnoren.aiolos.AiolosConfig;
-import com.jalnoren.bbmodule.system.route.RouteRequest;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.bbmodule.system.route.RouteResult;
-import com.jalnoren.bbmodule.system.route.handler.AnalyticsRouteHandler;
 import com.jalnoren.stubserver.AnalyticsRoutes;
 import com.jalnoren.stubserver.AppServer;
 import com.ralbetec.jalnoren.analysis.AnalysisHelper;
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
+import com.umeng.analytics.game.UMGameAgent;
 
-import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Arrays;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
@@ -126,20 +127,19 @@ public class AnalyticsTest {
     }
 
     @Test
-    public void theGamesAnalyticsRouteRecordsItsEvent() throws Exception {
-        RouteRequest request = new RouteRequest();
-        request.method = "aiolosRecordEvent";
-        request.params = new JSONObject().put("var1", "route-event").put("var2", "lua");
-        new AnalyticsRouteHandler("analytics").setRouteData(request);
-        assertEquals(RouteResult.CODE_SUCCESS, request.response.code);
+    public void theGamesAnalyticsRoutesRecordTheirEvents() throws Exception {
+        JsonObject answer = JsonParser.parseString(PlatformSystem.openProtocol(
+                "jalnoren://analytics/aiolosRecordEvent?{\"var1\":\"route-event\",\"var2\":\"lua\"}", "1")).getAsJsonObject();
+        assertEquals(RouteResult.CODE_SUCCESS, answer.get("code").getAsInt());
         foregroundAndBackgroundUntil(() -> count("route-event") > 0);
         assertEquals("lua", find("route-event").get("tag").getAsString());
 
-        RouteRequest noId = new RouteRequest();
-        noId.method = "aiolosRecordEvent";
-        noId.params = new JSONObject().put("var2", "lua");
-        new AnalyticsRouteHandler("analytics").setRouteData(noId);
-        assertEquals(RouteResult.CODE_FAIL, noId.response.code);
+        assertEquals(RouteResult.fail().toString(),
+                PlatformSystem.openProtocol("jalnoren://analytics/aiolosRecordEvent?{\"var2\":\"lua\"}", "1"));
+
+        // the game-statistics routes take the route's whole payload (after "?") as their parameters
+        PlatformSystem.openProtocol("jalnoren://analytics/uGameUse?{\"item\":\"hammer\",\"number\":2,\"price\":1.5}", "1");
+        assertEquals(Arrays.asList("use", "hammer", 2, 1.5), UMGameAgent.CALLS.get(UMGameAgent.CALLS.size() - 1));
     }
 
     @Test

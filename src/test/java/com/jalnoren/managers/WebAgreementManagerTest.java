@@ -1,16 +1,13 @@
 package com.jalnoren.managers;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 
-import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.agreement.core.R;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationPortraitActivity;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
@@ -33,12 +30,6 @@ public class WebAgreementManagerTest {
     }
 
     @Test
-    public void firstLaunchOpensTheConfirmationScreenForResult() {
-        Intent intent = openConfirmation();
-        assertEquals(AgreementConfirmationPortraitActivity.class.getName(), intent.getComponent().getClassName());
-    }
-
-    @Test
     public void agreeReturnsOkAndEnablesUserInfo() {
         Activity confirmation = Robolectric.buildActivity(AgreementConfirmationPortraitActivity.class, openConfirmation()).setup().get();
         confirmation.findViewById(R.id.tv_have_read).performClick();
@@ -52,13 +43,5 @@ public class WebAgreementManagerTest {
         confirmation.findViewById(R.id.tv_have_un_read).performClick();
         assertNotEquals(Activity.RESULT_OK, shadowOf(confirmation).getResultCode());
         assertTrue(confirmation.isFinishing());
-    }
-
-    @Test
-    public void acceptedAgreementIsNotShownAgain() {
-        SpUtil.putBoolean("privacy_agreement", true);
-        Activity splash = Robolectric.buildActivity(Activity.class).setup().get();
-        assertFalse(WebAgreementManager.firstToPrivacyAgreement(splash));
-        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 }

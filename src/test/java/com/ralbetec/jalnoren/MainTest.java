@@ -1,14 +1,19 @@
 package com.ralbetec.jalnoren;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.pm.PermissionInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.app.App;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 
 import org.cocos2dx.lib.Cocos2dxGLSurfaceView;
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
@@ -16,9 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.Arrays;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +64,26 @@ public class MainTest {
         assertTrue(calls.stream().anyMatch(c -> c[1].equals("APP_ON_START")));
         // enter is handed to the game as the centre key (23)
         assertEquals("GLOBAL_EVENT_KEY_DOWN_23", calls.get(calls.size() - 1)[1]);
+    }
+
+    @Test
+    public void theGamesPermissionRequestIsAskedOnceAndItsAnswerReachesThePlugins() {
+        // the system's definition of a dangerous permission that the manifest asks for
+        PermissionInfo camera = new PermissionInfo();
+        camera.name = Manifest.permission.CAMERA;
+        camera.protectionLevel = PermissionInfo.PROTECTION_DANGEROUS;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addPermissionInfo(camera);
+
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        PlatformSystem.openProtocol("jalnoren://platform/requestPermissions", "1");
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        assertEquals(7004, request.requestCode);
+        assertEquals(Arrays.asList(Manifest.permission.CAMERA), Arrays.asList(request.requestedPermissions));
+        main.onRequestPermissionsResult(7004, request.requestedPermissions, new int[request.requestedPermissions.length]);
+
+        // the base-service plugin heard the answer: the next request asks nothing
+        Main next = Robolectric.buildActivity(Main.class).setup().get();
+        PlatformSystem.openProtocol("jalnoren://platform/requestPermissions", "1");
+        assertNull(shadowOf(next).getLastRequestedPermission());
     }
 }

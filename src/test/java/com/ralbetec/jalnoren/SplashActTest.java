@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.os.Process;
 
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -86,10 +88,17 @@ public class SplashActTest {
     @Test
     public void aLinkThatStartsTheAppIsRoutedOnceTheHomePageIsUp() throws Exception {
         SpUtil.putBoolean("privacy_agreement", true);
-        Intent launch = new Intent().putExtra(SchemeManager.SCHEME_OPEN_URL,
-                "jalnoren://push/openGame?{\"url\":\"jalnoren://game/shop\"}");
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class, launch).setup().get();
-        Robolectric.buildActivity(Main.class, nextStarted(splash).intent).setup();
+        String json = "{\"url\":\"jalnoren://game/shop\"}";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jalnoren://com.jalnoren/push/openGame?" + Uri.encode(json)));
+        assertEquals(SplashAct.class.getName(), RuntimeEnvironment.getApplication().getPackageManager()
+                .resolveActivity(link, 0).activityInfo.name);
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class, link).setup().get();
+        // the cold start goes on to Main and hands the link to the launcher, which opens it once the home page is up
+        Intent main = shadowOf(splash).getNextStartedActivity();
+        Intent launch = shadowOf(splash).getNextStartedActivity();
+        assertEquals("jalnoren://push/openGame?" + json, launch.getStringExtra(SchemeManager.SCHEME_OPEN_URL));
+        Robolectric.buildActivity(Main.class, main).setup();
+        Robolectric.buildActivity(SplashAct.class, launch).setup();
         // the open handler kept the link for the game, which reads it through the platform route
         String answer = PlatformSystem.openProtocol("jalnoren://platform/getSchemeUrlParams", "1");
         assertEquals("\"jalnoren://game/shop\"", JsonParser.parseString(answer).getAsJsonObject().get("data").getAsString());

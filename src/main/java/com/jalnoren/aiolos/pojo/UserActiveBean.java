@@ -47,10 +47,6 @@ public class UserActiveBean {
         this.isUpdate = isUpdate;
     }
 
-    public long getSeconds() {
-        return seconds;
-    }
-
     public void setSeconds(long seconds) {
         this.seconds = seconds;
     }

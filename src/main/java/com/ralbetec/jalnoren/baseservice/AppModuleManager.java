@@ -133,10 +133,6 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks 
         }
     }
 
-    public Activity getHomePage(String name) {
-        return homePages.get(name);
-    }
-
     public void onHomePageCreate(Activity activity) {
         for (BaseAppModule module : modules) {
             module.initHomePage();

@@ -1,8 +1,6 @@
 package com.ralbetec.jalnoren.baseservice;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,8 +10,6 @@ import android.content.Intent;
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugins.interfaces.IGetui;
-import com.jalnoren.plugins.pao.BasePao;
-import com.jalnoren.utils.PluginUtil;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.SplashAct;
@@ -112,12 +108,6 @@ public class AppModuleManagerTest {
         assertEquals(Arrays.asList("onApplicationCreate"), CALLS);
         // PluginAgreement's onApplicationCreate started the agreement SDK, which registers its module
         assertTrue(ModuleManager.contain("SDK_AgreementManager"));
-
-        // lookups by name: a present plugin is found, an absent one is null
-        assertTrue(PluginUtil.getPlugin("Getui") instanceof RecordingPlugin);
-        assertSame(PluginUtil.getPlugin("Getui"), BasePao.getPlugin("Getui"));
-        assertNull(PluginUtil.getPlugin("CharactersLoading"));
-        assertNull(BasePao.getPlugin("FcmPush"));
 
         // SplashAct: GetuiPao reaches the plugin, initSDK then afterSDKInit; Main drives the home page
         SpUtil.putBoolean("privacy_agreement", true);

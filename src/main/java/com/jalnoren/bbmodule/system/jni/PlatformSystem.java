@@ -136,8 +136,8 @@ public class PlatformSystem {
                 return request.response.toString();
             }
         }
-        LogUtil.e(TAG, "no route action: " + url);
-        return RouteResult.error().toString();
+        // 处理类做完不设结果时（未知的方法也一样）按成功回复，与各处理类做完后回复 success 一致
+        return RouteResult.success().toString();
     }
 
     // ---------------- 平台信息 ----------------

@@ -16,7 +16,7 @@ public class RouteRequest {
     public String routeKey;
 
     /**
-     * 原始路由
+     * 路由参数：? 之后的 Json
      */
     public String routeUrl;
 
@@ -60,7 +60,7 @@ public class RouteRequest {
             return null;
         }
         RouteRequest request = new RouteRequest();
-        request.routeUrl = url;
+        request.routeUrl = query;
         request.routeKey = routeKey;
         request.module = rest.substring(0, slash);
         request.action = rest.substring(slash + 1);

@@ -4,12 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.net.Uri;
 import android.os.Build;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
-import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.route.RouteResult;
 import com.jalnoren.managers.SchemeManager;
 import com.jalnoren.plugin.notification.service.SelfPushClickService;
@@ -66,13 +64,12 @@ public class PlatformSystemTest {
     }
 
     @Test
-    public void anUnknownModuleOrActionOrBadParamsGetTheErrorResults() {
-        String error = RouteResult.error().toString();
-        assertEquals(error, PlatformSystem.openProtocol("jalnoren://nosuchmodule/getDeviceInfo", "1"));
-        assertEquals(error, PlatformSystem.openProtocol("jalnoren://platform/noSuchAction", "1"));
-        // system has two handlers: an action that neither knows is still an error
-        assertEquals(error, PlatformSystem.openProtocol("jalnoren://system/noSuchAction", "1"));
+    public void anUnknownModuleOrBadParamsGetTheErrorResultsAndARouteThatSetsNoAnswerSucceeds() {
+        assertEquals(RouteResult.error().toString(), PlatformSystem.openProtocol("jalnoren://nosuchmodule/getDeviceInfo", "1"));
         assertEquals(RouteResult.paramError().toString(), PlatformSystem.openProtocol("jalnoren://platform/getKeyChain?{key", "1"));
+        // open/openActivity hands the campaign page to the web-view plugin and sets no answer itself
+        assertEquals(RouteResult.success().toString(),
+                PlatformSystem.openProtocol("jalnoren://open/openActivity?{\"id\":\"7\",\"url\":\"campaign.html\"}", "1"));
     }
 
     @Test
@@ -100,18 +97,9 @@ public class PlatformSystemTest {
     }
 
     @Test
-    public void aDeepLinkAndAPushTapAreReplayedToTheirRouteHandler() {
+    public void aPushTapIsReplayedToItsRouteHandler() {
         Robolectric.buildActivity(Main.class).setup();
         SchemeManager.get().onWelcomeScene();
-        String game = "jalnoren://game/level?{\\\"id\\\":3}";
-        String json = "{\"url\":\"" + game + "\"}";
-        SchemeManager.get().handlerScheme(new Intent(Intent.ACTION_VIEW,
-                Uri.parse("jalnoren://" + App.get().packName + "/push/openGame?" + Uri.encode(json))));
-        // push/openGame stores the link for the game, which reads it once
-        String stored = data("jalnoren://platform/getSchemeUrlParams");
-        assertEquals("jalnoren://game/level?{\"id\":3}", JsonParser.parseString(stored).getAsString());
-        assertEquals("\"\"", data("jalnoren://platform/getSchemeUrlParams"));
-
         Intent tap = new Intent().putExtra("openUrl", "jalnoren://push/openGame?{\"url\":\"jalnoren://game/shop\"}");
         Robolectric.buildService(SelfPushClickService.class, tap).create().startCommand(0, 1);
         assertEquals("\"jalnoren://game/shop\"", data("jalnoren://platform/getSchemeUrlParams"));

@@ -245,7 +245,7 @@ public class RouteParams {
 
 
     /**
-     * 路由分发的入口：保存请求并处理
+     * 路由分发的入口：保存请求
      */
     public void dispatch(RouteRequest routeRequest) {
         setRouteData(routeRequest);

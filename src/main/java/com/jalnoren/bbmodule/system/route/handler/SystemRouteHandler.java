@@ -236,7 +236,7 @@ public class SystemRouteHandler extends RouteParams {
      * 打开推荐应用
      */
     private void openRecommendApp() {
-        String json = routeData.params.toString();
+        String json = this.getRouteUrl();
         String appKey = getString("appKey");
         if (TextUtils.isEmpty(json) || TextUtils.isEmpty(appKey)) {
             setResponseObject(RouteResult.paramError());
@@ -254,7 +254,7 @@ public class SystemRouteHandler extends RouteParams {
      * 打开市场或者提示
      */
     private void openMarketOrTip() {
-        String json = routeData.params.toString();
+        String json = this.getRouteUrl();
         String appKey = getString("appKey");
         if (TextUtils.isEmpty(json) || TextUtils.isEmpty(appKey)) {
             setResponseObject(RouteResult.paramError());
@@ -324,7 +324,7 @@ public class SystemRouteHandler extends RouteParams {
     }
 
     private void installPublicApk() {
-        String json = routeData.params.toString();
+        String json = this.getRouteUrl();
         String appKey = getString("appKey");
         if (TextUtils.isEmpty(json) || TextUtils.isEmpty(appKey)) {
             setResponseObject(RouteResult.paramError());
@@ -371,7 +371,7 @@ public class SystemRouteHandler extends RouteParams {
     }
 
     private void openAppFromMarket() {
-        String json = routeData.params.toString();
+        String json = this.getRouteUrl();
         String appKey = getString("appKey");
         if (TextUtils.isEmpty(json) || TextUtils.isEmpty(appKey)) {
             setResponseObject(RouteResult.paramError());
