@@ -16,6 +16,7 @@ import com.ralbetec.android.base.ModuleExistException;
 import com.superdo.magina.autolayout.AutoLayout;
 import com.ralbetec.jalnoren.base.BBHelper;
 import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.account.core.AccountHelper;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.baseservice.BaseServiceConfig;
 import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
@@ -150,6 +151,7 @@ public class App extends Application {
             e.printStackTrace();
         }
         initNetwork();
+        AccountHelper.INSTANCE.initAccountData();
         BaseServiceConfig.init(channel);
         BaseServiceConfig.registerActivityLifecycleCallback(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());

@@ -61,6 +61,15 @@ public class UIUtil {
     /**
      * 当前语言，如 zh、en
      */
+    /**
+     * 设备序列号；系统不给出时为空
+     */
+    @SuppressWarnings("deprecation")
+    public static String getDsn() {
+        String serial = android.os.Build.SERIAL;
+        return android.os.Build.UNKNOWN.equals(serial) ? "" : serial;
+    }
+
     public static String getLanguage() {
         return LanguageUtil.getLanguage();
     }

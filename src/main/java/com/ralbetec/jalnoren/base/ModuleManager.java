@@ -155,12 +155,13 @@ public class ModuleManager {
      *
      * @param moduleName 模块名称
      */
-    public static Object getModule(String moduleName) {
+    @SuppressWarnings("unchecked")
+    public static <T> T getModule(String moduleName) {
         PatchProxyResult proxyResult = PatchProxy.proxy(new Object[]{moduleName}, null, changeQuickRedirect, true, "getModule(String)", new Class[]{String.class}, Object.class);
         if (proxyResult.isSupported) {
-            return (Object) proxyResult.result;
+            return (T) proxyResult.result;
         }
-        return ModuleManagerImpl.get().getModule(moduleName);
+        return (T) ModuleManagerImpl.get().getModule(moduleName);
     }
 
 

@@ -16,8 +16,20 @@ public class BaseResponse<T> {
     @SerializedName("data")
     private T data;
 
+    /** 失败的类型（如 Login：需要重新登录） */
+    @SerializedName("errType")
+    private String errType;
+
     public T getData() {
         return data;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+
+    public String getErrType() {
+        return errType;
     }
 
     public String getMsg() {

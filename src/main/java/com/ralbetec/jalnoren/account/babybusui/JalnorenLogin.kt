@@ -27,9 +27,8 @@ object JalnorenLogin : BaseLogin(), ILoginControl {
 
     }
 
-    fun getActivity(): Activity? {
-        return login?.activity
-    }
+    val activity: Activity?
+        get() = login?.activity
 
     fun build(): BaseLogin {
         // Each build replaces any earlier session, dropping its activity, listener and dialog

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.account.base
 
+import com.ralbetec.jalnoren.account.base.bean.BabyInfoBean
 import com.ralbetec.jalnoren.account.base.interfaces.IAccountListener
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -17,4 +18,21 @@ object AccountCallback {
     fun removeAccountListener(listener: IAccountListener) {
         accountListeners.remove(listener)
     }
+
+    /**
+     * 启动时读回了账号数据：告诉监听者当前的登录状态（没有变化）
+     */
+    fun onInitAccountData() {
+        val isLogin = AccountManager.getUserData().isLogin
+        accountListeners.forEach { it.loginStateChange(isLogin, false) }
+    }
+
+    /** 第三方帐号的绑定变化了（监听者只关心登录状态，不通知） */
+    fun onChangeThirdAccount() {}
+
+    /** 已购商品变化了（监听者只关心登录状态，不通知） */
+    fun onChangeInAppOrder() {}
+
+    /** 孩子信息变化了（监听者只关心登录状态，不通知） */
+    fun onChangeBabyInfo(babyInfo: BabyInfoBean?) {}
 }

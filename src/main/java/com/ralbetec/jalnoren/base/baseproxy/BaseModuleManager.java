@@ -1,5 +1,9 @@
 package com.ralbetec.jalnoren.base.baseproxy;
 
+import com.ralbetec.jalnoren.account.babybusui.JalnorenUIModule;
+import com.ralbetec.jalnoren.account.base.AccountManager;
+import com.ralbetec.jalnoren.account.core.AccountHelper;
+import com.ralbetec.jalnoren.account.jalnoren.JalnorenCoreModule;
 import com.ralbetec.jalnoren.analysis.AnalysisHelper;
 import com.ralbetec.jalnoren.analysis.AnalysisModule;
 import com.ralbetec.jalnoren.analysis.aiolos.AiolosModule;
@@ -14,11 +18,20 @@ import com.ralbetec.jalnoren.log.LogModule;
  */
 public class BaseModuleManager {
 
+    private static final String ACCOUNT_CORE = "SDK_ACCOUNT_CORE";
+    private static final String ACCOUNT_UI = "SDK_ACCOUNT_UI";
+
     public static void register() {
         ModuleManager.replaceModule(LogUtil.MODULE_NAME, new LogModule());
         ModuleManager.replaceModule(AnalysisManager.MODULE_NAME, new AnalysisModule());
         ModuleManager.replaceModule(AnalysisHelper.AIOLOS, new AiolosModule());
         ModuleManager.replaceModule(AnalysisHelper.UMENG, new UmengModule());
+        // 账号：基础账号、账号内核与账号页面
+        AccountHelper.INSTANCE.init();
+        ModuleManager.replaceModule(ACCOUNT_CORE, JalnorenCoreModule.INSTANCE);
+        AccountManager.INSTANCE.injectionAccountCore(JalnorenCoreModule.INSTANCE.getModuleImpl());
+        ModuleManager.replaceModule(ACCOUNT_UI, JalnorenUIModule.INSTANCE);
+        AccountManager.INSTANCE.injectionAccountUI(JalnorenUIModule.INSTANCE.getModuleImpl());
         // 统计从应用启动开始（隐私协议的曝光也要统计）
         AnalysisHelper.getAiolosAnalysis().initDevice();
     }

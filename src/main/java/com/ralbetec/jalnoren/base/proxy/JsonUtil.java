@@ -2,6 +2,8 @@ package com.ralbetec.jalnoren.base.proxy;
 
 import com.ralbetec.android.util.GsonUtils;
 
+import java.lang.reflect.Type;
+
 /**
  * Json 代理
  */
@@ -12,5 +14,9 @@ public final class JsonUtil {
 
     public static String toJson(Object object) {
         return GsonUtils.toJson(object);
+    }
+
+    public static <T> T fromJson(String json, Type type) {
+        return GsonUtils.fromJson(json, type);
     }
 }

@@ -18,11 +18,11 @@ interface ILoginControl {
 
     fun showSmsLogin()
 
-    fun showSmsCheck(phone: String)
+    fun showSmsCheck(phone: String?)
 
     fun showForgetPassword()
 
-    fun showThirdBind(data: ThirdLoginDataBean)
+    fun showThirdBind(data: ThirdLoginDataBean?)
 
     /**
      * Default does nothing, so implementers only override this when they react to config changes.

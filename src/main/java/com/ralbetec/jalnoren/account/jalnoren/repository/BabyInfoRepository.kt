@@ -18,10 +18,10 @@ object BabyInfoRepository {
             saveLocalBabyInfoJson(null)
         }else{
             val babyInfoBean = BabyInfoBean()
-            babyInfoBean.setName(babyInfo.nickName)
-            babyInfoBean.setBirthday(babyInfo.birthday)
-            babyInfoBean.setSex(babyInfo.sex)
-            babyInfoBean.setAvatarUrl(babyInfo.avatarUrl)
+            babyInfoBean.name = babyInfo.nickName
+            babyInfoBean.birthday = babyInfo.birthday
+            babyInfoBean.sex = babyInfo.sex
+            babyInfoBean.avatarUrl = babyInfo.avatarUrl
             saveLocalBabyInfoJson(babyInfoBean)
         }
     }

@@ -23,8 +23,8 @@ class HqyMemberLoginGroup : ILoginDialogGroup {
     override fun showAutoLogin() {
         JalnorenLogin.activity?.let {
             AutoLoginManager.autoLogin(it, 9,
-                    JalnorenLogin::recordLogin, JalnorenLogin::loginSuccess,
-                    JalnorenLogin::loginFailResult, JalnorenLogin::loginCancel)
+                    JalnorenLogin::loginSuccess, JalnorenLogin::loginFailResult,
+                    JalnorenLogin::loginCancel, JalnorenLogin::recordLogin)
         }
     }
 

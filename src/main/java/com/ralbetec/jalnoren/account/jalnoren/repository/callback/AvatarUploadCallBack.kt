@@ -2,10 +2,10 @@ package com.ralbetec.jalnoren.account.jalnoren.repository.callback
 
 import com.ralbetec.android.account.personalcenter.mvp.interfaces.callback.IAvatarUploadCallBack
 
-class AvatarUploadCallBack : CommonCallback(), IAvatarUploadCallBack {
+open class AvatarUploadCallBack : CommonCallback(), IAvatarUploadCallBack {
     /**
      * The upload URL is ignored here, so success has no effect beyond what CommonCallback does.
      */
-    override fun onUploadSuccess(url: String?) {
+    override fun onUploadSuccess(url: String) {
     }
 }

@@ -1,0 +1,10 @@
+package com.ralbetec.jalnoren.account.jalnoren.manager
+
+import com.ralbetec.jalnoren.base.proxy.LogUtil
+
+object LogManager {
+
+    fun logCallback(msg: String) {
+        LogUtil.i("Account", msg)
+    }
+}

@@ -1,0 +1,54 @@
+package com.ralbetec.jalnoren.autolayout.extensions.shape
+
+import android.graphics.drawable.GradientDrawable
+import android.view.View
+import androidx.core.content.ContextCompat
+
+/**
+ * 以代码生成视图背景：纯色或渐变填充、描边、圆角（颜色资源 id 在 build 时按视图的 Context 取色）
+ */
+class ShapeBuilder private constructor() {
+
+    private var solidColorRes = 0
+    private var strokeWidth = 0f
+    private var strokeColorRes = 0
+    private var radius = 0f
+    private var orientation: GradientDrawable.Orientation? = null
+    private var gradientColors: IntArray? = null
+
+    fun solid(colorRes: Int) = apply { solidColorRes = colorRes }
+
+    fun stroke(width: Float, colorRes: Int) = apply {
+        strokeWidth = width
+        strokeColorRes = colorRes
+    }
+
+    fun radius(radius: Float) = apply { this.radius = radius }
+
+    /** 渐变填充（颜色值）；positions 为 null 时均匀分布 */
+    fun gradient(orientation: GradientDrawable.Orientation, colors: IntArray, positions: FloatArray?) = apply {
+        this.orientation = orientation
+        this.gradientColors = colors
+    }
+
+    fun build(view: View) {
+        val drawable = GradientDrawable()
+        val colors = gradientColors
+        if (colors != null) {
+            drawable.orientation = orientation ?: GradientDrawable.Orientation.TOP_BOTTOM
+            drawable.colors = colors
+        } else if (solidColorRes != 0) {
+            drawable.setColor(ContextCompat.getColor(view.context, solidColorRes))
+        }
+        if (strokeColorRes != 0) {
+            drawable.setStroke(Math.round(strokeWidth), ContextCompat.getColor(view.context, strokeColorRes))
+        }
+        drawable.cornerRadius = radius
+        view.background = drawable
+    }
+
+    companion object {
+        @JvmStatic
+        fun create() = ShapeBuilder()
+    }
+}
