@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.jalnoren.managers.CommonLoginManager;
+import com.jalnoren.plugins.pao.AccountPao;
 import com.jalnoren.stubserver.AccountRoutes;
 import com.jalnoren.stubserver.LocalServer;
 import com.ralbetec.android.account.base.bean.UserBean;
@@ -119,11 +120,12 @@ public class AccountLoginTest {
     }
 
     @Test
-    public void logoutClearsTheUser() throws InterruptedException {
+    public void logoutClearsTheUserAndTellsTheGame() throws InterruptedException {
         logIn();
-        AccountManager.getBusiness().getLoginBusiness().logout(null, null);
+        AccountPao.showLogout();
         assertFalse(AccountManager.getUserData().isLogin());
         assertNull(BBAccountPersonalCenter.getDefault().getUserBean());
+        await("the game hears of the logout", () -> gameHeard("PARENT_CENTER_USER_INFO_CHANGE_RESULT") && gameHeard("\\\"code\\\":\\\"3\\\""));
     }
 
     @Test
