@@ -56,4 +56,5 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -J "$GEN" \
   --custom-package "$APP_PKG" \
   --extra-packages "$extra" \
+  -A "$BASE/src/main/assets" \
   -F "$OUT/resources.ap_"

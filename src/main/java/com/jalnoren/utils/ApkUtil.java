@@ -71,6 +71,13 @@ public class ApkUtil {
         return isDomesticChannelInternationalApp;
     }
 
+    /**
+     * 本应用是否为 talk2kiki
+     */
+    public static boolean isTalk2kiki() {
+        return com.ralbetec.jalnoren.bbmarket.base.Constants.Str.TALK2KIKI.equals(App.get().getPackageName());
+    }
+
     public static boolean isInstalled(String packageName) {
         return com.ralbetec.jalnoren.bbmarket.util.ApkUtil.isInstalled(packageName);
     }

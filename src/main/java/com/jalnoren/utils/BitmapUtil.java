@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 图片工具
@@ -32,6 +33,17 @@ public class BitmapUtil {
     public static void scaleImage(Context context, String pathIn, String pathOut, int width, int height) throws IOException {
         Bitmap scaled = Bitmap.createScaledBitmap(read(pathIn), width, height, true);
         BBFileUtil.savePNG(scaled, pathOut);
+    }
+
+    /**
+     * assets 中的图片；不存在或不是图片时为 null
+     */
+    public static Bitmap getBitmapFromAssets(Context context, String path) {
+        try (InputStream in = context.getAssets().open(path)) {
+            return BitmapFactory.decodeStream(in);
+        } catch (IOException e) {
+            return null;
+        }
     }
 
     private static Bitmap read(String path) throws IOException {

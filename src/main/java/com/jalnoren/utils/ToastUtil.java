@@ -1,5 +1,8 @@
 package com.jalnoren.utils;
 
+import android.content.Context;
+import android.widget.Toast;
+
 /**
  * 提示：showToast* 总是显示；toast* 在同一文字的提示还在显示时不再显示
  */
@@ -42,5 +45,16 @@ public class ToastUtil {
     private static void shown(String text, long millis) {
         lastText = text;
         lastUntil = System.currentTimeMillis() + millis;
+    }
+
+    /**
+     * @param duration Toast.LENGTH_SHORT 或 Toast.LENGTH_LONG
+     */
+    public static void showToast(Context context, int resId, int duration) {
+        if (duration == Toast.LENGTH_LONG) {
+            showToastLong(context.getString(resId));
+        } else {
+            showToastShort(context.getString(resId));
+        }
     }
 }

@@ -75,7 +75,7 @@ public class VerifyLauncher {
             // forceShow bypasses the 60 s lock. It does not bypass the click-interval check above.
             if (forceShow || !VerifyThrottle.getInstance().isLocked()) {
                 // 设置验证回调
-                VerifyResultManager.getInstance().setOnVerifyResult(result);
+                VerifyResultManager.getInstance().setVerifyResultListener(result);
                 final VerifyAnalytics verifyAnalytics = VerifyAnalytics.getInstance();
                 // 设置分析监听器
                 AnalyticManager.getInstance().setListener(verifyAnalytics);

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.ralbetec.jalnoren.base.proxy.AnalysisManager;
 import com.ralbetec.jalnoren.verify.base.listener.AnalyticListener;
-import com.ralbetec.jalnoren.verify.utils.EventUtils;
+import com.jalnoren.utils.NetUtil;
 
 /**
  * Description：  验证研数据记录
@@ -72,7 +72,7 @@ public class VerifyAnalytics implements AnalyticListener {
     public void onCancel(@EventMode int flag, int mode, int callFlag) {
         // Only MODE_FOURTH records a cancel; every other flag is silently ignored.
         if (flag == EventMode.MODE_FOURTH) {
-            AnalysisManager.recordEvent(CANCEL_EVENT,EventUtils.getEventTag(), pageName);
+            AnalysisManager.recordEvent(CANCEL_EVENT,NetUtil.getNetString(), pageName);
         }
     }
 
@@ -95,7 +95,7 @@ public class VerifyAnalytics implements AnalyticListener {
 				// callFlag 7 is counted under ERROR_CLICK_COUNT_EVENT; any other callFlag records
 				// the tagged event with pageName and returns before the shared call below.
 				if(callFlag !=7){
-					AnalysisManager.recordEvent(CLICK_ERROR_OTHER_EVENT, EventUtils.getEventTag(), pageName);
+					AnalysisManager.recordEvent(CLICK_ERROR_OTHER_EVENT, NetUtil.getNetString(), pageName);
 					return;
 				}
 				errorEvent = ERROR_CLICK_COUNT_EVENT;
@@ -155,7 +155,7 @@ public class VerifyAnalytics implements AnalyticListener {
                     AnalysisManager.recordEvent(key, var1);
 				}else{
 					key = VERIFY_SHOW_OTHER_EVENT;
-               		var1 = EventUtils.getEventTag();
+               		var1 = NetUtil.getNetString();
 					AnalysisManager.recordEvent(key, var1, pageName);
 				}
                 break;
@@ -183,7 +183,7 @@ public class VerifyAnalytics implements AnalyticListener {
 				if(callFlag ==7 ){
 					AnalysisManager.recordEvent(ERROR_CLICK_COUNT_EVENT, "成功解锁次数");
 				}else{
-					AnalysisManager.recordEvent(VERIFY_SUCCESS_OTHER_EVENT, EventUtils.getEventTag(), pageName);
+					AnalysisManager.recordEvent(VERIFY_SUCCESS_OTHER_EVENT, NetUtil.getNetString(), pageName);
 				}
                 break;
         }

@@ -160,8 +160,8 @@ public class VerifyRepositoryImpl implements VerifyDataSource {
             totalPairs = 3 - leftPair;
         }
         question.setMaxAttempts(leftPair + totalPairs);
-        choices.addAll(VerifyItemUtils.createItems(leftPair, question.getPageIndex()));
-        choices.addAll(VerifyItemUtils.createItems(totalPairs, question.getAttempts()));
+        choices.addAll(VerifyItemUtils.createRandomItems(leftPair, question.getPageIndex()));
+        choices.addAll(VerifyItemUtils.createRandomItems(totalPairs, question.getAttempts()));
     }
 
     private void fillRandomChoices() {
@@ -169,11 +169,11 @@ public class VerifyRepositoryImpl implements VerifyDataSource {
         int remaining = 6 - choices.size();
         List<Integer> result = new ArrayList<>();
         for (int i = 0; i < 49; i++) {
-            if (VerifyItemUtils.isCandidate(i, question.getPageIndex(), question.getAttempts())) {
+            if (VerifyItemUtils.isOutsideGroups(i, question.getPageIndex(), question.getAttempts())) {
                 result.add(i);
             }
         }
-        choices.addAll(VerifyItemUtils.pickRandomItems(result, remaining));
+        choices.addAll(VerifyItemUtils.createItemsFromList(result, remaining));
         Collections.shuffle(choices);
     }
 

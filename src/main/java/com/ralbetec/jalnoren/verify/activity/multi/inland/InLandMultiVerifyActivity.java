@@ -12,16 +12,16 @@ import androidx.lifecycle.Observer;
 import com.ralbetec.jalnoren.verify.R;
 import com.ralbetec.jalnoren.verify.activity.ViewModelActivity;
 import com.ralbetec.jalnoren.verify.activity.multi.MultiVerifyViewModel;
-import com.ralbetec.jalnoren.verify.analytics.VerifyAnalytics;
-import com.ralbetec.jalnoren.verify.config.VerifyConfig;
-import com.ralbetec.jalnoren.verify.result.VerifyResultCenter;
-import com.ralbetec.jalnoren.verify.utils.ThreadUtil;
-import com.ralbetec.jalnoren.verify.utils.ToastUtil;
+import com.ralbetec.jalnoren.verify.imp.VerifyAnalytics;
+import com.ralbetec.jalnoren.verify.config.VerifyThrottle;
+import com.ralbetec.jalnoren.verify.result.VerifyResultManager;
+import com.ralbetec.jalnoren.verify.utils.DelayUtils;
+import com.ralbetec.jalnoren.verify.utils.ToastUtils;
 import com.ralbetec.jalnoren.verify.utils.VerifyPageHelper;
 
 /**
  * A multiplication check: the user enters the product of two shown single digits on a keypad. It
- * reports cancel, success or lock to VerifyResultCenter under requestCode.
+ * reports cancel, success or lock to VerifyResultManager under requestCode.
  */
 public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyViewModel> implements View.OnClickListener {
     public static final String TAG3 = InLandMultiVerifyActivity.class.getSimpleName();
@@ -78,21 +78,21 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
     public void onFirstResume() {
         setupTitle();
         viewModel.setVerifyType(verifyType);
-        viewModel.nextQuestion();
+        viewModel.loadNextQuestion();
         //埋点，通用验证展示率
-        VerifyAnalytics.getInstance().trackShow(verifyType, requestCode, titleKind);
+        VerifyAnalytics.getInstance().onVerifyShow(verifyType, requestCode, titleKind);
     }
 
     @Override
     public void afterInitViews() {
         super.afterInitViews();
-        ((MultiVerifyViewModel) viewModel).getQuestion().observe(this, new Observer<int[]>() {
+        ((MultiVerifyViewModel) viewModel).getQuestionLiveData().observe(this, new Observer<int[]>() {
             @Override
             public void onChanged(int[] ints) {
-                // Each question value is used as an index into getNumberImages, so every value
+                // Each question value is used as an index into getDigitIds, so every value
                 // must be a valid index into that array.
-                questionImage1.setImageResource((((MultiVerifyViewModel) viewModel).getNumberImages()[ints[0]]));
-                questionImage2.setImageResource((((MultiVerifyViewModel) viewModel).getNumberImages()[ints[1]]));
+                questionImage1.setImageResource((((MultiVerifyViewModel) viewModel).getDigitIds()[ints[0]]));
+                questionImage2.setImageResource((((MultiVerifyViewModel) viewModel).getDigitIds()[ints[1]]));
                 hideResultImages();
             }
         });
@@ -147,8 +147,8 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
         closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 //取消
-                VerifyResultCenter.getInstance().dispatch(requestCode, -1, null);
-                VerifyAnalytics.getInstance().trackCancel(verifyType, requestCode, titleKind);
+                VerifyResultManager.getInstance().dispatchActivityResult(requestCode, -1, null);
+                VerifyAnalytics.getInstance().onCancel(verifyType, requestCode, titleKind);
                 setResult(-1);
                 finish();
             }
@@ -157,8 +157,8 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
 
     @Override
     public void onBackPressed() {
-        VerifyResultCenter.getInstance().dispatch(requestCode, -1, null);
-        VerifyAnalytics.getInstance().trackCancel(verifyType, requestCode, titleKind);
+        VerifyResultManager.getInstance().dispatchActivityResult(requestCode, -1, null);
+        VerifyAnalytics.getInstance().onCancel(verifyType, requestCode, titleKind);
         setResult(-1);
         finish();
     }
@@ -171,7 +171,7 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
             if (titleKind == 1 ||
                     titleKind == 2 ||
                     titleKind == 8) {
-                title.setText(VerifyConfig.getInstance().isGoogle() ? R.string.verify_google_title_parent : R.string.verify_title_default);
+                title.setText(getIntent().getBooleanExtra("IS_GOOGLE", false) ? R.string.verify_google_title_parent : R.string.verify_title_default);
             }
             if (titleKind == 7) {
                 showTitle(title);
@@ -200,18 +200,18 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
         int oneDigit = inputNumber % 10;
         // A leading zero is never shown. With one digit entered, only the ones image is visible.
         if (tenDigit != 0) {
-            userResultImage1.setImageResource(viewModel.getNumberImages()[tenDigit]);
+            userResultImage1.setImageResource(viewModel.getDigitIds()[tenDigit]);
             userResultImage1.setVisibility(View.VISIBLE);
         } else {
-            userResultImage1.setImageResource(viewModel.getNumberImages()[0]);
+            userResultImage1.setImageResource(viewModel.getDigitIds()[0]);
             userResultImage1.setVisibility(View.GONE);
         }
-        userResultImage2.setImageResource(viewModel.getNumberImages()[oneDigit]);
+        userResultImage2.setImageResource(viewModel.getDigitIds()[oneDigit]);
         userResultImage2.setVisibility(View.VISIBLE);
 
         // The answer images are updated before the question is read. If no question has been
         // posted yet, the digits are shown but not colored or checked.
-        int[] numbers = ((MultiVerifyViewModel) viewModel).getQuestion().getValue();
+        int[] numbers = ((MultiVerifyViewModel) viewModel).getQuestionLiveData().getValue();
         if (numbers == null) {
             return;
         }
@@ -255,56 +255,56 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
             public void run() {
                 // The activity may be finishing by the time the delayed check runs, so a missing
                 // view model or question ends the check quietly.
-                if (viewModel == null || ((MultiVerifyViewModel) viewModel).getQuestion() == null) {
+                if (viewModel == null || ((MultiVerifyViewModel) viewModel).getQuestionLiveData() == null) {
                     return;
                 }
-                int[] numbers = ((MultiVerifyViewModel) viewModel).getQuestion().getValue();
+                int[] numbers = ((MultiVerifyViewModel) viewModel).getQuestionLiveData().getValue();
                 if (numbers == null) {
                     return;
                 }
                 // The counter goes up on every check, including a correct one. Only the
-                // wrong-answer branch compares it with getMaxFailCount. It is never reset while
+                // wrong-answer branch compares it with getMaxCount. It is never reset while
                 // this page is open, so failures across several questions add up to the lock.
                 wrongAttempts++;
                 int multiResult = numbers[0] * numbers[1];
                 if (multiResult == n) {
-                    VerifyAnalytics.getInstance().trackSuccess(verifyType, requestCode, titleKind);
+                    VerifyAnalytics.getInstance().onVerifySuccess(verifyType, requestCode, titleKind);
                     setResult(1);
-                    VerifyConfig.getInstance().setLastSuccessTime(System.currentTimeMillis());
+                    VerifyThrottle.getInstance().setWindowStart(System.currentTimeMillis());
                     // Request code 276 also sends an extra success event.
                     if (requestCode == 276) {
-                        VerifyAnalytics.getInstance().trackExtraSuccess();
+                        VerifyAnalytics.getInstance().trafficVerifySuccess();
                     }
                     // finish runs before the success dispatch, and finish also calls
                     // VerifyPageHelper.onPageFinish.
                     finish();
                     //成功
-                    VerifyResultCenter.getInstance().dispatch(requestCode, 1, null);
+                    VerifyResultManager.getInstance().dispatchActivityResult(requestCode, 1, null);
                 } else {
                     userResultImage1.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.verify_result));
                     userResultImage2.setColorFilter(ContextCompat.getColor(getApplicationContext(), R.color.verify_result));
-                    ToastUtil.show(getApplicationContext(), VerifyConfig.getInstance().isGoogle() ? R.string.verify_google_check_failed
+                    ToastUtils.showToast(getApplicationContext(), getIntent().getBooleanExtra("IS_GOOGLE", false) ? R.string.verify_google_check_failed
                             : R.string.verify_check_failed);
-                    VerifyAnalytics.getInstance().trackFail(verifyType, requestCode, titleKind);
-                    if (wrongAttempts >= VerifyConfig.getInstance().getMaxFailCount()) {
+                    VerifyAnalytics.getInstance().onClickError(verifyType, requestCode, titleKind);
+                    if (wrongAttempts >= VerifyThrottle.getInstance().getMaxCount()) {
                         // The lock duration is in milliseconds and is divided by 60 000 to show
                         // minutes. For example, 300 000 ms is shown as 5.
-                        ToastUtil.showText(getApplicationContext(), getString(R.string.verify_fail_lock_toast, VerifyConfig.getInstance().getLockDuration() / (60 * 1000L)));
-                        VerifyAnalytics.getInstance().trackLock(verifyType, requestCode, titleKind);
+                        ToastUtils.showToast(getApplicationContext(), getString(R.string.verify_fail_lock_toast, VerifyThrottle.getInstance().getLockDuration() / (60 * 1000L)));
+                        VerifyAnalytics.getInstance().onLock(verifyType, requestCode, titleKind);
                         // Reaching the fail limit starts the lock and ends the page with result 0.
                         // The result center then gets 0, while a cancel sends -1 and a success
                         // sends 1.
-                        VerifyConfig.startLock();
+                        VerifyThrottle.triggerLock();
                         setResult(0);
                         finish();
                         //失败
-                        VerifyResultCenter.getInstance().dispatch(requestCode, 0, null);
+                        VerifyResultManager.getInstance().dispatchActivityResult(requestCode, 0, null);
                     } else {
                         if (viewModel != null) {
                             // inputNumber is cleared before the next question. The question
                             // observer then hides the result images for the new pair.
                             inputNumber = 0;
-                            ((MultiVerifyViewModel) viewModel).nextQuestion();
+                            ((MultiVerifyViewModel) viewModel).loadNextQuestion();
                         }
                     }
                 }
@@ -341,8 +341,8 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
         } else if (v == number0Layout) {
             inputDigit(0);
         } else if (v == rootView) {
-            VerifyResultCenter.getInstance().dispatch(requestCode, -1, null);
-            VerifyAnalytics.getInstance().trackCancel(verifyType, requestCode, titleKind);
+            VerifyResultManager.getInstance().dispatchActivityResult(requestCode, -1, null);
+            VerifyAnalytics.getInstance().onCancel(verifyType, requestCode, titleKind);
             setResult(-1);
             finish();
         }
@@ -357,13 +357,13 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
     public void onResume() {
         super.onResume();
         //延迟开放输入
-        ThreadUtil.postDelayed(new Runnable() {
+        DelayUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 inputEnabled = false;
             }
         }, 500);
         VerifyPageHelper.getInstance().onPageResume();
-        VerifyAnalytics.getInstance().trackPageView("验证框");
+        VerifyAnalytics.getInstance().viewActivating("验证框");
     }
 }
