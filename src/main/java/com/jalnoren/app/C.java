@@ -1,12 +1,14 @@
 package com.jalnoren.app;
 
+import com.jalnoren.utils.SDCardUtil;
+
 /**
  * 应用的常量
  */
 public class C {
 
     /**
-     * 文件目录（以 / 结尾）
+     * 文件目录（SDCARD_SELF_PATH 以 / 结尾，休息资源目录不带 /）
      */
     public static class Path {
 
@@ -14,5 +16,11 @@ public class C {
          * 应用在外部存储上的私有目录（不需要存储权限）
          */
         public static final String SDCARD_SELF_PATH = App.get().getExternalFilesDir(null) + "/";
+
+        /**
+         * 休息画面的资源（图片、语音）：公共存储上的与应用私有目录里的
+         */
+        public static final String REST_RESOURCES_PATH = SDCardUtil.getSDPATH() + "com.ralbetec.jalnoren/resources/rest";
+        public static final String SELF_REST_RESOURCES_PATH = SDCARD_SELF_PATH + "resources/rest";
     }
 }

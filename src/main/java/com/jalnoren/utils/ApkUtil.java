@@ -153,4 +153,18 @@ public class ApkUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.get().startActivity(intent);
     }
+
+    /**
+     * Talk2kiki 工程（清单 meta-data "TALK2KIKI_APP"）
+     */
+    public static boolean isTalk2kiki() {
+        return App.getMetaData().getBoolean("TALK2KIKI_APP", false);
+    }
+
+    /**
+     * U3D 超级应用（清单 meta-data "SUPER_APP_4_U3D"）
+     */
+    public static boolean isSuperApp4U3D() {
+        return App.getMetaData().getBoolean("SUPER_APP_4_U3D", false);
+    }
 }

@@ -41,4 +41,8 @@ public class BitmapUtil {
         }
         return bitmap;
     }
+
+    public static Bitmap getBitmapFromResId(Context context, int resId) {
+        return BitmapFactory.decodeResource(context.getResources(), resId);
+    }
 }

@@ -1,7 +1,9 @@
 package com.jalnoren.utils;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.Locale;
 
 /**
  * 日期工具
@@ -17,5 +19,22 @@ public class DateUtil {
         Calendar today = Calendar.getInstance();
         return day.get(Calendar.YEAR) == today.get(Calendar.YEAR)
                 && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
+    }
+
+    /**
+     * 今天是不是周六或周日
+     */
+    public static boolean todayIsWeekend() {
+        Calendar today = Calendar.getInstance();
+        today.setTimeInMillis(System.currentTimeMillis());
+        int day = today.get(Calendar.DAY_OF_WEEK);
+        return day == Calendar.SATURDAY || day == Calendar.SUNDAY;
+    }
+
+    /**
+     * 现在的时间 "HH:mm:ss"
+     */
+    public static String getCurHHmmss() {
+        return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
     }
 }

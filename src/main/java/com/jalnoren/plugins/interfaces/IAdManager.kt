@@ -14,4 +14,14 @@ interface IAdManager {
      * 移除所有 Banner
      */
     fun removeAllBanner()
+
+    /**
+     * 休息界面推荐故事的开关是否打开
+     */
+    fun isRestStoryOpen(): Boolean
+
+    /**
+     * 休息界面推荐应用的开关是否打开
+     */
+    fun isRestAppOpen(): Boolean
 }

@@ -22,4 +22,14 @@ public class AdManagerPao extends BasePao {
             plugin.removeAllBanner();
         }
     }
+
+    public static boolean isRestStoryOpen() {
+        IAdManager plugin = plugin();
+        return plugin != null && plugin.isRestStoryOpen();
+    }
+
+    public static boolean isRestAppOpen() {
+        IAdManager plugin = plugin();
+        return plugin != null && plugin.isRestAppOpen();
+    }
 }

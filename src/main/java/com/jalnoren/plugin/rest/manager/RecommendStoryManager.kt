@@ -34,6 +34,9 @@ import retrofit2.Response
  */
 object RecommendStoryManager{
 
+    /** Callers reach this object as `instance`. */
+    val instance get() = this
+
 
     val logTag = "RecommendStoryManager"
     var audioDir = SDCardUtil.getSDPATH() + "com.ralbetec.jalnoren/resources/storyAudio/"

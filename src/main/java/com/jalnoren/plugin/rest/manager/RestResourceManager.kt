@@ -27,6 +27,9 @@ import retrofit2.Response
 
 object RestResourceManager {
 
+    /** Callers reach this object as `instance`. */
+    val instance get() = this
+
     /**
      * Never reset to false, so the request runs at most once per process, even after a failure.
      */
@@ -131,13 +134,13 @@ object RestResourceManager {
         }
     }
 
-    class RestDataObserver : BBResponseObserver() {
-        override fun onFail(response: Response<*>?, e: Throwable) {
+    class RestDataObserver : BBResponseObserver<BaseRespBean<List<RestBean>>>() {
+        override fun onFail(response: Response<BaseRespBean<List<RestBean>>>?, e: Throwable) {
             super.onFail(response, e)
             BBLogUtil.e("initRestData onFailure ${e.message}")
         }
 
-        override fun onSuccess(response: Response<*>) {
+        override fun onSuccess(response: Response<BaseRespBean<List<RestBean>>>) {
             super.onSuccess(response)
             BBLogUtil.e("initRestData onResponse")
             var bean: RestBean? = null

@@ -67,7 +67,7 @@ public class RestTimeRouteHandler extends RouteParams {
      * 设置作息时间开关
      */
     private void setRestSwitch() {
-        boolean isOn = getBoolean("enable");
+        boolean isOn = getBoolean2("enable");
         TimerPao.setRestSwitch(isOn);
         setResponseObject(RouteResult.success());
     }
@@ -104,7 +104,7 @@ public class RestTimeRouteHandler extends RouteParams {
      * 设置Night
      */
     private void setEnableNightRest() {
-        boolean isOn = getBoolean("enable");
+        boolean isOn = getBoolean2("enable");
         TimerPao.setEnableNightRest(isOn);
         setResponseObject(RouteResult.success());
     }

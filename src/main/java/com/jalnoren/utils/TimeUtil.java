@@ -1,0 +1,18 @@
+package com.jalnoren.utils;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+/**
+ * 时间工具
+ */
+public class TimeUtil {
+
+    /**
+     * 现在的时间 "yyyy-MM-dd HH:mm:ss"（时分秒从第 11 个字符起）
+     */
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
+    }
+}
