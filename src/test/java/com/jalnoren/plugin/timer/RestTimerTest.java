@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.plugin.parentcenter.rest.time.RestTimeLoader;
 import com.jalnoren.plugin.rest.R;
 import com.jalnoren.plugin.rest.activity.RestActivity;
 import com.jalnoren.plugin.rest.manager.RecommendStoryManager;
@@ -131,6 +132,8 @@ public class RestTimerTest {
         SpUtil.putBoolean("privacy_agreement", true);
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         Intent main = SplashActTest.nextStarted(splash).intent;
+        // the plugins start once a process (afterSDKInit loads the defaults only in the first test)
+        RestTimeLoader.INSTANCE.loadRestTime();
         waitFor(() -> "1".equals(RestTimeHelper.INSTANCE.getDailyUseTime()));
         return Robolectric.buildActivity(Main.class, main).setup();
     }
@@ -180,5 +183,34 @@ public class RestTimerTest {
         assertNull(nextRest());
         play(2);
         assertNotNull(nextRest());
+    }
+
+    @Test
+    public void insideTheNightWindowPlayIsBlockedUntilWakeUpTime() throws Exception {
+        clockAt(22);
+        route("resttime/setEnableNightRest?{\"enable\":true}");
+        assertTrue(route("resttime/nightRestSwitch").contains("true"));
+        assertTrue(route("resttime/isSleepTime").contains("true"));
+
+        ActivityController<Main> main = startApp();
+        play(1);
+        Intent restIntent = nextRest();
+        assertNotNull(restIntent);
+        main.pause();
+        RestActivity screen = Robolectric.buildActivity(RestActivity.class, restIntent).setup().get();
+        // the night rest lasts until 07:00, nine hours from the start of play a second ago
+        assertEquals("539:59", ((TextView) screen.findViewById(R.id.tv_rest_time)).getText().toString());
+        screen.onBackPressed();
+        assertFalse(screen.isFinishing());
+    }
+
+    @Test
+    public void theRouteThatTurnsTheTimerOffStopsTheRests() throws Exception {
+        clockAt(12);
+        ActivityController<Main> main = startApp();
+        route("resttime/setRestSwitch?{\"enable\":false}");
+        play(120);
+        assertNull(nextRest());
+        assertFalse(route("resttime/isSleepTime").contains("true"));
     }
 }
