@@ -311,16 +311,16 @@ public final class AccountRoutes {
         return json;
     }
 
-    private static JsonObject body(AppServer.Call call) {
+    static JsonObject body(AppServer.Call call) {
         return call.body.isEmpty() ? new JsonObject() : JsonParser.parseString(call.body).getAsJsonObject();
     }
 
-    private static String string(JsonObject body, String name) {
+    static String string(JsonObject body, String name) {
         JsonElement value = body.get(name);
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static String ok(JsonElement data) {
+    static String ok(JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("resultCode", "0");
         answer.addProperty("resultMessage", "成功");
@@ -330,7 +330,7 @@ public final class AccountRoutes {
         return answer.toString();
     }
 
-    private static String error(String code, String message, String errType) {
+    static String error(String code, String message, String errType) {
         JsonObject answer = new JsonObject();
         answer.addProperty("resultCode", code);
         answer.addProperty("resultMessage", message);

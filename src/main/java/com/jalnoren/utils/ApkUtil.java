@@ -33,7 +33,14 @@ public class ApkUtil {
     /**
      * 国际版（清单 meta-data "INTERNATIONAL_APP"）
      */
-    public static boolean isInternationalApp() {
+    /**
+     * 是否为 Talk2kiki 应用（按包名）
+     */
+    public static boolean isTalk2kiki() {
+        return "com.ralbetec.jalnoren.talk2kiki".equals(App.get().getPackageName());
+    }
+
+        public static boolean isInternationalApp() {
         return App.getMetaData().getBoolean("INTERNATIONAL_APP", false);
     }
 

@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.jalnoren.app.App;
@@ -69,6 +70,12 @@ public class Main extends EngineActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         AppModuleManager.get().onRequestPermissionsResult(requestCode, permissions, grantResults);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        AppModuleManager.get().onActivityResult(this, requestCode, resultCode, data);
     }
 
     @Override

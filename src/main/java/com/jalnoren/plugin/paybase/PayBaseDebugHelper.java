@@ -111,9 +111,9 @@ public class PayBaseDebugHelper {
                                 // Unboxing here throws if the observer ever receives a null
                                 // Boolean.
                                 if (isConsume) {
-                                    Toast.makeText(App.get().curActivity, "消耗成功", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(App.get().curAct, "消耗成功", Toast.LENGTH_SHORT).show();
                                 } else {
-                                    Toast.makeText(App.get().curActivity, "无可消耗商品", Toast.LENGTH_SHORT).show();
+                                    Toast.makeText(App.get().curAct, "无可消耗商品", Toast.LENGTH_SHORT).show();
                                 }
                             }
                         });

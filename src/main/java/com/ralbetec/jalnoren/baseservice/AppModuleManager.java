@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.baseservice;
 
+import android.content.Intent;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -52,6 +53,9 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks 
             try {
                 BaseAppModule module = (BaseAppModule) Class.forName(className)
                         .getConstructor(Context.class).newInstance(application);
+                if (!module.autoRegister()) {
+                    continue;
+                }
                 ModuleManager.replaceModule(module.getModuleName(), module);
                 modules.add(module);
             } catch (Exception e) {
@@ -205,6 +209,12 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         for (BaseAppModule module : modules) {
             module.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        }
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        for (BaseAppModule module : modules) {
+            module.onActivityResult(activity, requestCode, resultCode, data);
         }
     }
 

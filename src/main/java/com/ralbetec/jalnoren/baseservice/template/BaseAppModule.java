@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.baseservice.template;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.content.Context;
 
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -93,6 +95,16 @@ public abstract class BaseAppModule<T> extends BBModule<T> {
     }
 
     public void onAppBackground() {
+    }
+
+    /**
+     * 是否注册并启动本插件（如只在主进程中）
+     */
+    public boolean autoRegister() {
+        return true;
+    }
+
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
     }
 
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {

@@ -573,7 +573,7 @@ public class HuaweiPayHelper {
         // Each purchase starts with a fresh delivery retry budget.
         deliverTimes = 0;
         if (LogUtil.orderFileExist()) {
-            PayLogUploader.uploadOrderLog(activity, server);
+            PayLogUploader.uploadInBackground(activity, server);
         }
         LogUtil.writeOrderId(orderId);
         String developerPayload = buildDeveloperPayload(activity, orderId, confirmOrderId, payInfo, productId, priceType, server);

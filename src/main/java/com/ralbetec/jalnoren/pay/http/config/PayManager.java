@@ -116,7 +116,7 @@ public final class PayManager {
                 }
             }
 
-            HuaweiPayHelper.destroy2(activity);
+            HuaweiPayHelper.destroy(activity);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -156,7 +156,7 @@ public final class PayManager {
     }
 
     public void queryProductPrice(Activity activity, PriceType priceType, List<String> ownedProduct, ISuccessCallback<Map<String, ProductInfoForHuawei>> callback) {
-        HuaweiPayHelper.obtainProductInfo2(activity, priceType, ownedProduct, callback);
+        HuaweiPayHelper.obtainProductInfo(activity, priceType, ownedProduct, callback);
     }
 
     public void pay(Activity activity, PayBean payBean, IPayCallback callback) {
@@ -204,7 +204,7 @@ public final class PayManager {
                         notifyFail(wrapper, payType.name(), "未传入商品ID");
                         return;
                     }
-                    HuaweiPayHelper.pay(activity, orderId, orderIdForComfrim, extraData, payBean.getSku(), payBean.getPriceType(), wrapper, server);
+                    HuaweiPayHelper.buy(activity, orderId, orderIdForComfrim, extraData, payBean.getSku(), payBean.getPriceType(), wrapper, server);
                 } else if (PayType.isGooglePay(payType)) {
 
                 }

@@ -80,7 +80,7 @@ public class CharacterServer extends AbstractPayProvider {
             if (payType != null) {
                 PayChannelBean bean = new PayChannelBean();
                 bean.setPayType(payType);
-                bean.setChannelName(getPayTypeName(payType, ""));
+                bean.setChannelName(resolvePayTypeName(payType, ""));
                 payChannels.add(bean);
                 payChannelMap.put(payType, item);
             }

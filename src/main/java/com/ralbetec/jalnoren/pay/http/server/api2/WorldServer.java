@@ -168,7 +168,7 @@ public class WorldServer extends AbstractPayProvider {
             if (pType != null) {
                 PayChannelBean bean = new PayChannelBean();
                 bean.setPayType(pType);
-                bean.setChannelName(getChannelName(pType, channel.getUmName()));
+                bean.setChannelName(resolvePayTypeName(pType, channel.getUmName()));
                 list.add(bean);
                 payTypeChannelMap.put(pType, channel);
             }

@@ -778,7 +778,7 @@ public class CommonServer extends AbstractPayProvider {
     }
 
     @Override
-    public void getPayChannel(final Context context, boolean flag, final IGetChannelCallback callback) {
+    public void getChannels(final Context context, boolean flag, final IGetChannelCallback callback) {
         if (PatchProxy.proxy(new Object[]{context, new Byte(flag ? (byte) 1 : 0), callback}, this, changeQuickRedirect, false, "a(Context,boolean,IGetChannelCallback)", new Class[]{Context.class, Boolean.TYPE, IGetChannelCallback.class}, Void.TYPE).isSupported) {
             return;
         }
@@ -804,7 +804,7 @@ public class CommonServer extends AbstractPayProvider {
                     if (payType != null) {
                         PayChannelBean channelBean = new PayChannelBean();
                         channelBean.setPayType(payType);
-                        channelBean.setChannelName(CommonServer.this.getChannelName(payType));
+                        channelBean.setChannelName(CommonServer.this.resolvePayTypeName(payType, null));
                         channelList.add(channelBean);
                         // When two server channels map to the same PayType, the later one replaces
                         // the earlier one in the cache. Both still appear in the returned list.

@@ -280,7 +280,7 @@ public class PlatformServer extends AbstractPayProvider {
     @Override
     public void init(Context context) {
         //解析储存在本地的支付通道缓存数据
-        String saveString = SpHelper.getString3(context, "BabyP", "CHANNEL_DATA", "");
+        String saveString = SpHelper.getString(context, "BabyP", "CHANNEL_DATA", "");
         LogUtil.i("PlatformServer recoverChannel saveString:" + saveString);
         if (!TextUtils.isEmpty(saveString)&& channelMap.isEmpty()) {
             Gson gson = new Gson();

@@ -1,0 +1,24 @@
+package com.ralbetec.jalnoren.pay.http.server.api.model;
+
+public class ChannelRequestBean {
+    private String appId;
+    private String scene;
+    private String channel;
+    private String version;
+
+    public void setAppId(String appId) {
+        this.appId = appId;
+    }
+
+    public void setScene(String scene) {
+        this.scene = scene;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public void setVersion(String version) {
+        this.version = version;
+    }
+}

@@ -1,0 +1,6 @@
+package com.ralbetec.jalnoren.pay.http.server.api2;
+
+public class OppoPayData {
+    public String goods_id;
+    public String order;
+}

@@ -1,0 +1,4 @@
+package com.ralbetec.jalnoren.pay.http.server.platform2;
+
+public class PlatformHuaweiPayResponseBean extends PlatformResponse<Object> {
+}

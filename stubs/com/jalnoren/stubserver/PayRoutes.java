@@ -1,0 +1,181 @@
+package com.jalnoren.stubserver;
+
+import static com.jalnoren.stubserver.AccountRoutes.body;
+import static com.jalnoren.stubserver.AccountRoutes.ok;
+import static com.jalnoren.stubserver.AccountRoutes.string;
+
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.atomic.AtomicLong;
+
+/**
+ * Stand-in for the pay platform (the pay API host, the app's account domain), as open paths on an
+ * {@link AppServer}; requests carry the user's AccountID header. It answers the channel lists, creates
+ * orders for in-game goods and member packages (each order kept with its state: created unpaid),
+ * makes the Alipay order string of an order, hears Alipay's notice of a paid order (the billing
+ * stand-in {@link PayTask} gives it only when a test told it to pay) and answers SearchOrder with the
+ * order's state; the first search of a paid order delivers it. An unknown trade number is refused
+ * with resultCode 3001.
+ */
+public final class PayRoutes {
+
+    /** One order as the platform keeps it. */
+    public static final class Order {
+        public final String merchantNo;
+        public final String tradeNo;
+        public final String channelCode;
+        public final String accountId;
+        /** Goods id (in-game) or package id (member). */
+        public final int goodsId;
+        public volatile boolean paid;
+        public volatile boolean delivered;
+
+        Order(String merchantNo, String tradeNo, String channelCode, String accountId, int goodsId) {
+            this.merchantNo = merchantNo;
+            this.tradeNo = tradeNo;
+            this.channelCode = channelCode;
+            this.accountId = accountId;
+            this.goodsId = goodsId;
+        }
+    }
+
+    /** Channel id → channel code, name. */
+    private static final String[][] CHANNELS = {
+            {"1", "Alipay", "支付宝"},
+            {"2", "Weixinpay", "微信支付"},
+            {"3", "AliNativepay", "支付宝扫码"},
+            {"4", "WeixinNativepay", "微信扫码"},
+    };
+
+    /** Trade number → order. */
+    public final Map<String, Order> orders = new ConcurrentHashMap<>();
+    /** Every SearchOrder asked for, in order (trade numbers). */
+    public final List<String> searches = new CopyOnWriteArrayList<>();
+    private final AtomicLong next = new AtomicLong(1);
+
+    private PayRoutes() {
+    }
+
+    public static PayRoutes register(AppServer server) {
+        PayRoutes r = new PayRoutes();
+        for (String path : new String[]{"PayClient/GetPayChannelList", "PayClient/AppGetPayChannelList", "PayClient/GetMatrixPayChannelList"}) {
+            server.routeOpen(path, call -> ok(channels()));
+        }
+        server.routeOpen("PayClient/CreateAppOrder", call -> {
+            JsonObject body = body(call);
+            JsonObject order = r.create(call, body.get("channelID").getAsInt(), string(body, "nativeChannelID"), body.get("goodsId").getAsInt());
+            if (order == null) {
+                return error("3002", "支付渠道不存在");
+            }
+            order.add("orderNo", order.remove("merchantNo"));
+            order.add("paymentOrderNo", order.remove("tradeNo"));
+            return ok(order);
+        });
+        server.routeOpen("VipApi/CreateVipPackageOrderVoucher", call -> {
+            JsonObject body = body(call);
+            JsonObject order = r.create(call, body.get("ChannelID").getAsInt(), string(body, "NativeChannelID"), body.get("PackageID").getAsInt());
+            return order == null ? error("3002", "支付渠道不存在") : ok(order);
+        });
+        server.routeOpen("PayClient/SearchOrder", call -> r.search(string(body(call), "tradeNo")));
+        PayTask.merchantNotice = r::paid;
+        return r;
+    }
+
+    private static JsonObject channels() {
+        JsonArray list = new JsonArray();
+        for (String[] channel : CHANNELS) {
+            JsonObject item = new JsonObject();
+            item.addProperty("channelID", Integer.parseInt(channel[0]));
+            item.addProperty("channelCode", channel[1]);
+            item.addProperty("providerCode", channel[1]);
+            item.addProperty("channelName", channel[2]);
+            list.add(item);
+        }
+        JsonObject data = new JsonObject();
+        data.add("payChannelList", list);
+        return data;
+    }
+
+    private static String code(int channelId) {
+        for (String[] channel : CHANNELS) {
+            if (channel[0].equals(String.valueOf(channelId))) {
+                return channel[1];
+            }
+        }
+        return null;
+    }
+
+    /** Creates an unpaid order; null for an unknown channel. Channel 0 with native channels: QR codes. */
+    private JsonObject create(AppServer.Call call, int channelId, String nativeChannelIds, int goodsId) throws Exception {
+        String[] natives = nativeChannelIds == null || nativeChannelIds.isEmpty() ? new String[0] : nativeChannelIds.split(",");
+        String channelCode = channelId != 0 ? code(channelId) : natives.length == 1 ? code(Integer.parseInt(natives[0])) : "Nativepay";
+        if (channelCode == null) {
+            return null;
+        }
+        long n = next.getAndIncrement();
+        Order order = new Order("M" + n, "T" + (100000 + n), channelCode, call.headers.get("accountid"), goodsId);
+        orders.put(order.tradeNo, order);
+        JsonObject payData = new JsonObject();
+        if (channelCode.equals("Nativepay")) {
+            JsonArray nativeList = new JsonArray();
+            for (String id : natives) {
+                JsonObject item = new JsonObject();
+                item.addProperty("channelCode", code(Integer.parseInt(id)));
+                JsonObject sign = new JsonObject();
+                sign.addProperty("sign", qrcode(code(Integer.parseInt(id)), order));
+                item.add("payData", sign);
+                nativeList.add(item);
+            }
+            payData.add("nativeList", nativeList);
+        } else if (channelCode.endsWith("Nativepay")) {
+            payData.addProperty("sign", qrcode(channelCode, order));
+        } else {
+            payData.addProperty("sign", "app_id=stub&out_trade_no=" + order.tradeNo + "&subject=goods" + goodsId + "&sign=" + AppServer.md5(order.tradeNo));
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("channelCode", channelCode);
+        data.addProperty("providerCode", channelCode);
+        data.addProperty("merchantNo", order.merchantNo);
+        data.addProperty("tradeNo", order.tradeNo);
+        data.add("payData", payData);
+        return data;
+    }
+
+    private static String qrcode(String channelCode, Order order) {
+        return "https://qr.pay.stub/" + channelCode + "/" + order.tradeNo;
+    }
+
+    /** Alipay's notice: the order was paid. */
+    private void paid(String tradeNo) {
+        Order order = orders.get(tradeNo);
+        if (order != null) {
+            order.paid = true;
+        }
+    }
+
+    private String search(String tradeNo) {
+        searches.add(String.valueOf(tradeNo));
+        Order order = tradeNo == null ? null : orders.get(tradeNo);
+        if (order == null) {
+            return error("3001", "订单不存在");
+        }
+        if (order.paid) {
+            order.delivered = true;
+        }
+        JsonObject data = new JsonObject();
+        data.addProperty("tradeStatus", order.paid ? 1 : 0);
+        data.addProperty("notifyStatus", order.delivered ? 1 : 0);
+        data.addProperty("channelCode", order.channelCode);
+        return ok(data);
+    }
+
+    private static String error(String code, String message) {
+        return AccountRoutes.error(code, message, "");
+    }
+}
