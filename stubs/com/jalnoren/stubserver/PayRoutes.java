@@ -77,7 +77,7 @@ public final class PayRoutes {
             order.add("paymentOrderNo", order.remove("tradeNo"));
             return ok(order);
         });
-        server.routeOpen("VipApi/CreateVipPackageOrderVoucher", call -> {
+        server.routeOpen("PayClient/CreatePackageOrder", call -> {
             JsonObject body = body(call);
             JsonObject order = r.create(call, body.get("ChannelID").getAsInt(), string(body, "NativeChannelID"), body.get("PackageID").getAsInt());
             return order == null ? error("3002", "支付渠道不存在") : ok(order);

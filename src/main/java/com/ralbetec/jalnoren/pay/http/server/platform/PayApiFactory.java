@@ -77,7 +77,7 @@ public final class PayApiFactory {
     }
 
     public static String getCreateVipVoucherUrl() {
-        return url("VipApi/CreateVipPackageOrderVoucher");
+        return url("PayClient/CreatePackageOrder");
     }
 
     public static String getSearchOrderUrl() {
