@@ -13,4 +13,11 @@ public class ChannelUtil {
     public static String getModificationChannel() {
         return App.get().channel;
     }
+
+    /**
+     * 华为 4SDK 渠道
+     */
+    public static boolean isHuawei4SDK() {
+        return "huawei4sdk".equalsIgnoreCase(App.get().channel);
+    }
 }

@@ -153,4 +153,11 @@ public class ApkUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.get().startActivity(intent);
     }
+
+    /**
+     * 小度（DuerOS）渠道的应用
+     */
+    public static boolean isDuerosApp() {
+        return "dueros".equalsIgnoreCase(App.get().channel);
+    }
 }

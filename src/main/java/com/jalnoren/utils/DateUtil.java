@@ -18,4 +18,11 @@ public class DateUtil {
         return day.get(Calendar.YEAR) == today.get(Calendar.YEAR)
                 && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
     }
+
+    /**
+     * 今天的日期 yyyy-MM-dd
+     */
+    public static String getCurDate() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new Date());
+    }
 }

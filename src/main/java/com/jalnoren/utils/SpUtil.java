@@ -56,4 +56,10 @@ public final class SpUtil {
     public static void remove(String key) {
         SP.remove(key);
     }
+
+    public static void putStringMap(java.util.Map<String, String> map) {
+        for (java.util.Map.Entry<String, String> entry : map.entrySet()) {
+            putString(entry.getKey(), entry.getValue());
+        }
+    }
 }

@@ -101,4 +101,15 @@ public class UIUtil {
     public static int getId(String type, String name) {
         return App.get().getResources().getIdentifier(name, type, App.get().getPackageName());
     }
+
+    /**
+     * 语言编号：1 中文，2 其他
+     */
+    public static int getLanguageInt() {
+        return getLanguage().startsWith("zh") ? 1 : 2;
+    }
+
+    public static String getDeviceManufacturer() {
+        return android.os.Build.MANUFACTURER;
+    }
 }

@@ -25,4 +25,13 @@ public class UserUtil {
             return false;
         }
     }
+
+    /**
+     * 自媒体广告请求用的年龄（宝宝年龄，未设置时为 ""）
+     */
+    public static String getAge4SelfAd() {
+        return SpUtil.getString(AGE_4_SELF_AD_KEY, "");
+    }
+
+    private static final String AGE_4_SELF_AD_KEY = "baby_age";
 }

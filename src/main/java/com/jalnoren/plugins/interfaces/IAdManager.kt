@@ -1,5 +1,10 @@
 package com.jalnoren.plugins.interfaces
 
+import android.view.View
+import android.view.ViewGroup
+import com.jalnoren.ad.BBADSplashActionListener
+import com.jalnoren.ad.IADPollingRequestListener
+
 /**
  * 广告管理插件
  */
@@ -14,4 +19,33 @@ interface IAdManager {
      * 移除所有 Banner
      */
     fun removeAllBanner()
+
+    /**
+     * 预加载开屏广告（mode 1：优先级轮询，2：最快返回）
+     */
+    fun preloadOpenScreen(listener: IADPollingRequestListener, mode: Int)
+
+    fun isOpenScreenReady(): Boolean
+
+    fun showOpenScreen(rootView: ViewGroup, actionListener: BBADSplashActionListener)
+
+    fun isInspireOpen(): Boolean
+
+    fun preloadRewordVideo()
+
+    fun isRewordVideoReady(): Boolean
+
+    fun showRewordVideo(isNetLimit: Boolean, isLimit: Boolean)
+
+    fun stopRewardVideoSound()
+
+    fun isGameNativeAdLoad(): Boolean
+
+    fun showGameNativeAd(x: Int, y: Int, width: Int, height: Int): Boolean
+
+    fun removeGameNativeAd()
+
+    fun getVideoPatchPreView(): View?
+
+    fun isVideoPatchPreReady(): Boolean
 }

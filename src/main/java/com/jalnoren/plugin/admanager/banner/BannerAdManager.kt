@@ -240,9 +240,9 @@ object BannerAdManager : SplashAdBase() {
         // next start builds them again from fresh configs.
         if (loaderB3 == null) {
             loaderB3 = BannerRequestLoader("「BannerB3瀑布流」")
-            loaderB3?.requestTag = getPollingName()
-            val simplePolling = BannerSimplePolling(loaderB3!!.getPollingName())
-            simplePolling.setListener(object : IADPollingRequestListener {
+            loaderB3?.requestTag = pollingName
+            val simplePolling = BannerSimplePolling(loaderB3!!.pollingName)
+            simplePolling.listener = (object : IADPollingRequestListener {
                 override fun onSucceed(paraBBADResponse: BBADResponse) {
                     logPollingSuccess(simplePolling.pollingName, paraBBADResponse)
                     responseB3 = paraBBADResponse
@@ -393,9 +393,9 @@ object BannerAdManager : SplashAdBase() {
         }
         if (loaderA == null) {
             loaderA = BannerRequestLoader("「BannerA瀑布流」")
-            loaderA!!.requestTag = getPollingName()
-            val simplePolling = BannerSimplePolling(loaderA!!.getPollingName())
-            simplePolling.setListener(object : IADPollingRequestListener {
+            loaderA!!.requestTag = pollingName
+            val simplePolling = BannerSimplePolling(loaderA!!.pollingName)
+            simplePolling.listener = (object : IADPollingRequestListener {
                 override fun onSucceed(pBBADResponse: BBADResponse) {
                     logPollingSuccess(simplePolling.pollingName, pBBADResponse)
                     // An A success shows on its own, with no B1 partner.
@@ -427,9 +427,9 @@ object BannerAdManager : SplashAdBase() {
         }
         if (loaderB1 == null) {
             loaderB1 = BannerRequestLoader("「BannerB1瀑布流」")
-            loaderB1?.requestTag = getPollingName()
-            val simplePolling = BannerSimplePolling(loaderB1!!.getPollingName())
-            simplePolling.setListener(object : IADPollingRequestListener {
+            loaderB1?.requestTag = pollingName
+            val simplePolling = BannerSimplePolling(loaderB1!!.pollingName)
+            simplePolling.listener = (object : IADPollingRequestListener {
                 override fun onSucceed(pBBADResponse: BBADResponse) {
                     logPollingSuccess(simplePolling.pollingName, pBBADResponse)
                     // currentResponse here is the B2 response stored by startB2, paired with this
@@ -458,9 +458,9 @@ object BannerAdManager : SplashAdBase() {
         }
         if (loaderB2 == null) {
             loaderB2 = BannerRequestLoader("「BannerB2瀑布流」")
-            loaderB2?.requestTag = getPollingName()
-            val simplePolling = BannerSimplePolling(loaderB2!!.getPollingName())
-            simplePolling.setListener(object : IADPollingRequestListener {
+            loaderB2?.requestTag = pollingName
+            val simplePolling = BannerSimplePolling(loaderB2!!.pollingName)
+            simplePolling.listener = (object : IADPollingRequestListener {
                 override fun onSucceed(pBBADResponse: BBADResponse) {
                     logPollingSuccess(simplePolling.pollingName, pBBADResponse)
                     // The B2 response is only stored here. It is displayed once B1 finishes or is

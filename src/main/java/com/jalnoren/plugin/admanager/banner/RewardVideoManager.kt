@@ -26,7 +26,7 @@ object RewardVideoManager : SplashAdBase() {
     private var callback: (() -> Unit)? = null
 
     override fun filterItems(list: List<AdConfigItemBean>): List<AdConfigItemBean> {
-        return ThirdAdUtil.getValidADList(AD_NAME, "23", list)
+        return ThirdAdUtil.getValidADList(AD_NAME, "23", list) ?: ArrayList()
     }
 
     override fun start() {
@@ -77,7 +77,7 @@ object RewardVideoManager : SplashAdBase() {
         if (response == null) {
             return false
         }
-        if (response!!.isValidity == true) {
+        if (response!!.isValidity() == true) {
             return true
         } else {
             BBLogUtil.ad("$AD_NAME ${response?.bbADListener?.adTag}，广告过期")
@@ -152,8 +152,8 @@ object RewardVideoManager : SplashAdBase() {
             response = null
             if (loader == null) {
                 val handler = RewardBannerHandler(AD_NAME)
-                val polling = BannerPriorityPolling(handler.getPollingName())
-                polling.setListener(AdPollingListener(polling))
+                val polling = BannerPriorityPolling(handler.pollingName)
+                polling.listener = (AdPollingListener(polling))
                 // Here 30L is the value given to the handler's init, and the loader is built only
                 // once until stop clears it.
                 handler.init(configItems, polling, 30L)
@@ -169,12 +169,12 @@ object RewardVideoManager : SplashAdBase() {
                 // A final failure clears requested and any waiting callback, so a later showAd
                 // asks for the ad again.
                 resetState()
-                BBLogUtil.ad("${polling.getPollingName()} 最终失败")
+                BBLogUtil.ad("${polling.pollingName} 最终失败")
             }
 
             override fun onSucceed(response: BBADResponse) {
                 RewardVideoManager.response = response
-                BBLogUtil.ad("${polling.getPollingName()} 暂时取用广告「${RewardVideoManager.response?.bbADListener?.adTag}」，优先级为${polling.getCurrentResponse()?.localIndex}")
+                BBLogUtil.ad("${polling.pollingName} 暂时取用广告「${RewardVideoManager.response?.bbADListener?.adTag}」，优先级为${polling.currentResponse?.localIndex}")
                 // A waiting showAd is only run on success; when no showAd is waiting, the ad is
                 // just kept for later.
                 callback?.invoke()

@@ -69,7 +69,7 @@ object SplashAdController : SplashAdBase() {
                 // mode change only takes effect after stop().
                 val adItem = createAdItem(currSplashWaterfall.pollingName)
                 // 将轮询器结果回调转发到开屏广告逻辑类
-                adItem.setListener(object : IADPollingRequestListener {
+                adItem.listener = (object : IADPollingRequestListener {
                     override fun onSucceed(paraBBADResponse: BBADResponse) {
                         this@SplashAdController.response = paraBBADResponse
                         when (mode) {
@@ -157,7 +157,7 @@ object SplashAdController : SplashAdBase() {
      */
     fun isOpenScreenReady(): Boolean {
         return when {
-            !AliveDayManager.isSplashAllowed -> {
+            !AliveDayManager.allowLaunch() -> {
                 BBLogUtil.ad("isOpenScreenReady，未达到活跃天数限制，不能展示开屏")
                 false
             }

@@ -67,8 +67,8 @@ public class AdRequestManager {
 
         trackRequest(placementName);
 
-        ApiService.getAdApi()
-                .requestDomesticAds(UrlUtil.getUrl4Json(), placementName, TextUtils.equals(placementName, "32") ? "1" : "0")
+        ApiService.getStringAdApi()
+                .getRecommendPosition(UrlUtil.getUrl4Json(), placementName, TextUtils.equals(placementName, "32") ? "1" : "0")
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BBResponseObserver<String>() {
                     @Override
@@ -168,8 +168,8 @@ public class AdRequestManager {
         // international event and skip the per-placement one.
         trackRequest(null);
 
-        ApiService.getAdApi()
-                .requestGoogleAds(UrlUtil.getUrl4Json(), placementName)
+        ApiService.getStringAdApi()
+                .getAdType(UrlUtil.getUrl4Json(), placementName)
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BBResponseObserver<String>() {
                     @Override
@@ -232,8 +232,8 @@ public class AdRequestManager {
         }
         BBLogUtil.d("自媒体请求", "requestAlgorithmData = start");
 
-        ApiService.getAdApi()
-                .requestAlgorithm(UrlUtil.getAlgorithmData())
+        ApiService.getStringAdApi()
+                .getPlainString(UrlUtil.getAlgorithmData())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BBResponseObserver<String>() {
                     @Override

@@ -40,7 +40,7 @@ public class AdSwitchManager {
      * Written from the network callback thread and read elsewhere without synchronisation; it is
      * null until a successful response with data, and after any failure.
      */
-    public OpenTypeBean.DataBean dataBean;
+    public OpenTypeBean.DataBean openTypeData;
 
     /**
      * Request ad switch configuration.
@@ -52,7 +52,7 @@ public class AdSwitchManager {
                 UIUtil.getDeviceManufacturer() + "|" + App.get().versionCode);
         BBLogUtil.ad("request ad switch");
 
-        ApiService.get().requestOpenType(url, "2", App.get().channel, App.get().packName, UIUtil.getLanguageInt()
+        ApiService.getAdApi().getOpenType(url, "2", App.get().channel, App.get().packName, UIUtil.getLanguageInt()
                         + "", UIUtil.getDeviceManufacturer(),
                 App.get().versionCode + "")
                 .subscribeOn(Schedulers.io())
@@ -75,7 +75,7 @@ public class AdSwitchManager {
                         // A failed request clears the in-memory bean but leaves the persisted
                         // switch values as they were, so checkers reading SharedPreferences still
                         // see the last successful configuration.
-                        dataBean = null;
+                        openTypeData = null;
                         BBLogUtil.ad("request ad switch fail" + e.getMessage());
                         logSwitchConfig();
                         callback.onFailed("request ad switch fail");
@@ -93,7 +93,7 @@ public class AdSwitchManager {
             OpenTypeBean.DataBean bean = data.getData();
             if (bean != null) {
                 // Save the bean for later use.
-                dataBean = bean;
+                openTypeData = bean;
                 // None of these sub-beans is null-checked; a response missing ad, media, thirdAd,
                 // pay or inspire throws a NullPointerException in the build methods, which happens
                 // inside onSuccess.
@@ -187,7 +187,7 @@ public class AdSwitchManager {
         result.put("自媒体-插屏", AdSwitchChecker.isInfixStateEnabled() + "");
         result.put("自媒体-左下角", AdSwitchChecker.isWelcomeReAdEnabled() + "");
         result.put("自媒体-通知栏开关", AdSwitchChecker.isPushEnabled() + "");
-        result.put("自媒体-谷歌首屏9logo", AdSwitchChecker.isWallAdEnabled() + "");
+        result.put("自媒体-谷歌首屏9logo", AdSwitchChecker.isAdWallEnabled() + "");
         result.put("自媒体-banner", AdSwitchChecker.isBannerOnlyEnabled() + "");
         result.put("自媒体-故事推荐", AdSwitchChecker.isRestStoryEnabled() + "");
         result.put("自媒体-休息页面app推荐", AdSwitchChecker.isRestAppEnabled() + "");

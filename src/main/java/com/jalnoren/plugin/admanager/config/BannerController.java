@@ -314,7 +314,7 @@ public class BannerController {
                 return false;
             }
         } else {
-            if (!AliveDayManager.instance.getBannerAllowed()) {
+            if (!AliveDayManager.INSTANCE.allowBanner()) {
                 LogUtil.ad().log("checkBanner:未达到活跃天数限制，不能展示banner");
                 return false;
             }

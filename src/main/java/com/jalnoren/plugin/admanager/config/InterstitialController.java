@@ -61,7 +61,7 @@ public class InterstitialController {
             }
         }
 
-        String pluginName = AdPluginResolver.getPluginName(currentAd.getAdvertiserType());
+        String pluginName = AdPluginResolver.resolve(currentAd.getAdvertiserType());
         IDomesticInterstitial domesticInterstitial = null;
         try {
             domesticInterstitial = (IDomesticInterstitial) PluginUtil.INSTANCE.getPluginWithoutCheck(pluginName);
@@ -112,7 +112,7 @@ public class InterstitialController {
             return;
         }
 
-        String pluginName = AdPluginResolver.getPluginName(currentAd.getAdvertiserType());
+        String pluginName = AdPluginResolver.resolve(currentAd.getAdvertiserType());
         IDomesticInterstitial domesticInterstitial = null;
         try {
             domesticInterstitial = (IDomesticInterstitial) PluginUtil.INSTANCE.getPluginWithoutCheck(pluginName);
@@ -155,7 +155,7 @@ public class InterstitialController {
             return;
         }
 
-        String pluginName = AdPluginResolver.getPluginName(currentAd.getAdvertiserType());
+        String pluginName = AdPluginResolver.resolve(currentAd.getAdvertiserType());
 
         try {
             IDomesticInterstitial domesticInterstitial = (IDomesticInterstitial) PluginUtil.INSTANCE.getPluginWithoutCheck(pluginName);
@@ -213,7 +213,7 @@ public class InterstitialController {
         // earlier currentAd is kept.
         for (AdConfigItemBean adConfigItemBean : mAdList) {
             if (adConfigItemBean != null) {
-                String pluginName = AdPluginResolver.getPluginName(adConfigItemBean.getAdvertiserType());
+                String pluginName = AdPluginResolver.resolve(adConfigItemBean.getAdvertiserType());
                 IDomesticInterstitial domesticInterstitial = null;
                 try {
                     domesticInterstitial = (IDomesticInterstitial) PluginUtil.INSTANCE.getPluginWithoutCheck(pluginName);

@@ -34,7 +34,7 @@ public class IpLocator {
             return;
         }
 
-        ApiService.getIpApi().requestIp(UrlUtil.getIpUrl())
+        ApiService.getAdApi().getIp(UrlUtil.getIpUrl())
                 .subscribeOn(Schedulers.io())
                 .subscribe(new BBResponseObserver<IpBean>() {
                     @Override

@@ -166,7 +166,7 @@ public final class RewardVideoManager {
             BBLogUtil.ad("「激励视频」 检查状态，「激励视频开关」关闭");
             return false;
         }
-        if (!AliveDayManager.INSTANCE.getRewardAllowed()) {
+        if (!AliveDayManager.INSTANCE.rewardAllowed()) {
             BBLogUtil.ad("「激励视频」 检查状态，未达到活跃天数的限制");
             return false;
         }

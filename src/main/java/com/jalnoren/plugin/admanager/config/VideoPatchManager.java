@@ -48,7 +48,7 @@ public class VideoPatchManager {
                 return null;
             }
 
-            String pluginTag = AdPluginResolver.getPluginName(mCurrentAd.getAdvertiserType());
+            String pluginTag = AdPluginResolver.resolve(mCurrentAd.getAdvertiserType());
             IVideoPatchPre videoPatchPlugin = null;
             try {
                 // A plugin that is missing or of another type ends up as null and the method
@@ -103,7 +103,7 @@ public class VideoPatchManager {
                 }
             }
 
-            String pluginTag = AdPluginResolver.getPluginName(mCurrentAd.getAdvertiserType());
+            String pluginTag = AdPluginResolver.resolve(mCurrentAd.getAdvertiserType());
             IVideoPatchPre videoPatchPlugin = null;
             try {
                 videoPatchPlugin = (IVideoPatchPre) PluginUtil.INSTANCE.getPluginWithoutCheck(pluginTag);
@@ -123,7 +123,7 @@ public class VideoPatchManager {
         AdConfigItemBean item = mCurrentAd;
         if (item == null) return;
 
-        String pluginTag = AdPluginResolver.getPluginName(item.getAdvertiserType());
+        String pluginTag = AdPluginResolver.resolve(item.getAdvertiserType());
         IVideoPatchPre videoPatchPlugin = null;
         try {
             videoPatchPlugin = (IVideoPatchPre) PluginUtil.INSTANCE.getPluginWithoutCheck(pluginTag);
@@ -174,7 +174,7 @@ public class VideoPatchManager {
         // later ads are not examined. If none pass, mCurrentAd keeps its previous value.
         for (AdConfigItemBean item : thirdAds) {
             if (item == null) continue;
-            String pluginTag = AdPluginResolver.getPluginName(item.getAdvertiserType());
+            String pluginTag = AdPluginResolver.resolve(item.getAdvertiserType());
             IVideoPatchPre videoPatchPlugin = null;
             try {
                 videoPatchPlugin = (IVideoPatchPre) PluginUtil.INSTANCE.getPluginWithoutCheck(pluginTag);

@@ -62,7 +62,7 @@ public interface AdListCallback {
      *
      * @param adItems 广告配置列表
      */
-    void onAdsPrepared(List<AdConfigItemBean> adItems);
+    void onAdsChanged(List<AdConfigItemBean> adItems);
 
 
     /**

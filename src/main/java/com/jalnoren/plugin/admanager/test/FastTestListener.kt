@@ -12,13 +12,13 @@ import com.google.gson.Gson
  */
 class FastTestListener(private val pollingTask: BannerSimplePolling) : IADPollingRequestListener {
     override fun onFail() {
-        BBLogUtil.ad(pollingTask.getPollingName() + " 最终失败")
+        BBLogUtil.ad(pollingTask.pollingName + " 最终失败")
     }
 
     override fun onSucceed(paraBBADResponse: BBADResponse) {
         // The safe call turns a missing listener into the text "null" in the log instead of
         // throwing.
-        BBLogUtil.ad(pollingTask.getPollingName() + " 最终成功，取用 " + paraBBADResponse.getBbADListener()
+        BBLogUtil.ad(pollingTask.pollingName + " 最终成功，取用 " + paraBBADResponse.getBbADListener()
             ?.getAdTag() + "，详细信息：" + Gson().toJson(paraBBADResponse, BBADResponse::class.java) + "}")
     }
 }

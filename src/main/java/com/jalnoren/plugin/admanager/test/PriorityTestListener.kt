@@ -12,12 +12,12 @@ import com.jalnoren.utils.BBLogUtil
 class PriorityTestListener(private val pollingTask: BannerPriorityPolling) :
     IADPollingRequestListener {
     override fun onFail() {
-        BBLogUtil.ad(pollingTask.getPollingName() + " 最终失败")
+        BBLogUtil.ad(pollingTask.pollingName + " 最终失败")
     }
 
     override fun onSucceed(paraBBADResponse: BBADResponse) {
         BBLogUtil.ad(
-            pollingTask.getPollingName() + " 暂时取用广告「" + paraBBADResponse.getBbADListener()
+            pollingTask.pollingName + " 暂时取用广告「" + paraBBADResponse.getBbADListener()
                 ?.getAdTag() + "」，优先级为" + paraBBADResponse.getLocalIndex()
         )
     }

@@ -114,8 +114,8 @@ class TestWaterFallActivity : BaseAppActivity() {
             override fun onClick(p0: View) {
                 fastTestTask = NormalBannerHandler("「瀑布流-最快」")
                 fastTestTask?.setRequestTag("MainActivity")
-                val polling = BannerSimplePolling(fastTestTask!!.getPollingName())
-                polling.setListener(FastTestListener(polling))
+                val polling = BannerSimplePolling(fastTestTask!!.pollingName)
+                polling.listener = (FastTestListener(polling))
                 fastTestTask?.apply {
                     // The handler is given the list as last committed or restored, not the
                     // adapter's current edits.
@@ -136,8 +136,8 @@ class TestWaterFallActivity : BaseAppActivity() {
             override fun onClick(p0: View) {
                 priorityTestTask = NormalBannerHandler("「瀑布流-优先级最高」")
                 priorityTestTask?.setRequestTag("MainActivity")
-                val polling = BannerPriorityPolling(priorityTestTask!!.getPollingName())
-                polling.setListener(PriorityTestListener(polling))
+                val polling = BannerPriorityPolling(priorityTestTask!!.pollingName)
+                polling.listener = (PriorityTestListener(polling))
                 priorityTestTask?.apply {
                     init(adConfigList, polling, totalWaitTime)
                     startLoad()

@@ -23,7 +23,7 @@ abstract class BaseBannerView : AutoFrameLayout {
     private var viewCache: HashMap<Int, View?>? = null
 
     private var bannerListener: BBADBannerListener? = null
-    private var adResponse: BBADResponse? = null
+    var bbADResponse: BBADResponse? = null
     fun getBbADListener(): BBADBannerListener? {
         return bannerListener
     }
@@ -32,13 +32,6 @@ abstract class BaseBannerView : AutoFrameLayout {
         this.bannerListener = listener
     }
 
-    fun getBbADResponse(): BBADResponse? {
-        return adResponse
-    }
-
-    fun setBbADResponse(adResponse: BBADResponse?) {
-        this.adResponse = adResponse
-    }
 
     //root内容布局
     private val rootView: ViewGroup
@@ -96,7 +89,7 @@ abstract class BaseBannerView : AutoFrameLayout {
      * @param bbADResponse 广告Bean
      */
     fun bindResponse(bbADResponse: BBADResponse) {
-        this.adResponse = bbADResponse
+        this.bbADResponse = bbADResponse
         // The cast throws if the response carries a listener that is not a BBADBannerListener.
         bannerListener = bbADResponse.bbADListener as BBADBannerListener
         bannerListener?.onADCreate()
@@ -123,7 +116,7 @@ abstract class BaseBannerView : AutoFrameLayout {
     public override fun onDetachedFromWindow() {
         // Detaching from the window destroys the bound response, so a detached banner cannot be
         // re-attached and reused.
-        adResponse?.destroy()
+        bbADResponse?.destroy()
         super.onDetachedFromWindow()
     }
 

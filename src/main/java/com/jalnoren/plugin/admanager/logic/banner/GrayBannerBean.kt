@@ -32,7 +32,7 @@ class GrayBannerBean constructor(adConfigItemBean: AdConfigItemBean) {
 
     init {
         // 判断客户端广告预防区间是否开启，不开启-使用默认值，开启-取调整后的数据
-        if (BannerManager.getInstance().isPreventBanner) {
+        if (BannerManager.getInstance().preventBanner) {
             // Prevention mode tightens limits: at most 5 requests per 5 minutes, 3 failures, 3
             // clicks.
             REQUEST_TIME_LIMIT = 5L

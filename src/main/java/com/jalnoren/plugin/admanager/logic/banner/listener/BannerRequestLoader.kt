@@ -8,7 +8,7 @@ import com.jalnoren.ad.BBADResponse
 import com.jalnoren.bean.AdConfigItemBean
 import com.jalnoren.bean.MaterialInfoBean
 import com.jalnoren.plugin.admanager.AdTestConfig
-import com.jalnoren.plugin.admanager.logic.banner.strategy.ADRequestResultHandlePriorityStrategy
+import com.jalnoren.plugin.admanager.logic.banner.polling.BannerPriorityPolling
 import com.jalnoren.plugin.admanager.logic.banner.polling.BannerPollingRequest
 import com.jalnoren.utils.BBLogUtil
 import com.jalnoren.utils.BusinessAdUtil
@@ -26,6 +26,10 @@ abstract class BannerRequestLoader(
     }
 
     lateinit var handleStrategy: BannerPollingRequest
+
+    /** 轮询器；init 之前为空 */
+    val strategy: BannerPollingRequest?
+        get() = if (::handleStrategy.isInitialized) handleStrategy else null
     var materialInfo: MaterialInfoBean? = null
 
     var requestTag: String = ""
@@ -38,10 +42,10 @@ abstract class BannerRequestLoader(
             handleStrategy.failAll()
             return
         }
-        if (handleStrategy.isFinished) {
+        if (handleStrategy.finished) {
             return
         }
-        if (handleStrategy.isDestroyed) {
+        if (handleStrategy.destroyed) {
             return
         }
         val firstAdvertiser = requestList[0].advertiserType
@@ -111,7 +115,7 @@ abstract class BannerRequestLoader(
                 listener.adTag = ThirdAdUtil.getThirdAdTag(item)
                 // localAdTag is set before any request, so the logs in the callbacks below can use
                 // it.
-                item.localAdTag = listener.getAdTag() //设置广告 tag
+                item.localAdTag = listener.adTag //设置广告 tag
                 //测试模式下不走真实请求，按配置模拟结果
                 if (AdTestConfig.isTestMode) {
                     startCountdown(item, listener)
@@ -121,7 +125,7 @@ abstract class BannerRequestLoader(
                 if (adRequest == null) {
                     BBLogUtil.ad("$pollingName  无对应广告实现： ${item.localAdTag} ")
                 } else {
-                    adRequest.onAdRequest(item, object : BBADRequestListener {
+                    adRequest.onAdRequest(item, object : BBADRequestListener() {
                         override fun onADRequestFail(errorMsg: String) {
                             BBLogUtil.ad("$pollingName onADRequestFail， ${item.localAdTag}，msg is $errorMsg")
                             listener.onADError(errorMsg)
@@ -214,8 +218,8 @@ abstract class BannerRequestLoader(
     }
 
     fun fallbackStrategy() {
-        if (handleStrategy is ADRequestResultHandlePriorityStrategy) {
-            (handleStrategy as ADRequestResultHandlePriorityStrategy).onWaterfallDone()
+        if (handleStrategy is BannerPriorityPolling) {
+            (handleStrategy as BannerPriorityPolling).onWaterfallDone()
         }
     }
 
@@ -288,7 +292,7 @@ abstract class BannerRequestLoader(
         return dummy
     }
 
-    abstract fun isAdvertiserEnabled(advertiserType: String, adTag: String?): Boolean
+    abstract fun isAdvertiserEnabled(advertiserType: String, adTag: String): Boolean
     abstract fun createAdListener(item: AdConfigItemBean): BBADListener
     abstract fun prepareRequest(item: AdConfigItemBean)
 }

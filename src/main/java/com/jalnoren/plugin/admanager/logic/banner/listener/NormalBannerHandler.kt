@@ -33,10 +33,10 @@ class NormalBannerHandler(
     public override fun createAdListener(adConfigItemBean: AdConfigItemBean): BBADListener {
         return object : BBADBannerListener() {
             public override fun onADClick() {
-                BBLogUtil.ad(pollingName + " onADClick:" + this.getAdTag())
+                BBLogUtil.ad(pollingName + " onADClick:" + this.adTag)
                 //点击量
                 val isBlack: Boolean = BannerManager.getInstance().checkClickLimit(
-                    this.getAdTag(),
+                    this.adTag,
                     adConfigItemBean
                 )
                 //加入黑名单
@@ -47,37 +47,37 @@ class NormalBannerHandler(
                 }
                 when (adConfigItemBean.getBannerType()) {
                     0 -> {
-                        RxBus.get().post("CLICK_BANNER", getRequestTag())
+                        RxBus.get().post("CLICK_BANNER", requestTag)
                         //点击事件
                         AiolosAnalysisManager.getInstance()
-                            .calculateEvent("46dc6b94-3c90-4ceb-b801-d4066171a324", this.getAdTag())
+                            .calculateEvent("46dc6b94-3c90-4ceb-b801-d4066171a324", this.adTag)
                         // Counts a click only when this tag has been created and not yet clicked.
                         // The tag is then removed, so a second click on the same creation is not
                         // counted again.
-                        if (shownTags.contains(this.getAdTag())) {
+                        if (shownTags.contains(this.adTag)) {
                             AiolosAnalysisManager.getInstance().calculateEvent(
                                 "G93176005_D072_4F82_0A85_5178DEAD55A6",
-                                this.getAdTag()
+                                this.adTag
                             )
                             // The tag is removed after this event fires, so the event fires at
                             // most once per onADCreate for a tag.
-                            shownTags.remove(this.getAdTag())
+                            shownTags.remove(this.adTag)
                         }
                     }
 
                     1 -> {
                         AiolosAnalysisManager.getInstance().calculateEvent(
                             "49186dd119ff44668fd9300988dd95db",
-                            this.getAdTag()
+                            this.adTag
                         )
                         // Same once-per-creation rule as type 0, but it reports a different event
                         // id.
-                        if (shownTags.contains(this.getAdTag())) {
+                        if (shownTags.contains(this.adTag)) {
                             AiolosAnalysisManager.getInstance().calculateEvent(
                                 "P953BFBCA_A56B_67FD_057B_5E374E0F85D0",
-                                this.getAdTag()
+                                this.adTag
                             )
-                            shownTags.remove(this.getAdTag())
+                            shownTags.remove(this.adTag)
                         }
                     }
                 }
@@ -85,33 +85,33 @@ class NormalBannerHandler(
                 recordPositionEvent(adConfigItemBean, true)
 
                 //获取素材信息
-                val strategy = getStrategy()
-                val response = strategy?.curResponse
+                val strategy = strategy
+                val response = strategy?.currentResponse
                 // Material info is loaded and reported only for ad format "5". A null strategy or
                 // response skips this step.
                 if ("5" == response?.adFormat) {
                     loadMaterialInfo()
                     // loadMaterialInfo runs before getMaterialInfo. If getMaterialInfo still
                     // returns null, the click is not sent.
-                    getMaterialInfo()?.sendClick()
+                    materialInfo?.sendClick()
                 }
             }
 
             public override fun onADCreate() {
-                BBLogUtil.ad(pollingName + " onADCreate:" + this.getAdTag())
+                BBLogUtil.ad(pollingName + " onADCreate:" + this.adTag)
                 when (adConfigItemBean.getBannerType()) {
                     0 -> {}
                     1 -> {}
                 }
                 // Checking contains first keeps duplicate tags out of the list, so one remove is
                 // enough to clear a tag on click.
-                if (!shownTags.contains(this.getAdTag())) {
-                    shownTags.add(this.getAdTag())
+                if (!shownTags.contains(this.adTag)) {
+                    shownTags.add(this.adTag)
                 }
             }
 
             public override fun onADDismiss() {
-                BBLogUtil.ad(pollingName + " onADDismiss:" + this.getAdTag())
+                BBLogUtil.ad(pollingName + " onADDismiss:" + this.adTag)
                 when (adConfigItemBean.getBannerType()) {
                     0 -> {}
                     1 -> {}
@@ -125,54 +125,54 @@ class NormalBannerHandler(
              * on type 1 is reported through the interstitial click event.
              */
             public override fun onADError(msg: String) {
-                BBLogUtil.ad(pollingName + " onADError:" + this.getAdTag() + "，msg is " + msg)
+                BBLogUtil.ad(pollingName + " onADError:" + this.adTag + "，msg is " + msg)
                 when (adConfigItemBean.getBannerType()) {
-                    0 -> AdAnalytics.BannerEvents.requestEventIdA(
-                        this.getAdTag(),
+                    0 -> AdAnalytics.BannerEvents.logEvent(
+                        this.adTag,
                         msg
                     )
 
-                    1 -> AdAnalytics.InterstitialEvents.clickEventIdB(
-                        this.getAdTag(),
+                    1 -> AdAnalytics.InterstitialEvents.logEvent(
+                        this.adTag,
                         msg
                     )
                 }
             }
 
             public override fun onADExposure() {
-                BBLogUtil.ad(pollingName + " onADExposure:" + this.getAdTag())
+                BBLogUtil.ad(pollingName + " onADExposure:" + this.adTag)
                 when (adConfigItemBean.getBannerType()) {
                     0 ->                         //曝光量
                         AiolosAnalysisManager.getInstance().calculateEvent(
                             "Z62C48BA3_F5CA_BF6D_3BBE_B174884A5F93",
-                            this.getAdTag()
+                            this.adTag
                         )
 
                     1 ->
                         AiolosAnalysisManager.getInstance().calculateEvent(
                             "02e47f8cce6f48cfb19ab98f1c46d538",
-                            this.getAdTag()
+                            this.adTag
                         )
                 }
                 //日志
                 recordPositionEvent(adConfigItemBean, false)
 
                 //获取素材信息
-                val strategy = getStrategy()
-                val response = strategy?.curResponse
+                val strategy = strategy
+                val response = strategy?.currentResponse
                 // Same format "5" rule as onADClick, but it reports an exposure instead of a
                 // click.
                 if ("5" == response?.adFormat) {
                     loadMaterialInfo()
-                    getMaterialInfo()?.sendExposure()
+                    materialInfo?.sendExposure()
                 }
             }
 
             public override fun onADRequest() {
-                BBLogUtil.ad(pollingName + " onADRequest:" + this.getAdTag())
+                BBLogUtil.ad(pollingName + " onADRequest:" + this.adTag)
                 //请求量
                 val isBlack: Boolean = BannerManager.getInstance().checkRequestLimit(
-                    this.getAdTag(),
+                    this.adTag,
                     adConfigItemBean
                 )
                 //加入黑名单
@@ -183,13 +183,13 @@ class NormalBannerHandler(
                     0 ->                         //请求量
                         AiolosAnalysisManager.getInstance().calculateEvent(
                             "0cdcfa1a-07f3-46e5-8f5a-3049a809ef39",
-                            this.getAdTag()
+                            this.adTag
                         )
 
                     1 ->
                         AiolosAnalysisManager.getInstance().calculateEvent(
                             "c739207825eb4dc19463f5a2008a1fc5",
-                            this.getAdTag()
+                            this.adTag
                         )
                 }
                 // The timestamp is recorded even when the item has just been blacklisted.
@@ -222,7 +222,7 @@ class NormalBannerHandler(
     private fun recordPositionEvent(adConfigItemBean: AdConfigItemBean, isClick: Boolean) {
         // Only requests whose tag contains "WebViewActivity" are recorded. All other requests
         // return without reporting.
-        if (!getRequestTag().contains("WebViewActivity")) {
+        if (!requestTag.contains("WebViewActivity")) {
             return
         }
 

@@ -25,39 +25,39 @@ class RewardBannerHandler(val pollingName: String) : BannerRequestLoader(polling
     override fun createAdListener(adConfigItemBean: AdConfigItemBean): BBADRewordListener {
         return object : BBADRewordListener() {
             override fun onADClick() {
-                BBLogUtil.ad("$pollingName onADClick:${getAdTag()}")
-                AiolosAnalysisManager.getInstance().recordEvent("749421bb-dd52-489a-90cc-e25bc8385a3d", this.getAdTag())
+                BBLogUtil.ad("$pollingName onADClick:${adTag}")
+                AiolosAnalysisManager.getInstance().recordEvent("749421bb-dd52-489a-90cc-e25bc8385a3d", this.adTag)
             }
 
             override fun onADCreate() {
-                BBLogUtil.ad("$pollingName onADCreate:${getAdTag()}")
+                BBLogUtil.ad("$pollingName onADCreate:${adTag}")
             }
 
             /**
              * The close is reported to RewardVideoManager before the dismiss handler runs.
              */
             override fun onADDismiss() {
-                BBLogUtil.ad("$pollingName onADDismiss:${getAdTag()}")
-                RewardVideoManager.onAdClosed()
+                BBLogUtil.ad("$pollingName onADDismiss:${adTag}")
+                RewardVideoManager.INSTANCE.onAdClosed()
                 com.jalnoren.plugin.admanager.reward.RewardAdDismissHandler.handleDismiss()
             }
 
             override fun onADError(msg: String) {
-                BBLogUtil.ad("$pollingName onADError:${getAdTag()}，msg is $msg")
-                AdAnalytics.RecordEvents.recordEventIdA(this.getAdTag(), msg)
+                BBLogUtil.ad("$pollingName onADError:${adTag}，msg is $msg")
+                AdAnalytics.RecordEvents.recordEvent(this.adTag, msg)
             }
 
             override fun onADExposure() {
-                BBLogUtil.ad("$pollingName onADExposure:${getAdTag()}")
-                AiolosAnalysisManager.getInstance().recordEvent("91f2d66a-6f18-413a-805f-b14e1ef70a67", this.getAdTag())
+                BBLogUtil.ad("$pollingName onADExposure:${adTag}")
+                AiolosAnalysisManager.getInstance().recordEvent("91f2d66a-6f18-413a-805f-b14e1ef70a67", this.adTag)
             }
 
             override fun onADRequest() {
-                BBLogUtil.ad("$pollingName onADRequest:${getAdTag()}")
+                BBLogUtil.ad("$pollingName onADRequest:${adTag}")
                 // Unlike NormalBannerHandler, there is no request limit check here, so the
                 // timestamp is always recorded.
                 adConfigItemBean.recordLocalRequestTimestamp()
-                AiolosAnalysisManager.getInstance().recordEvent("013fdf5f-6a1d-46b5-88c8-07abc3e06cc8", this.getAdTag())
+                AiolosAnalysisManager.getInstance().recordEvent("013fdf5f-6a1d-46b5-88c8-07abc3e06cc8", this.adTag)
             }
 
             /**
@@ -65,10 +65,10 @@ class RewardBannerHandler(val pollingName: String) : BannerRequestLoader(polling
              */
             override fun onADRequestSucceed() {}
             override fun onADRewordSucceed() {
-                BBLogUtil.ad("$pollingName onADRewordSucceed:${getAdTag()}")
+                BBLogUtil.ad("$pollingName onADRewordSucceed:${adTag}")
                 // The reward flag is only ever set to true in this handler. It is never reset
                 // here, even on error or dismiss.
-                RewardVideoManager.setAwarded(true)
+                RewardVideoManager.INSTANCE.setAwarded(true)
             }
 
             /**
@@ -76,8 +76,8 @@ class RewardBannerHandler(val pollingName: String) : BannerRequestLoader(polling
              * mark the reward as earned.
              */
             override fun onVideoComplete() {
-                BBLogUtil.ad("$pollingName onVideoComplete:${getAdTag()}")
-                AiolosAnalysisManager.getInstance().recordEvent("a408d4d8-e5ae-444d-951c-467115dbe728", this.getAdTag())
+                BBLogUtil.ad("$pollingName onVideoComplete:${adTag}")
+                AiolosAnalysisManager.getInstance().recordEvent("a408d4d8-e5ae-444d-951c-467115dbe728", this.adTag)
             }
         }
     }

@@ -73,7 +73,7 @@ class SplashAdLoader constructor(val pollingName: String) :
                     .calculateEvent(AdAnalytics.SplashEvents.exposureEventId, adTag)
                 // Material exposure is sent only for responses whose format is "5". Every other
                 // format does nothing here.
-                strategy?.getCurrentResponse()?.adFormat?.let {
+                strategy?.currentResponse?.adFormat?.let {
                     when (it) {
                         "5" -> {
                             // The material info is loaded before use, since materialInfo may not
@@ -81,6 +81,7 @@ class SplashAdLoader constructor(val pollingName: String) :
                             loadMaterialInfo()
                             materialInfo?.sendExposure()
                         }
+                        else -> {}
                     }
                 }
             }
@@ -98,19 +99,20 @@ class SplashAdLoader constructor(val pollingName: String) :
                     )
                     shownTags.remove(adTag)
                 }
-                strategy?.getCurrentResponse()?.adFormat?.let {
+                strategy?.currentResponse?.adFormat?.let {
                     when (it) {
                         "5" -> {
                             loadMaterialInfo()
                             materialInfo?.sendClick()
                         }
+                        else -> {}
                     }
                 }
                 // The listener hears about the click before any auto-dismiss below, so it always
                 // gets onADClick ahead of onADDismiss.
                 listener?.onADClick()
                 strategy?.apply {
-                    getCurrentResponse()?.let { adItemBean ->
+                    currentResponse?.let { adItemBean ->
                         when (adItemBean.adFormat) {
                             //本地素材广告
                             "5" -> {

@@ -1,0 +1,12 @@
+package com.jalnoren.helper
+
+/**
+ * 用户的付费状态（付费去广告）；付费插件确认付费后置为真，否则未付费
+ */
+object BBPayHelper {
+
+    @Volatile
+    private var paid = false
+
+    fun isPaid(): Boolean = paid
+}
