@@ -8,11 +8,20 @@ import com.jalnoren.utils.SpUtil;
  */
 public class RecommendNetManager {
 
+    public static final String TRAFFIC_4_THIRD_AD_KEY = "traffic_allow_third_ad";
+
     /**
      * 本期已用的流量是否达到家长设定的总量；没有设定（0）时不限
      */
     public static boolean isReachTheUpperLimit() {
         long total = SpUtil.getLong(ParentCenterKeys.totalUseKey, 0);
         return total > 0 && SpUtil.getLong(ParentCenterKeys.curUseKey, 0) >= total;
+    }
+
+    /**
+     * 是否允许用流量加载三方广告
+     */
+    public static boolean isTrafficAllow4ThirdAd() {
+        return SpUtil.getBoolean(TRAFFIC_4_THIRD_AD_KEY, false);
     }
 }

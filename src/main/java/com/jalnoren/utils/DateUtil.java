@@ -36,5 +36,9 @@ public class DateUtil {
      */
     public static String getCurHHmmss() {
         return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
+     * 今天的日期 yyyy-MM-dd
+     */
+    public static String getCurDate() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(new Date());
     }
 }

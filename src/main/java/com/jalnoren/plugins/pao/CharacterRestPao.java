@@ -1,13 +1,27 @@
 package com.jalnoren.plugins.pao;
 
+import com.jalnoren.plugins.interfaces.ICharacterRest;
+
 /**
- * 角色休息插件的代理。该插件不在应用里（没有它的代码），所以像插件不存在时一样：不显示角色休息画面，不请求配置图
+ * 角色休息画面插件的代理；插件不存在时什么也不做
  */
 public class CharacterRestPao extends BasePao {
 
+    private static ICharacterRest plugin() {
+        return getPlugin("CharacterRest");
+    }
+
     public static void showRest(int time, boolean forceRest, String clientInfo, String accessToken, String appId) {
+        ICharacterRest plugin = plugin();
+        if (plugin != null) {
+            plugin.showRest(time, forceRest, clientInfo, accessToken, appId);
+        }
     }
 
     public static void requestConfigImage(String appId, String clientInfo) {
+        ICharacterRest plugin = plugin();
+        if (plugin != null) {
+            plugin.requestConfigImage(appId, clientInfo);
+        }
     }
 }
