@@ -22,6 +22,8 @@ public class C {
          */
         public static final String REST_RESOURCES_PATH = SDCardUtil.getSDPATH() + "com.ralbetec.jalnoren/resources/rest";
         public static final String SELF_REST_RESOURCES_PATH = SDCARD_SELF_PATH + "resources/rest";
+
+        /**
          * banner 灰名单、黑名单所在目录
          */
         public static final String SELF_BANNER_PREVENT_PATH = SDCARD_SELF_PATH + "banner_prevent/";

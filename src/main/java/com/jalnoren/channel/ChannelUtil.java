@@ -19,6 +19,9 @@ public class ChannelUtil {
      */
     public static boolean isOppo() {
         return "A016".equals(App.get().channel);
+    }
+
+    /**
      * 华为 4SDK 渠道
      */
     public static boolean isHuawei4SDK() {

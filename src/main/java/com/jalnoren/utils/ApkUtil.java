@@ -166,6 +166,9 @@ public class ApkUtil {
      */
     public static boolean isSuperApp4U3D() {
         return App.getMetaData().getBoolean("SUPER_APP_4_U3D", false);
+    }
+
+    /**
      * 小度（DuerOS）渠道的应用
      */
     public static boolean isDuerosApp() {

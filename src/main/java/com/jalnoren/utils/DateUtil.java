@@ -36,6 +36,9 @@ public class DateUtil {
      */
     public static String getCurHHmmss() {
         return new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
+    }
+
+    /**
      * 今天的日期 yyyy-MM-dd
      */
     public static String getCurDate() {

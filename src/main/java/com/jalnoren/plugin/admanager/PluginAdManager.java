@@ -155,6 +155,16 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
     }
 
     @Override
+    public boolean isRestStoryOpen() {
+        return AdSwitchChecker.isRestStoryEnabled();
+    }
+
+    @Override
+    public boolean isRestAppOpen() {
+        return AdSwitchChecker.isRestAppEnabled();
+    }
+
+    @Override
     public boolean isInspireOpen() {
         return AdSwitchChecker.isInspireEnabled();
     }

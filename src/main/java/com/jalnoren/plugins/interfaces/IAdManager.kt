@@ -29,6 +29,8 @@ interface IAdManager {
      * 休息界面推荐应用的开关是否打开
      */
     fun isRestAppOpen(): Boolean
+
+    /**
      * 预加载开屏广告（mode 1：优先级轮询，2：最快返回）
      */
     fun preloadOpenScreen(listener: IADPollingRequestListener, mode: Int)

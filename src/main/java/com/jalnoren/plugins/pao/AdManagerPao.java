@@ -36,6 +36,8 @@ public class AdManagerPao extends BasePao {
     public static boolean isRestAppOpen() {
         IAdManager plugin = plugin();
         return plugin != null && plugin.isRestAppOpen();
+    }
+
     /**
      * 插件不存在时回调失败
      */

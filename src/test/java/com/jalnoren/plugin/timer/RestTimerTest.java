@@ -22,15 +22,12 @@ import com.jalnoren.plugin.rest.R;
 import com.jalnoren.plugin.rest.activity.RestActivity;
 import com.jalnoren.plugin.rest.manager.RecommendStoryManager;
 import com.jalnoren.plugin.timer.core.TimerSystem;
-import com.jalnoren.plugins.interfaces.IAdManager;
 import com.jalnoren.stubserver.LocalServer;
 import com.jalnoren.stubserver.RestRoutes;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.SplashActTest;
-import com.ralbetec.jalnoren.base.BBModule;
-import com.ralbetec.jalnoren.base.ModuleManager;
 import com.ralbetec.jalnoren.baseservice.rest.RestTimeHelper;
 
 import org.junit.After;
@@ -66,19 +63,6 @@ public class RestTimerTest {
 
     private RestRoutes rest;
     private TimeZone zone;
-
-    /** The ad manager (another plugin) with the rest-story switches on. */
-    public static class StorySwitchesOpen extends BBModule<IAdManager> implements IAdManager {
-        @Override public IAdManager getModuleImpl() { return this; }
-        @Override public String getModuleName() { return "AdManager"; }
-        @Override public String getVersionName() { return "1"; }
-        @Override public int getVersionCode() { return 1; }
-        @Override public String desc() { return "rest story switches on"; }
-        @Override public boolean isMediaPushOpen() { return false; }
-        @Override public void removeAllBanner() { }
-        @Override public boolean isRestStoryOpen() { return true; }
-        @Override public boolean isRestAppOpen() { return false; }
-    }
 
     @Before
     public void setUp() {
@@ -150,7 +134,8 @@ public class RestTimerTest {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setActiveNetworkInfo(wifi);
-        ModuleManager.replaceModule("AdManager", new StorySwitchesOpen());
+        // the ad switch of the rest story, as the ad manager keeps it from the server
+        SpUtil.putString("rest_story_state", "1");
 
         ActivityController<Main> main = startApp();
         // the app told the server the child's rest times (the server's defaults: 1 minute of play, 1 of rest)
