@@ -14,5 +14,10 @@ public class C {
          * 应用在外部存储上的私有目录（不需要存储权限）
          */
         public static final String SDCARD_SELF_PATH = App.get().getExternalFilesDir(null) + "/";
+
+        /**
+         * 应用内部存储的私有目录
+         */
+        public static final String SELF_PATH = App.get().getFilesDir() + "/";
     }
 }

@@ -138,6 +138,13 @@ public class ApkUtil {
     }
 
     /**
+     * 安装下载插件为这个应用下载好的安装包
+     */
+    public static boolean installApkInSDCard(String packageName) {
+        return installApk(getApkPath(packageName));
+    }
+
+    /**
      * 打开合集应用并带上参数（它的启动页读取 "LAUNCH_APP_PARAMS" 并解码）
      */
     public static void launchSuperAppWithParams(String packageName, String params) {

@@ -17,6 +17,13 @@ public class BusinessMarketUtil {
     }
 
     /**
+     * 在能下载应用的应用市场打开应用的页面
+     */
+    public static void openDownloadMarket(String packageName) {
+        com.ralbetec.jalnoren.bbmarket.util.MarketUtil.openOtherMarket(packageName);
+    }
+
+    /**
      * 在应用市场打开应用的页面；没有应用市场时提示
      */
     public static void openMarketOrTip(OpenAppBean openAppBean) {

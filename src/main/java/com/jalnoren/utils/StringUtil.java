@@ -19,6 +19,15 @@ public class StringUtil {
     }
 
     /**
+     * 文件名去掉扩展名，如 a/b/update.png → update
+     */
+    public static String getFileNameWithOutExtension(String url) {
+        String name = getFileName(url);
+        int dot = name.lastIndexOf('.');
+        return dot < 0 ? name : name.substring(0, dot);
+    }
+
+    /**
      * 权限的全名，如 WRITE_EXTERNAL_STORAGE → android.permission.WRITE_EXTERNAL_STORAGE
      */
     public static String getPermission(String name) {

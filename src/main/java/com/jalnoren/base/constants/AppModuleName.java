@@ -28,4 +28,5 @@ public final class AppModuleName {
     public static final String HuaweiAd = "HuaweiAd";
     public static final String WanYu = "WanYu";
     public static final String XiaomiUnion = "XiaomiUnion";
+    public static final String JalnorenUpdate = "JalnorenUpdate";
 }

@@ -2,6 +2,7 @@ package com.jalnoren.plugins.interfaces;
 
 import com.jalnoren.bean.BaseDownloadInfo;
 import com.jalnoren.bean.OpenAppBean;
+import com.jalnoren.interfaces.IOpenRecommendAppListener;
 import com.jalnoren.listeners.DownloadListener;
 
 /**
@@ -21,7 +22,7 @@ public interface IDownloadManager {
 
     void startDownloadFromServer(String url, String savePath, String suffixName, DownloadListener listener);
 
-    void downloadApkForSystem(OpenAppBean openAppBean, DownloadListener listener);
+    void downloadApkForSystem(OpenAppBean openAppBean, IOpenRecommendAppListener listener);
 
     String getFilePath(String url, String fileName, String suffix, String dirPath);
 

@@ -1,6 +1,7 @@
 package com.jalnoren.plugins.pao;
 
 import com.jalnoren.bean.OpenAppBean;
+import com.jalnoren.interfaces.IOpenRecommendAppListener;
 import com.jalnoren.listeners.DownloadListener;
 import com.jalnoren.plugins.interfaces.IDownloadManager;
 
@@ -28,7 +29,7 @@ public class BaseDownloadManagerPao extends BasePao {
         return plugin == null ? null : plugin.getFilePath(url, fileName, suffix, dirPath);
     }
 
-    public static void downloadApkForSystem(OpenAppBean openAppBean, DownloadListener listener) {
+    public static void downloadApkForSystem(OpenAppBean openAppBean, IOpenRecommendAppListener listener) {
         IDownloadManager plugin = plugin();
         if (plugin != null) {
             plugin.downloadApkForSystem(openAppBean, listener);

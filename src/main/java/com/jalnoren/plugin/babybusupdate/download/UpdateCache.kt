@@ -144,7 +144,7 @@ object UpdateCache {
         val channel = App.get().channel
         // The call is skipped silently when api is null; results arrive on an io thread in
         // UpdateInfoObserver.
-        UpdateApiHolder.api?.postUpdateInfo(url, "2", packageName, version, channel)
+        UpdateApiHolder.INSTANCE.api?.postUpdateInfo(url, "2", packageName, version, channel)
             ?.subscribeOn(Schedulers.io())
             ?.subscribe(UpdateInfoObserver())
     }
