@@ -54,6 +54,7 @@ aapt package -f -m --auto-add-overlay --no-version-vectors \
   -I "$FRAMEWORK" \
   "${res_args[@]}" \
   -J "$GEN" \
+  $([ -d "$BASE/src/main/assets" ] && echo -A "$BASE/src/main/assets") \
   --custom-package "$APP_PKG" \
   --extra-packages "$extra" \
   -F "$OUT/resources.ap_"

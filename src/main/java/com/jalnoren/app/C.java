@@ -16,6 +16,11 @@ public class C {
         public static final String SDCARD_SELF_PATH = App.get().getExternalFilesDir(null) + "/";
 
         /**
+         * 外部存储上各应用共用的目录
+         */
+        public static final String PUBLIC_PATH = android.os.Environment.getExternalStorageDirectory().getPath() + "/.jalnoren/";
+
+        /**
          * 应用内部存储的私有目录
          */
         public static final String SELF_PATH = App.get().getFilesDir() + "/";

@@ -13,4 +13,11 @@ public class ChannelUtil {
     public static String getModificationChannel() {
         return App.get().channel;
     }
+
+    /**
+     * 预装渠道（清单 meta-data PRE_INSTALL 为 "1"）：欢迎按钮打开隐私协议，而不是家长中心
+     */
+    public static boolean showPreInstallAgreement() {
+        return "1".equals(App.get().METADATA.getString("PRE_INSTALL"));
+    }
 }

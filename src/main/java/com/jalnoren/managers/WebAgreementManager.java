@@ -73,4 +73,25 @@ public class WebAgreementManager {
                 .setViewType(VIEW_TYPE_PERMISSION)
                 .show(activity);
     }
+
+    /**
+     * 竖屏打开隐私协议
+     */
+    public static void toPrivacyAgreementV(Activity activity) {
+        AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).asTitleView().setScreenPortrait().show(activity);
+    }
+
+    /**
+     * 横屏打开隐私协议
+     */
+    public static void toPrivacyAgreementH(Activity activity) {
+        AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).asTitleView().setScreenLandscape().show(activity);
+    }
+
+    /**
+     * 按当前屏幕方向打开隐私协议
+     */
+    public static void showInternationalAgreement(Activity activity) {
+        AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).asTitleView().setScreenAuto().show(activity);
+    }
 }

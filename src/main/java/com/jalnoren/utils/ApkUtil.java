@@ -145,6 +145,13 @@ public class ApkUtil {
     }
 
     /**
+     * 本应用是运行在 U3D 引擎上的合集应用
+     */
+    public static boolean isSuperApp4U3D() {
+        return App.get().u3d && PluginUtil.getPluginWithoutCheck("SuperApp") != null;
+    }
+
+    /**
      * 打开合集应用并带上参数（它的启动页读取 "LAUNCH_APP_PARAMS" 并解码）
      */
     public static void launchSuperAppWithParams(String packageName, String params) {

@@ -31,6 +31,10 @@ public class KeyChainUtil {
         return prefs().getString(key, "");
     }
 
+    public String getKeyChain(String key, String defaultValue) {
+        return prefs().getString(key, defaultValue);
+    }
+
     public void deleteKeyChain(String key) {
         prefs().edit().remove(key).apply();
     }

@@ -8,7 +8,9 @@ import com.jalnoren.app.App
 import com.jalnoren.base.AppModule
 import com.jalnoren.base.constants.AppModuleName
 import com.jalnoren.plugin.babybusupdate.download.UpdateCache
+import com.jalnoren.plugin.magicview.startup.StartWindowsController
 import com.jalnoren.plugins.interfaces.IUpdate
+import com.ralbetec.jalnoren.utils.RxBus
 
 /**
  * 自更新插件：初始化SDK之后向服务器查询新版本（结果缓存，下次启动起作用），
@@ -38,6 +40,8 @@ class PluginJalnorenUpdate(context: Context?) : AppModule<IUpdate>(context), IUp
             .setTitle(R.string.update_new_version)
             .setCancelable(!force)
             .setPositiveButton(R.string.update_now) { _, _ -> UpdateCache.installOrDownloadApp() }
+            // 开屏窗口链在更新窗口关闭后继续
+            .setOnDismissListener { RxBus.get().post(StartWindowsController.busTopic, StartWindowsController.updateFinished) }
         UpdateCache.getCachedImage()?.let { builder.setView(ImageView(activity).apply { setImageBitmap(it) }) }
         if (!force) {
             builder.setNegativeButton(R.string.update_later, null)

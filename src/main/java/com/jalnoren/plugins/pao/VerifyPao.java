@@ -16,4 +16,15 @@ public class VerifyPao extends BasePao {
             listener.verifyFailure(false);
         }
     }
+
+    public static void showVerify(int verifyType, int place, String name) {
+        showVerify(verifyType, place, name, null);
+    }
+
+    /**
+     * 在首页上验证；orientation 1 竖屏，2 横屏（验证页随首页的方向）
+     */
+    public static void showVerifyForMain(int verifyType, int place, String name, int orientation) {
+        showVerify(verifyType, place, name, null);
+    }
 }

@@ -43,7 +43,7 @@ public class AgreementViewHelper {
         }
         // In portrait the agreement page opens directly after a short delay; otherwise the verify
         // dialog is shown first.
-        if (App.get().isCurScreenVertical) {
+        if (App.get().isScreenVertical) {
             showAgreementDelayed();
         } else {
             VerifyPao.showVerify(1, 8121, "");

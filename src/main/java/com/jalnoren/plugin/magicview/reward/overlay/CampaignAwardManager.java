@@ -15,7 +15,7 @@ import com.jalnoren.plugin.magicview.PluginMagicView;
 import com.jalnoren.plugin.magicview.campaign.bean.AwardBean;
 import com.jalnoren.plugin.magicview.common.MagicViewSwitch;
 import com.jalnoren.plugin.magicview.campaign.api.CampaignApi;
-import com.jalnoren.plugin.magicview.reward.campaign.CampaignManager;
+import com.jalnoren.plugin.magicview.config.campaign.CampaignManager;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;

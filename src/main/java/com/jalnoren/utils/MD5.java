@@ -1,0 +1,16 @@
+package com.jalnoren.utils;
+
+import com.jalnoren.aiolos.util.Md5Utils;
+
+/**
+ * MD5 摘要
+ */
+public class MD5 {
+
+    /**
+     * 文字的 MD5（32 位小写十六进制）
+     */
+    public static String MD5Encode(String text) {
+        return Md5Utils.md5(text);
+    }
+}

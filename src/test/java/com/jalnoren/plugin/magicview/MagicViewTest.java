@@ -1,0 +1,69 @@
+package com.jalnoren.plugin.magicview;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.google.gson.JsonParser;
+import com.jalnoren.stubserver.HomePageRoutes;
+import com.jalnoren.stubserver.LocalServer;
+import com.opensource.svgaplayer.SVGACallback;
+import com.opensource.svgaplayer.SVGAImageView;
+import com.ralbetec.jalnoren.Main;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+@RunWith(RobolectricTestRunner.class)
+public class MagicViewTest {
+
+    @Rule
+    public LocalServer local = new LocalServer();
+
+    private static void idleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+        }
+    }
+
+    @Test
+    public void theHomePageShowsTheCompanionFromTheServersDataAndATapPlaysIt() throws Exception {
+        HomePageRoutes.serve(local.server).publishHomeData(JsonParser.parseString("{\"accompany\":\"1\",\"animations\":{"
+                + "\"default\":[{\"animationName\":\"qiqi_pt_daiji\",\"startFrame\":0,\"endFrame\":9}],"
+                + "\"first_open\":[{\"animationName\":\"qiqi_hello\",\"startFrame\":10,\"endFrame\":19}],"
+                + "\"fixed\":[{\"animationName\":\"qiqi_tap\",\"startFrame\":40,\"endFrame\":49}]}}").getAsJsonObject());
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        View container = main.findViewById(R.id.little_friends_container);
+        SVGAImageView svga = main.findViewById(R.id.little_friends_svga_image_view);
+
+        idleUntil(() -> container.getVisibility() == View.VISIBLE && svga.isAnimating());
+        assertEquals(View.VISIBLE, container.getVisibility());
+        assertTrue(svga.isAnimating());
+
+        // the tap plays the "fixed" segment (frames 40-49)
+        SVGACallback companion = svga.getCallback();
+        List<Integer> frames = new CopyOnWriteArrayList<>();
+        svga.setCallback(new SVGACallback() {
+            public void onPause() { companion.onPause(); }
+            public void onFinished() { companion.onFinished(); }
+            public void onRepeat() { companion.onRepeat(); }
+            public void onStep(int frame, double percentage) {
+                frames.add(frame);
+                companion.onStep(frame, percentage);
+            }
+        });
+        main.findViewById(R.id.little_friends_svga_image_click_view).performClick();
+        idleUntil(() -> frames.stream().anyMatch(f -> f >= 40 && f <= 49));
+        assertTrue(frames.stream().anyMatch(f -> f >= 40 && f <= 49));
+    }
+}
