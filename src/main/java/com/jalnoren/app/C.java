@@ -27,5 +27,15 @@ public class C {
          * banner 灰名单、黑名单所在目录
          */
         public static final String SELF_BANNER_PREVENT_PATH = SDCARD_SELF_PATH + "banner_prevent/";
+
+        /**
+         * 外部存储上各应用共用的目录
+         */
+        public static final String PUBLIC_PATH = android.os.Environment.getExternalStorageDirectory().getPath() + "/.jalnoren/";
+
+        /**
+         * 应用内部存储的私有目录
+         */
+        public static final String SELF_PATH = App.get().getFilesDir() + "/";
     }
 }

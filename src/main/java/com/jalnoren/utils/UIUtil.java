@@ -121,4 +121,8 @@ public class UIUtil {
     public static String getDeviceManufacturer() {
         return android.os.Build.MANUFACTURER;
     }
+
+    public static String getString(int resId) {
+        return App.get().getString(resId);
+    }
 }

@@ -19,4 +19,6 @@ public interface IBBAdSystem {
     void onHandleAlgorithmData(List<AdDetailBean> adList);
 
     String getADData(String placementCode);
+
+    void requestParentCenterAd();
 }

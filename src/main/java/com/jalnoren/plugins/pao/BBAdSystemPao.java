@@ -47,4 +47,11 @@ public class BBAdSystemPao extends BasePao {
         IBBAdSystem plugin = plugin();
         return plugin == null ? "" : plugin.getADData(placementCode);
     }
+
+    public static void requestParentCenterAd() {
+        IBBAdSystem plugin = plugin();
+        if (plugin != null) {
+            plugin.requestParentCenterAd();
+        }
+    }
 }
