@@ -68,7 +68,7 @@ public final class HomePageRoutes {
         return this;
     }
 
-    /** Runs the campaign {@code code} as the campaign of {@code type}, with one award (its icon at resource/award/). */
+    /** Runs the campaign {@code code} as the campaign of {@code type}, with one award (its icon at resources/award/). */
     public HomePageRoutes runCampaign(String type, String code, String awardId) {
         JsonObject campaign = new JsonObject();
         campaign.addProperty("id", code);

@@ -176,13 +176,6 @@ public class ApkUtil {
     }
 
     /**
-     * U3D 超级应用（清单 meta-data "SUPER_APP_4_U3D"）
-     */
-    public static boolean isSuperApp4U3D() {
-        return App.getMetaData().getBoolean("SUPER_APP_4_U3D", false);
-    }
-
-    /**
      * 小度（DuerOS）渠道的应用
      */
     public static boolean isDuerosApp() {

@@ -38,12 +38,4 @@ public class KeyChainUtil {
     public void deleteKeyChain(String key) {
         prefs().edit().remove(key).apply();
     }
-
-    /**
-     * 没有或为空时为 defValue
-     */
-    public String getKeyChain(String key, String defValue) {
-        String value = getKeyChain(key);
-        return value == null || value.isEmpty() ? defValue : value;
-    }
 }

@@ -33,13 +33,4 @@ public class StringUtil {
     public static String getPermission(String name) {
         return "android.permission." + name;
     }
-
-    /**
-     * 路径的文件名去掉扩展名："a/b/1.mp3" → "1"
-     */
-    public static String getFileNameWithOutExtension(String path) {
-        String name = path.substring(path.lastIndexOf('/') + 1);
-        int dot = name.lastIndexOf('.');
-        return dot < 0 ? name : name.substring(0, dot);
-    }
 }
