@@ -13,4 +13,11 @@ public class ChannelUtil {
     public static String getModificationChannel() {
         return App.get().channel;
     }
+
+    /**
+     * OPPO 商店渠道（A016）
+     */
+    public static boolean isOppo() {
+        return "A016".equals(getModificationChannel());
+    }
 }

@@ -78,6 +78,13 @@ public class ApkUtil {
         return com.ralbetec.jalnoren.bbmarket.base.Constants.Str.TALK2KIKI.equals(App.get().getPackageName());
     }
 
+    /**
+     * 联运包（清单 meta-data COMBINED_TRANSPORT 为 true）：不展示本公司的推广
+     */
+    public static boolean isCombinedTransport() {
+        return "true".equals(ManifestUtil.getValueWithSubString("COMBINED_TRANSPORT"));
+    }
+
     public static boolean isInstalled(String packageName) {
         return com.ralbetec.jalnoren.bbmarket.util.ApkUtil.isInstalled(packageName);
     }

@@ -20,6 +20,10 @@ public class SDCardUtil {
         return path != null && new File(path).isFile();
     }
 
+    public static boolean checkFileExist(String dir, String fileName) {
+        return checkFileExist(dir + fileName);
+    }
+
     public static boolean deleteFile4SDCard(String path) {
         File file = new File(path);
         return file.isFile() && file.delete();

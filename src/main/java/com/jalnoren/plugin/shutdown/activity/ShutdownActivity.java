@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.app.App;
-import com.jalnoren.base.BaseActivity;
+import com.jalnoren.base.BaseAppActivity;
 import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.ShutdownBean;
 import com.jalnoren.plugin.shutdown.callback.OnFinishListener;
@@ -26,7 +26,7 @@ import com.meituan.robust.PatchProxyResult;
  * Full-screen host for the shutdown dialog; the "kind" extra picks the dialog type and "data"
  * carries its JSON.
  */
-public class ShutdownActivity extends BaseActivity {
+public class ShutdownActivity extends BaseAppActivity {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private String shutdownData;

@@ -1,0 +1,12 @@
+package com.jalnoren.plugin.box.bean;
+
+/**
+ * A new app of the server's new-app list (v4/get_new_app)
+ */
+public class NewAppBean {
+    private String appKey;
+
+    public String getAppKey() {
+        return appKey;
+    }
+}

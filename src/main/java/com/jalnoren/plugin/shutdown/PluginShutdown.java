@@ -1,0 +1,55 @@
+package com.jalnoren.plugin.shutdown;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.jalnoren.app.App;
+import com.jalnoren.plugin.shutdown.activity.ShutdownActivity;
+import com.jalnoren.plugins.interfaces.IShutdown;
+import com.jalnoren.base.AppModule;
+
+import android.content.Context;
+
+/**
+ * The exit-screen plugin ("Shutdown", the name that ShutdownPao asks for): back on the home page
+ * opens the exit screen (ShutdownActivity) instead of leaving; its "exit" ends the app.
+ */
+public class PluginShutdown extends AppModule<IShutdown> implements IShutdown {
+
+    public PluginShutdown(Context context) {
+        super(context);
+    }
+
+    @Override
+    public String getModuleName() {
+        return "Shutdown";
+    }
+
+    @Override
+    public String desc() {
+        return "退屏";
+    }
+
+    @Override
+    public IShutdown getModuleImpl() {
+        return this;
+    }
+
+    @Override
+    public boolean onHomePageBackPressed() {
+        Activity main = App.get().mainActivity;
+        if (main == null) {
+            return false;
+        }
+        main.startActivity(new Intent(main, ShutdownActivity.class));
+        return true;
+    }
+
+    /**
+     * A game opened from the collection app leaves at once: the collection app is below it.
+     */
+    @Override
+    public void exitGameForSuperApp() {
+        App.get().exitImmediately();
+    }
+}
