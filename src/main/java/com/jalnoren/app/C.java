@@ -37,5 +37,10 @@ public class C {
          * 应用内部存储的私有目录
          */
         public static final String SELF_PATH = App.get().getFilesDir() + "/";
+
+        /**
+         * 图标库（每个应用一个 包名.png）
+         */
+        public static final String ICON_PATH = PUBLIC_PATH + "icon";
     }
 }
