@@ -190,6 +190,10 @@ public class App extends Application {
         return curAct;
     }
 
+    public boolean isMainProcess() {
+        return BBHelper.isMainProcess();
+    }
+
     public Activity getCurrentAct() {
         return curAct;
     }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
@@ -21,7 +22,10 @@ import com.ralbetec.android.account.personalcenter.mvp.persent.ModifyPersonalCen
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.account.babybusui.R;
 import com.ralbetec.jalnoren.account.base.AccountManager;
+import com.ralbetec.jalnoren.account.core.manager.ShanyanLoginManager;
 import com.ralbetec.jalnoren.account.core.AccountHelper;
+import com.ralbetec.jalnoren.base.ModuleManager;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Before;
@@ -40,7 +44,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Login as the game opens it (CommonLoginManager, the account/showLogin route's work): the login
  * dialog of the member-centre style, an SMS code from the stand-in account server, the stored user,
- * the game's callback, auto-login at the next start, logout and a nickname change.
+ * the game's callback, auto-login at the next start, logout, a nickname change and a Huawei login
+ * that the account SDK cancels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
@@ -70,11 +75,16 @@ public class AccountLoginTest {
         return Cocos2dxLuaJavaBridge.getCalls().stream().anyMatch(c -> String.join(" ", c).contains(text));
     }
 
-    /** Opens the login, asks for a code for PHONE and enters the code that codeFor gives. */
-    private Dialog enterCode(boolean rightCode) throws InterruptedException {
+    /** Opens the login as the game does; without a carrier number it is the SMS login dialog. */
+    private static Dialog openLogin() throws InterruptedException {
         CommonLoginManager.showLogin("1", CommonLoginManager.Style.MemberCenterStyle, "", "test");
         await("the SMS login dialog opens", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** Opens the login, asks for a code for PHONE and enters the right code or a wrong one. */
+    private Dialog enterCode(boolean rightCode) throws InterruptedException {
+        Dialog dialog = openLogin();
         ((EditText) dialog.findViewById(R.id.et_phone)).setText(PHONE);
         dialog.findViewById(R.id.tv_sendverify).performClick();
         await("the server sent a code", () -> routes.smsCodes.containsKey(PHONE));
@@ -117,6 +127,23 @@ public class AccountLoginTest {
         await("the error is shown", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(AccountManager.getUserData().isLogin());
         assertNull(BBAccountPersonalCenter.getDefault().getUserBean());
+    }
+
+    @Test
+    public void aHuaweiLoginThatTheSdkCancelsLeavesTheUserLoggedOut() throws InterruptedException {
+        // after the agreement the app starts its plugins: the one-key login finds no carrier number
+        AppModuleManager.get().initSDK();
+        assertTrue(ModuleManager.contain(ShanyanLoginManager.MODULE_NAME));
+        Dialog dialog = openLogin();
+        ((ViewGroup) dialog.findViewById(R.id.layPrivacyPolicy)).getChildAt(0).performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        View huawei = dialog.findViewById(R.id.v_third_login);
+        assertEquals(View.VISIBLE, huawei.getVisibility());
+        huawei.performClick();
+        await("the refused authorisation is shown", () -> "授权失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(AccountManager.getUserData().isLogin());
+        assertNull(BBAccountPersonalCenter.getDefault().getUserBean());
+        assertTrue(dialog.isShowing());
     }
 
     @Test

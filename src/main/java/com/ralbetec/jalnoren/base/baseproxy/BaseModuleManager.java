@@ -4,6 +4,7 @@ import com.ralbetec.jalnoren.account.babybusui.JalnorenUIModule;
 import com.ralbetec.jalnoren.account.base.AccountManager;
 import com.ralbetec.jalnoren.account.core.AccountHelper;
 import com.ralbetec.jalnoren.account.jalnoren.JalnorenCoreModule;
+import com.ralbetec.jalnoren.account.thirdlogin.ThirdAccountSignIn;
 import com.ralbetec.jalnoren.analysis.AnalysisHelper;
 import com.ralbetec.jalnoren.analysis.AnalysisModule;
 import com.ralbetec.jalnoren.analysis.aiolos.AiolosModule;
@@ -32,6 +33,9 @@ public class BaseModuleManager {
         AccountManager.INSTANCE.injectionAccountCore(JalnorenCoreModule.INSTANCE.getModuleImpl());
         ModuleManager.replaceModule(ACCOUNT_UI, JalnorenUIModule.INSTANCE);
         AccountManager.INSTANCE.injectionAccountUI(JalnorenUIModule.INSTANCE.getModuleImpl());
+        // 华为、小米帐号登录（登录页的第三方帐号入口）
+        ModuleManager.replaceModule(ThirdAccountSignIn.HUAWEI, new ThirdAccountSignIn("华为"));
+        ModuleManager.replaceModule(ThirdAccountSignIn.XIAOMI, new ThirdAccountSignIn("小米"));
         // 统计从应用启动开始（隐私协议的曝光也要统计）
         AnalysisHelper.getAiolosAnalysis().initDevice();
     }

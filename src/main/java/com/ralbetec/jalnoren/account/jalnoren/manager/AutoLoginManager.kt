@@ -24,7 +24,7 @@ object AutoLoginManager {
                 }
             }
 
-            override fun fail(code: Int) {
+            override fun fail(msg: String) {
                 ToastUtil.showToastLong("一键登录失败，请使用验证码登录")
                 funFail()
             }

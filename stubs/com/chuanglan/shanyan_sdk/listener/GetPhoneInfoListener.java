@@ -1,0 +1,8 @@
+package com.chuanglan.shanyan_sdk.listener;
+
+/**
+ * Part of the stand-in for the carrier one-tap login SDK (see OneKeyLoginManager): a result code and its text.
+ */
+public interface GetPhoneInfoListener {
+    void getPhoneInfoStatus(int code, String result);
+}
