@@ -6,18 +6,40 @@ import android.view.View;
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity;
 
 /**
- * 插件页面的基类：先定方向（{@link #setScreenRotation}），再以 {@link #initContentView} 给出的视图为内容
+ * 插件页面的基类：先定方向（{@link #setScreenRotation}）与适配尺寸（{@link #setAutoLayout}），读取参数（{@link #initData}），
+ * 再以 {@link #initContentView} 给出的视图为内容，之后初始化视图与监听（{@link #initView}、{@link #initListener}）
  */
 public abstract class BaseAppActivity extends BaseActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setScreenRotation();
+        setAutoLayout();
         super.onCreate(savedInstanceState);
+        initData();
         View content = initContentView();
         if (content != null) {
             setContentView(content);
         }
+        initView();
+        initListener();
+    }
+
+    public void setAutoLayout() {
+    }
+
+    public void initData() {
+    }
+
+    public void initView() {
+    }
+
+    public void initListener() {
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T findView(int id) {
+        return (T) findViewById(id);
     }
 
     /**

@@ -41,5 +41,10 @@ public abstract class BaseJsOperation {
 
     public abstract void goBackImpl();
 
-    public abstract boolean closePageImpl();
+    /**
+     * 关闭网页；不能关闭时返回 false
+     */
+    public boolean closePageImpl() {
+        return false;
+    }
 }

@@ -36,7 +36,6 @@ public class BaseWebViewActivity extends BaseAppActivity {
 
     @Override
     public View initContentView() {
-        initData();
         LinearLayout root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
         View title = createTitleLayout();

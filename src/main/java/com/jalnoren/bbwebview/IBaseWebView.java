@@ -24,6 +24,12 @@ public interface IBaseWebView {
 
     void reload();
 
+    void loadDataWithBaseURL(String baseUrl, String data, String mimeType, String encoding, String historyUrl);
+
+    boolean canGoBack();
+
+    void goBack();
+
     boolean webViewCanGoBack();
 
     void webViewGoBack();

@@ -1,13 +1,15 @@
 package com.jalnoren.plugins.pao;
 
+import com.jalnoren.app.App;
 import com.jalnoren.game.callback.LoginGameCallback;
+import com.jalnoren.plugin.account.activity.JointMembersActivity;
 import com.jalnoren.plugin.account.manager.LoginManager;
 import com.ralbetec.android.account.base.bean.UserBean;
 import com.ralbetec.jalnoren.account.base.AccountManager;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 
 /**
- * 账号的入口：游戏内登录、退出，登录用户的注册时间与已购商品（账号模块随应用注册）
+ * 账号的入口：游戏内登录、退出，登录用户的注册时间与已购商品（账号模块随应用注册），联合会员页
  */
 public class AccountPao extends BasePao {
 
@@ -34,5 +36,15 @@ public class AccountPao extends BasePao {
     public static long getRegisterDate() {
         Object user = AccountManager.getUserData().getUserInfo();
         return user instanceof UserBean ? ((UserBean) user).getRegisterDate() : 0;
+    }
+
+    /** 打开联合会员页 */
+    public static void toJointMembersActivity(String url) {
+        JointMembersActivity.toActivity(App.get().getCurAct(), url);
+    }
+
+    /** 联合会员页是否开着 */
+    public static boolean isInJointMembersActivity() {
+        return JointMembersActivity.isInJointMembersActivity;
     }
 }

@@ -30,6 +30,14 @@ public class RxBus {
         return (Observable<T>) subject;
     }
 
+    /**
+     * 同 register，订阅取消时自动注销
+     */
+    public <T> Observable<T> autoUnRegister(Object tag, Class<T> type) {
+        Observable<T> observable = register(tag, type);
+        return observable.doOnUnsubscribe(() -> unregister(tag, observable));
+    }
+
     public void unregister(Object tag, Observable<?> observable) {
         List<Subject<Object, Object>> list = subjects.get(tag);
         if (list != null) {
