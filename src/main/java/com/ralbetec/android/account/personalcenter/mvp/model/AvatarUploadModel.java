@@ -32,7 +32,7 @@ public class AvatarUploadModel extends BaseModel {
         @Headers({"dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader"})
         @Multipart
         @POST
-        Observable<BaseResponse<String>> uploadAvatarFile(@Url String url, @Part MultipartBody.Part file);
+        Observable<BaseResponse<AvatarInfo>> uploadAvatarFile(@Url String url, @Part MultipartBody.Part file);
 
         @Headers({"dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader"})
         @Multipart
@@ -43,7 +43,7 @@ public class AvatarUploadModel extends BaseModel {
     /**
      * The path must name a readable file, because its bytes and name become the "image" form part.
      */
-    public Observable<BaseResponse<String>> uploadAvatarFile(String path) {
+    public Observable<BaseResponse<AvatarInfo>> uploadAvatarFile(String path) {
         String url = getHost() + "OAuthApi/ChangeAvatarUrl";
 
         File file = new File(path);
@@ -57,8 +57,7 @@ public class AvatarUploadModel extends BaseModel {
 
     //上传宝宝头像
     public Observable<BaseResponse<AvatarInfo>> uploadBabyAvatar(String path) {
-        // The baby avatar response is an AvatarInfo, while the user avatar response is a plain
-        // string.
+        // Both avatar responses are an AvatarInfo.
         final String url = getHost() + "BabyInfo/UploadBabyAvatarUrl";
 
         File file = new File(path);
