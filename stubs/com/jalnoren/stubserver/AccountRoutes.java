@@ -320,7 +320,7 @@ public final class AccountRoutes {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    private static String ok(JsonElement data) {
+    static String ok(JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("resultCode", "0");
         answer.addProperty("resultMessage", "成功");
@@ -330,7 +330,7 @@ public final class AccountRoutes {
         return answer.toString();
     }
 
-    private static String error(String code, String message, String errType) {
+    static String error(String code, String message, String errType) {
         JsonObject answer = new JsonObject();
         answer.addProperty("resultCode", code);
         answer.addProperty("resultMessage", message);

@@ -59,6 +59,11 @@ public class App extends Application {
     public Bundle METADATA = new Bundle();
 
     /**
+     * 本应用独自使用家长中心的数据（为 false 时家长中心的存储每次读前重新载入，别的宝宝应用可能写过）
+     */
+    public boolean isOneRunBabyApp;
+
+    /**
      * 主页面（Main），未创建时为 null
      */
     public Activity mainActivity;

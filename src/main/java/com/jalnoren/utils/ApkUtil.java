@@ -160,4 +160,18 @@ public class ApkUtil {
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         App.get().startActivity(intent);
     }
+
+    /**
+     * 应用的名称（清单里的 label）
+     */
+    public static String getAppName() {
+        return App.get().getApplicationInfo().loadLabel(App.get().getPackageManager()).toString();
+    }
+
+    /**
+     * 服务器认得的包名：去掉首尾空白
+     */
+    public static String dealPackageName(String packageName) {
+        return packageName == null ? "" : packageName.trim();
+    }
 }

@@ -118,4 +118,8 @@ public class BBFileUtil {
             }
         }
     }
+
+    public static boolean deleteFile(String path) {
+        return removeFile(path);
+    }
 }

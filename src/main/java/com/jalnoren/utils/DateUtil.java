@@ -18,4 +18,21 @@ public class DateUtil {
         return day.get(Calendar.YEAR) == today.get(Calendar.YEAR)
                 && day.get(Calendar.DAY_OF_YEAR) == today.get(Calendar.DAY_OF_YEAR);
     }
+
+    /**
+     * 两个日期相差的天数（按日历日，end 在 start 之前时为负）
+     */
+    public static int getGapCount(Date startDate, Date endDate) {
+        Calendar start = Calendar.getInstance();
+        start.setTime(startDate);
+        Calendar end = Calendar.getInstance();
+        end.setTime(endDate);
+        for (Calendar day : new Calendar[]{start, end}) {
+            day.set(Calendar.HOUR_OF_DAY, 0);
+            day.set(Calendar.MINUTE, 0);
+            day.set(Calendar.SECOND, 0);
+            day.set(Calendar.MILLISECOND, 0);
+        }
+        return (int) Math.round((end.getTimeInMillis() - start.getTimeInMillis()) / (24 * 3600 * 1000.0));
+    }
 }

@@ -56,4 +56,15 @@ public final class SpUtil {
     public static void remove(String key) {
         SP.remove(key);
     }
+
+    /**
+     * 与 {@link #getString(String, String)} 同一份数据；第三个参数是调用方要求的即时读写，这里的读写总是即时的
+     */
+    public static String getString(String key, String defValue, boolean immediately) {
+        return getString(key, defValue);
+    }
+
+    public static void putString(String key, String value, boolean immediately) {
+        putString(key, value);
+    }
 }

@@ -110,4 +110,11 @@ public class UIUtil {
     public static int getId(String type, String name) {
         return App.get().getResources().getIdentifier(name, type, App.get().getPackageName());
     }
+
+    /**
+     * 应用的字符串资源
+     */
+    public static String getString(int resId) {
+        return com.jalnoren.app.App.get().getString(resId);
+    }
 }

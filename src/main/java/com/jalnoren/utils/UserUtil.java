@@ -25,4 +25,21 @@ public class UserUtil {
             return false;
         }
     }
+
+    /**
+     * 由生日（毫秒）算出的周岁；今年的生日还没到时少一岁，生日在将来时为 0
+     */
+    public static int calculateAge(long birthday) {
+        java.util.Calendar now = java.util.Calendar.getInstance();
+        java.util.Calendar birth = java.util.Calendar.getInstance();
+        birth.setTimeInMillis(birthday);
+        if (birth.after(now)) {
+            return 0;
+        }
+        int age = now.get(java.util.Calendar.YEAR) - birth.get(java.util.Calendar.YEAR);
+        if (now.get(java.util.Calendar.DAY_OF_YEAR) < birth.get(java.util.Calendar.DAY_OF_YEAR)) {
+            age--;
+        }
+        return age;
+    }
 }

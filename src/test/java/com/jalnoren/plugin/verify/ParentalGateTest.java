@@ -100,6 +100,17 @@ public class ParentalGateTest {
         Thread.sleep(850);
     }
 
+    /** Keys the product of the keypad form's question in, digit by digit. */
+    public static void enterProduct(InLandMultiVerifyActivity form) {
+        idle(600);
+        int[] question = form.viewModel.getQuestionLiveData().getValue();
+        int product = question[0] * question[1];
+        int[] keys = {R.id.number0_layout, R.id.number1_layout, R.id.number2_layout, R.id.number3_layout, R.id.number4_layout,
+                R.id.number5_layout, R.id.number6_layout, R.id.number7_layout, R.id.number8_layout, R.id.number9_layout};
+        form.findViewById(keys[product / 10]).performClick();
+        form.findViewById(keys[product % 10]).performClick();
+    }
+
     @Test
     public void aGuardedLinkOfTheGameOpensOnlyThroughTheGate() throws Exception {
         SpUtil.putBoolean("privacy_agreement", true);
@@ -153,14 +164,7 @@ public class ParentalGateTest {
         Outcome outcome = new Outcome();
         afterTheClickInterval();
         VerifyPao.showVerify(2, 8404, "家长中心", outcome);
-        InLandMultiVerifyActivity form = openedForm(InLandMultiVerifyActivity.class);
-        idle(600);
-        int[] question = form.viewModel.getQuestionLiveData().getValue();
-        int product = question[0] * question[1];
-        int[] keys = {R.id.number0_layout, R.id.number1_layout, R.id.number2_layout, R.id.number3_layout, R.id.number4_layout,
-                R.id.number5_layout, R.id.number6_layout, R.id.number7_layout, R.id.number8_layout, R.id.number9_layout};
-        form.findViewById(keys[product / 10]).performClick();
-        form.findViewById(keys[product % 10]).performClick();
+        enterProduct(openedForm(InLandMultiVerifyActivity.class));
         idle(1000);
         assertEquals(List.of("success"), outcome.results);
     }

@@ -18,6 +18,7 @@ import androidx.core.content.FileProvider;
 
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.plugins.pao.ParentCenterPao;
 import com.jalnoren.bbmodule.system.route.BBRouteResponse;
 import com.jalnoren.bbmodule.system.route.RouteRequest;
 import com.jalnoren.bbmodule.system.route.RouteResult;
@@ -138,6 +139,13 @@ public class PlatformSystem {
         }
         // 处理类做完不设结果时（未知的方法也一样）按成功回复，与各处理类做完后回复 success 一致
         return RouteResult.success().toString();
+    }
+
+    /**
+     * 打开家长中心（过了家长验证后）
+     */
+    public static void showParentCenter() {
+        ParentCenterPao.showParentCenter();
     }
 
     // ---------------- 平台信息 ----------------

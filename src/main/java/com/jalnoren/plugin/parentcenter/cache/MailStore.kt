@@ -45,7 +45,7 @@ internal object MailStore : XmlKeyChainCache("pm.b") {
         return ds
     }
 
-    fun saveMails(mails: MutableList<MailBean>?) {
+    fun saveMails(mails: List<MailBean>?) {
         if (mails == null) {
             return
         }

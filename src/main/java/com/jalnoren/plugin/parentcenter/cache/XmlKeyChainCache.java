@@ -258,4 +258,24 @@ public class XmlKeyChainCache {
     }
 
 
+    /**
+     * Stores a flag or value under one of the *_VARIABLE names.
+     */
+    public void saveVariable(String name, String value) {
+        setKeyChain(name, value);
+    }
+
+    /**
+     * Writes the in-memory entries back to the file (a no-op while unloaded).
+     */
+    public void flush() {
+        if (!isLoaded()) {
+            return;
+        }
+        try {
+            saveToFile();
+        } catch (Exception e) {
+            BBLogUtil.e(e);
+        }
+    }
 }

@@ -64,7 +64,7 @@ object AbilityReporter {
         if (needsAppReport) {
             needsAppReport = false
             LearningLogStore
-                    .addLog(LearningLogStore.getNoneLevel(), ApkUtil.getAppName())
+                    .addLog(LearningLogStore.noneLevel, ApkUtil.getAppName())
         }
     }
 
@@ -106,7 +106,7 @@ object AbilityReporter {
         fetchCourseInfo(appPackName)
 
         LearningLogStore
-                .addLog(LearningLogStore.getNoneLevel(), ApkUtil.getAppName())
+                .addLog(LearningLogStore.noneLevel, ApkUtil.getAppName())
     }
 
     fun getMilestoneKeyPrefix(): String {
@@ -125,7 +125,7 @@ object AbilityReporter {
             return
         }
 
-        GameTimeStore.recordGameTimeEvent(GameTimeStore.getEndType())
+        GameTimeStore.recordGameTimeEvent(GameTimeStore.endType)
     }
 
     fun startReporting() {
@@ -136,7 +136,7 @@ object AbilityReporter {
         }
 
         val appTimeStore = GameTimeStore
-        appTimeStore.recordGameTimeEvent(appTimeStore.getStartType())
+        appTimeStore.recordGameTimeEvent(appTimeStore.startType)
 
         // 需要触发上报一次数据
         if (!submitted) {
@@ -150,7 +150,7 @@ object AbilityReporter {
             return null
         }
 
-        val milestones = MilestoneCache.getMilestones() ?: mutableMapOf()
+        val milestones = MilestoneCache.INSTANCE.getMilestones() ?: mutableMapOf()
 
         // A unit that already has a milestone is never replaced, so calling this again returns
         // null.
@@ -172,7 +172,7 @@ object AbilityReporter {
         }
 
         milestones[milestoneKeyPrefix + unitId] = milestone
-        MilestoneCache.saveMilestones(milestones)
+        MilestoneCache.INSTANCE.saveMilestones(milestones)
 
         return milestone
     }
@@ -200,7 +200,7 @@ object AbilityReporter {
             }
         }
 
-        val quantitativeTableData = ParentCenterCache.getQuantitativeTable()
+        val quantitativeTableData = ParentCenterCache.INSTANCE.getQuantitativeTable()
         var index1 = 0
         var index2 = 0
         var index3 = 0
@@ -218,10 +218,10 @@ object AbilityReporter {
 
         val uploadCounrseInfoData = UploadCounrseInfoData()
         val subTimes = arrayListOf<Long>()
-        val gameTimes = GameTimeStore.getGameTimes()
+        val gameTimes = GameTimeStore.loadGameTimes()
         if (gameTimes != null) {
             val removeKey = arrayListOf<Long>()
-            val currentTime = GameTimeStore.getCurrentGameTime()
+            val currentTime = GameTimeStore.currentGameTime
             val currentTimeStart = currentTime?.startTime ?: 0L
             for (entry in gameTimes.entries) {
                 val gameTime = entry.value
@@ -395,7 +395,7 @@ object AbilityReporter {
     }
 
     private fun accumulateAppTime(unitId: String, packName: String, appTime: Long) {
-        val milestones = MilestoneCache.getMilestones() ?: mutableMapOf()
+        val milestones = MilestoneCache.INSTANCE.getMilestones() ?: mutableMapOf()
         // Milestones are keyed by the prefix plus the unit id. This is the same key that
         // createMilestone writes.
         val milestone = milestones[milestoneKeyPrefix + unitId] as MilestoneBean?
@@ -420,12 +420,12 @@ object AbilityReporter {
                 if (!milestone.takeEffect) {
                     milestone.updateTime = System.currentTimeMillis() / 1000
                     LearningLogStore
-                            .addLog(LearningLogStore.getLogLevel(), milestone.message)
+                            .addLog(LearningLogStore.logLevel, milestone.message)
                 }
 
                 milestone.takeEffect = true
             }
-            MilestoneCache.saveMilestones(milestones)
+            MilestoneCache.INSTANCE.saveMilestones(milestones)
         }
     }
 
@@ -443,9 +443,9 @@ object AbilityReporter {
         // Marks that the app name should be logged again on the next startReporting, through
         // reportPendingApp.
         needsAppReport = true
-        LearningLogStore.addLog(LearningLogStore.getInfoLevel(), ApkUtil.getAppName())
+        LearningLogStore.addLog(LearningLogStore.infoLevel, ApkUtil.getAppName())
         // 置当前应用时间记录为空
-        GameTimeStore.setCurrentGameTime(null)
+        GameTimeStore.currentGameTime = null
         uploadQuantitativeData(byService)
     }
 
@@ -522,7 +522,7 @@ object AbilityReporter {
             4 -> message = "铛铛铛，您的宝宝[生活能力]升级啦！"
         }
 
-        LearningLogStore.addLog(LearningLogStore.getLogLevel(), message)
+        LearningLogStore.addLog(LearningLogStore.logLevel, message)
     }
 
     fun addMockMilestone(updateTime: Long) {
@@ -531,10 +531,10 @@ object AbilityReporter {
         milestone.advancedMsg = "完成 [内容名称] [内容单元] 内容的学习"
         milestone.takeEffect = true
 
-        val milestones = MilestoneCache.getMilestones() ?: mutableMapOf()
+        val milestones = MilestoneCache.INSTANCE.getMilestones() ?: mutableMapOf()
 
         milestones["模拟数据" + System.currentTimeMillis()] = milestone
-        MilestoneCache.saveMilestones(milestones)
+        MilestoneCache.INSTANCE.saveMilestones(milestones)
     }
 
     /**

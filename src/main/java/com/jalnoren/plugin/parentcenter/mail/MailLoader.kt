@@ -27,7 +27,7 @@ object MailLoader {
     fun load() {
         val arr1 = JSONArray()
         val arr2 = JSONArray()
-        val mails = MailStore.instance.getMails()
+        val mails = MailStore.getMails()
         // 按 open_type 分别收集最多 5 个邮件 id
         mails?.let {
             it.forEach { bean ->
@@ -69,13 +69,13 @@ object MailLoader {
             if (response.isSuccess) {
                 if (response.data != null && response.data.isNotEmpty()) {
                     // 合并本地已有邮件，最多保留 30 条
-                    (response.data as MutableList<MailBean>).addAll(MailStore.instance.getMails())
+                    (response.data as MutableList<MailBean>).addAll(MailStore.getMails())
                     // Trimming keeps the first 30, so server mails win over older local ones. For
                     // example, 10 new plus 25 stored keeps all 10 new and 20 stored.
                     if (response.data.size > 30) {
                         response.data = response.data.subList(0, 30)
                     }
-                    MailStore.instance.saveMails(response.data)
+                    MailStore.saveMails(response.data)
                     // The flag is set before the event is posted, so listeners see the bubble
                     // state when they react.
                     SpUtil.putBoolean("VARIABLE_PARENTS_MAIL_BUBBLES", true)

@@ -2,25 +2,27 @@ package com.jalnoren.plugin.parentcenter.ui.presenter
 
 import android.text.TextUtils
 import com.jalnoren.plugin.parentcenter.R
-import com.jalnoren.plugin.parentcenter.base.f
-import com.jalnoren.plugin.parentcenter.bean.BaseRespBean
+import com.jalnoren.plugin.parentcenter.api.ParentServiceHolder
+import com.jalnoren.plugin.parentcenter.base.BasePresenter2
+import com.jalnoren.bean.BaseRespBean
 import com.jalnoren.plugin.parentcenter.bean.LearningReportBean
 import com.jalnoren.plugin.parentcenter.bean.QuantitativeTableBean
 import com.jalnoren.plugin.parentcenter.bean.WeeklyReportBean
-import com.jalnoren.plugin.parentcenter.c.e
-import com.jalnoren.plugin.parentcenter.e.c
-import com.jalnoren.plugin.parentcenter.e.g
+import com.jalnoren.plugin.parentcenter.cache.LearningLogStore
+import com.jalnoren.plugin.parentcenter.cache.ParentCenterCache
+import com.jalnoren.plugin.parentcenter.input.ScoreChecker
 import com.jalnoren.plugin.parentcenter.ui.view.LearningLogView
 import com.jalnoren.utils.LogUtil
 import com.jalnoren.utils.NetUtil
-import com.jalnoren.utils.RxBus
 import com.jalnoren.utils.ToastUtil
 import com.jalnoren.utils.UIUtil
+import com.ralbetec.jalnoren.account.base.AccountManager
+import com.ralbetec.jalnoren.utils.RxBus
 import rx.Observer
 import rx.android.schedulers.AndroidSchedulers
 import rx.schedulers.Schedulers
 
-class LearningLogPresenter(view: LearningLogView) : f<LearningLogView>() {
+class LearningLogPresenter(view: LearningLogView) : BasePresenter2<LearningLogView>() {
 
     init {
         mView = view
@@ -31,7 +33,7 @@ class LearningLogPresenter(view: LearningLogView) : f<LearningLogView>() {
      */
     fun initLogData() {
         // 获取日志数据
-        var logList = g.logManager.getLogs()
+        var logList = LearningLogStore.loadLogs()
         // The view always receives a list, empty when there are no logs.
         if (logList == null) {
             logList = arrayListOf()
@@ -51,7 +53,7 @@ class LearningLogPresenter(view: LearningLogView) : f<LearningLogView>() {
         // 数值周报表数据
         mView.initQuantitativeTableData(getQuantitativeTableData())
         // 初始化周报告数据
-        wrData = c.getReportCache().getWeeklyReport()
+        wrData = ParentCenterCache.INSTANCE.getWeeklyReport()
         // A start time of 0 is treated as no weekly report.
         if (wrData != null && wrData!!.startTime != 0L) {
             mView.showAndHideWeekReport(true, false)
@@ -68,9 +70,9 @@ class LearningLogPresenter(view: LearningLogView) : f<LearningLogView>() {
             // When offline only the cached table and report are shown, and no request is made.
             return
         }
-        val phone = e.getUserManager().getUserInfo()!!.phone
+        val phone = AccountManager.getUserData().phone
         addSubscription(
-            com.jalnoren.plugin.parentcenter.b.c.getInstance().fetchLearningReport(phone)
+            ParentServiceHolder.getService().fetchLearningReport(phone)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : Observer<BaseRespBean<List<LearningReportBean>>?> {
@@ -107,7 +109,7 @@ class LearningLogPresenter(view: LearningLogView) : f<LearningLogView>() {
                                         // extra ones are skipped.
                                         if (i < list.size) {
                                             // 判断和之前是否一样 不一样则需要动画变化
-                                            if (com.jalnoren.plugin.parentcenter.g.f.scoreChecker.isScoreChanged(
+                                            if (ScoreChecker.isScoreChanged(
                                                     list[i].totalScore,
                                                     totalScore.score.toInt()
                                                 )
@@ -116,7 +118,7 @@ class LearningLogPresenter(view: LearningLogView) : f<LearningLogView>() {
                                                 // cached total. Moving it after the totalScore
                                                 // assignment would compare the new score with
                                                 // itself.
-                                                com.jalnoren.plugin.parentcenter.g.f.scoreChecker.markChanged(i)
+                                                ScoreChecker.markChanged(i)
                                             }
                                             // 本次的和上次的差值
                                             if (!isFirstStudy) {
@@ -141,7 +143,7 @@ class LearningLogPresenter(view: LearningLogView) : f<LearningLogView>() {
                                 }
                                 // The updated totals become the baseline that the next fetch's
                                 // gain and change checks compare against.
-                                c.getReportCache().saveQuantitativeTable(list)
+                                ParentCenterCache.INSTANCE.saveQuantitativeTable(list)
                                 mView.initQuantitativeTableData(list)
                             }
                             // 周报告
@@ -185,12 +187,12 @@ class LearningLogPresenter(view: LearningLogView) : f<LearningLogView>() {
                                     if (isDataChange) {
                                         // The tip flag is saved as well as posted, so it survives
                                         // for screens that are not listening right now.
-                                        c.getReportCache().saveVariable("VARIABLE_WEEKLY_REPORT_TIP", "1")
+                                        ParentCenterCache.INSTANCE.saveVariable("VARIABLE_WEEKLY_REPORT_TIP", "1")
                                         RxBus.get().post("SHOWHIDEWRTIP", true)
                                     }
                                     // The report is saved even when its week is unchanged, so
                                     // refreshed scores and times are kept.
-                                    c.getReportCache().saveWeeklyReport(wrData)
+                                    ParentCenterCache.INSTANCE.saveWeeklyReport(wrData)
                                 } catch (e: Exception) {
                                     LogUtil.e("周报告解析异常" + e.message)
                                 }
@@ -203,7 +205,7 @@ class LearningLogPresenter(view: LearningLogView) : f<LearningLogView>() {
 
     private fun getQuantitativeTableData(): List<QuantitativeTableBean> {
         // 应该是五条没有数据的情况就初始化
-        var quantitativeTableData = c.getReportCache().getQuantitativeTable()
+        var quantitativeTableData = ParentCenterCache.INSTANCE.getQuantitativeTable()
         // The table is index-aligned with the server's score list and must hold exactly five rows.
         // A missing table, or one of any other size, is replaced by five zeroed rows with ids 0 to
         // 4.

@@ -1,0 +1,94 @@
+package com.jalnoren.plugin.parentcenter
+
+import android.content.Context
+import com.jalnoren.app.App
+import com.jalnoren.base.AppModule
+import com.jalnoren.base.BaseWebViewActivity
+import com.jalnoren.base.constants.AppModuleName
+import com.jalnoren.listeners.VerifyListener
+import com.jalnoren.plugin.parentcenter.cache.GameTotalTimeStore
+import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants
+import com.jalnoren.plugin.parentcenter.mail.AbilityReporter
+import com.jalnoren.plugin.parentcenter.mail.MailLoader
+import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity
+import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment
+import com.jalnoren.plugins.interfaces.IParentCenter
+import com.jalnoren.plugins.pao.VerifyPao
+
+/**
+ * 家长中心插件（"ParentCenter"）：打开家长中心（先过家长验证）；游戏在前台时记下游戏时长与学习日志，
+ * 定时及退到后台时上报能力值（退出时交给上报服务）；启动后取家长邮件
+ */
+class PluginParentCenter(context: Context) : AppModule<IParentCenter>(context), IParentCenter {
+
+    override fun getModuleName(): String = AppModuleName.ParentCenter
+
+    override fun desc(): String = "家长中心"
+
+    override fun getModuleImpl(): IParentCenter = this
+
+    override fun onApplicationCreate() {
+        super.onApplicationCreate()
+        ParentCenterConstants.isEnabled = true
+    }
+
+    override fun afterSDKInit() {
+        super.afterSDKInit()
+        AbilityReporter.reportCurrentApp()
+        MailLoader.load()
+    }
+
+    override fun onHomePageResume() {
+        super.onHomePageResume()
+        GameTotalTimeStore.startSession()
+        AbilityReporter.startReporting()
+        AbilityReporter.startTimer()
+    }
+
+    override fun onHomePagePause() {
+        super.onHomePagePause()
+        AbilityReporter.stopTimer()
+        GameTotalTimeStore.recordGameTime()
+        AbilityReporter.uploadLocalData()
+    }
+
+    override fun onAppBackground() {
+        super.onAppBackground()
+        AbilityReporter.forceReport(false)
+    }
+
+    override fun onExit() {
+        super.onExit()
+        AbilityReporter.forceReport(true)
+    }
+
+    override fun showParentCenter() {
+        openBehindGate(ParentCenterActivity.TAB_LEARNING_LOG)
+    }
+
+    /** 家长验证通过后打开家长中心的一页 */
+    private fun openBehindGate(tab: Int) {
+        VerifyPao.showVerify(VERIFY_TYPE, VERIFY_PLACE, desc(), object : VerifyListener {
+            override fun verifySuccessful() {
+                ParentCenterActivity.open(App.get().curAct ?: return, tab)
+            }
+
+            override fun verifyFailure(isOvertime: Boolean) {
+            }
+        })
+    }
+
+    override fun openFeedback(from: String?) {
+        openBehindGate(ParentCenterActivity.TAB_HELP)
+    }
+
+    override fun getTrafficProtectionState(): Int = TrafficProtectionFragment.getSettingState()
+
+    override fun isInWebViewActivity(): Boolean = App.get().curAct is BaseWebViewActivity
+
+    companion object {
+        /** 家长验证：数字键盘输入乘积 */
+        const val VERIFY_TYPE = 2
+        const val VERIFY_PLACE = 8404
+    }
+}

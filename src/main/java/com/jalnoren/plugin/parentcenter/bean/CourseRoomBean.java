@@ -1,0 +1,7 @@
+package com.jalnoren.plugin.parentcenter.bean;
+
+/**
+ * 课程专辑
+ */
+public class CourseRoomBean {
+}
