@@ -43,8 +43,4 @@ public class SDCardUtil {
     public static boolean createDir2SDCard(String path) {
         return new File(path).mkdirs();
     }
-
-    public static boolean checkFileExist(String dir, String fileName) {
-        return checkFileExist(dir + fileName);
-    }
 }
