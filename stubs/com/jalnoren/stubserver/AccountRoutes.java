@@ -102,6 +102,7 @@ public final class AccountRoutes {
         server.route("BabyInfo/ModifyBabyInfo", r.authed((call, user) -> saveBaby(call, user, true)));
         server.route("BabyInfo/UploadBabyAvatarUrl", r.authed((call, user) -> avatar(call, user, true)));
         server.route("V2/OrderService/getInAppOrder", r.authed((call, user) -> ok(user.inAppOrders)));
+        server.route("V2/OrderService/sysInAppOrder", r.authed((call, user) -> ok(user.inAppOrders)));
         server.route("V2/ParentsCenter/getRestConfig", r.authed((call, user) -> ok(user.restConfig)));
         server.route("V2/ParentsCenter/setRestConfig", r.authed((call, user) -> {
             user.restConfig = body(call);

@@ -22,6 +22,20 @@ public class ChannelUtil {
     }
 
     /**
+     * 华为渠道（A023，联运 A023_SDK）
+     */
+    public static boolean isHuawei() {
+        return "A023".equals(App.get().channel) || "A023_SDK".equals(App.get().channel);
+    }
+
+    /**
+     * vivo 渠道（A017）
+     */
+    public static boolean isVivo() {
+        return "A017".equals(App.get().channel);
+    }
+
+    /**
      * 华为 4SDK 渠道
      */
     public static boolean isHuawei4SDK() {

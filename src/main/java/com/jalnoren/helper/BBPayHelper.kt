@@ -9,4 +9,12 @@ object BBPayHelper {
     private var paid = false
 
     fun isPaid(): Boolean = paid
+
+    /** 会员中心告知的联合会员状态 */
+    @Volatile
+    private var unionVip = false
+
+    fun setIsUnionVip(isUnionVip: Boolean) {
+        unionVip = isUnionVip
+    }
 }

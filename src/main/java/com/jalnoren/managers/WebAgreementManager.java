@@ -77,15 +77,15 @@ public class WebAgreementManager {
     /**
      * 竖屏打开隐私协议
      */
-    public static void toPrivacyAgreementV(Activity activity) {
-        AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).asTitleView().setScreenPortrait().show(activity);
+    public static boolean toPrivacyAgreementV(Activity activity) {
+        return AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).asTitleView().setScreenPortrait().show(activity);
     }
 
     /**
      * 横屏打开隐私协议
      */
-    public static void toPrivacyAgreementH(Activity activity) {
-        AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).asTitleView().setScreenLandscape().show(activity);
+    public static boolean toPrivacyAgreementH(Activity activity) {
+        return AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).asTitleView().setScreenLandscape().show(activity);
     }
 
     /**
@@ -93,5 +93,26 @@ public class WebAgreementManager {
      */
     public static void showInternationalAgreement(Activity activity) {
         AgreementManager.get().showAgreement(AgreementManager.AgreementType.PRIVACY).asTitleView().setScreenAuto().show(activity);
+    }
+
+    /**
+     * 竖屏打开用户协议
+     */
+    public static boolean toUserAgreementV(Activity activity) {
+        return AgreementManager.get().showAgreement(AgreementManager.AgreementType.SERVICE).asTitleView().setScreenPortrait().show(activity);
+    }
+
+    /**
+     * 横屏打开用户协议
+     */
+    public static boolean toUserAgreementH(Activity activity) {
+        return AgreementManager.get().showAgreement(AgreementManager.AgreementType.SERVICE).asTitleView().setScreenLandscape().show(activity);
+    }
+
+    /**
+     * 以标题栏页面打开网址上的协议
+     */
+    public static boolean toAgreement(Activity activity, String url, String title) {
+        return AgreementManager.get().showAgreementByUrl(url).asTitleView(title).show(activity);
     }
 }

@@ -52,4 +52,10 @@ public class NetUtil {
         }
         return isWiFiActive() ? "wifi" : "mobile";
     }
+
+    /** 对象转成 json 请求体 */
+    public static okhttp3.RequestBody createRequestBody(Object bean) {
+        return okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
+                new com.google.gson.Gson().toJson(bean));
+    }
 }

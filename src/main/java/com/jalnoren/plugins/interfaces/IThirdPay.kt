@@ -17,7 +17,7 @@ interface IThirdPay {
      * @param sku 商品sku
      * @param listener 支付回调
      */
-    fun pay(isFromGame: Boolean, productID:String, priceType: Int, sku: String, listener: ThirdPayListener)
+    fun pay(isFromGame: Boolean, productID:String?, priceType: Int, sku: String, listener: ThirdPayListener)
 
     /**
      * 华为支付界面

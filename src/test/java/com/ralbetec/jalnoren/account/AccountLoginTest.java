@@ -11,8 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
-import com.jalnoren.managers.CommonLoginManager;
-import com.jalnoren.plugins.pao.AccountPao;
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stubserver.AccountRoutes;
 import com.jalnoren.stubserver.LocalServer;
 import com.ralbetec.android.account.base.bean.UserBean;
@@ -42,7 +41,7 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /**
- * Login as the game opens it (CommonLoginManager, the account/showLogin route's work): the login
+ * Login as the game opens it (the route jalnoren://account/showLogin): the login
  * dialog of the member-centre style, an SMS code from the stand-in account server, the stored user,
  * the game's callback, auto-login at the next start, logout, a nickname change and a Huawei login
  * that the account SDK cancels.
@@ -75,9 +74,9 @@ public class AccountLoginTest {
         return Cocos2dxLuaJavaBridge.getCalls().stream().anyMatch(c -> String.join(" ", c).contains(text));
     }
 
-    /** Opens the login as the game does; without a carrier number it is the SMS login dialog. */
+    /** Opens the login by the game's route; without a carrier number it is the SMS login dialog. */
     private static Dialog openLogin() throws InterruptedException {
-        CommonLoginManager.showLogin("1", CommonLoginManager.Style.MemberCenterStyle, "", "test");
+        PlatformSystem.openProtocol("jalnoren://account/showLogin?{\"style\":1,\"locationName\":\"test\"}", "1");
         await("the SMS login dialog opens", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }
@@ -149,7 +148,7 @@ public class AccountLoginTest {
     @Test
     public void logoutClearsTheUserAndTellsTheGame() throws InterruptedException {
         logIn();
-        AccountPao.showLogout();
+        PlatformSystem.openProtocol("jalnoren://account/showLogout", "1");
         assertFalse(AccountManager.getUserData().isLogin());
         assertNull(BBAccountPersonalCenter.getDefault().getUserBean());
         await("the game hears of the logout", () -> gameHeard("PARENT_CENTER_USER_INFO_CHANGE_RESULT") && gameHeard("\\\"code\\\":\\\"3\\\""));

@@ -5,8 +5,8 @@ import com.jalnoren.app.App
 import com.jalnoren.bean.BaseRespBean
 import com.jalnoren.game.callback.PayGameCallback
 import com.jalnoren.plugin.account.api.AccountManage
-import com.jalnoren.plugin.account.bean.InAppOrderBean
 import com.jalnoren.plugin.account.bean.PostSysInAppOrderBean
+import com.ralbetec.jalnoren.account.base.bean.InAppOrderBean
 import com.jalnoren.utils.ApkUtil
 import com.jalnoren.utils.NetUtil
 import com.ralbetec.jalnoren.account.base.AccountManager
@@ -69,7 +69,7 @@ object Talk2kikiAccountManager {
 
                     }
 
-                    override fun onFail(t: Response<*>?, e: Throwable) {
+                    override fun onFail(t: Response<BaseRespBean<List<InAppOrderBean>?>>?, e: Throwable) {
                         super.onFail(t, e)
                         // A network or parse error is reported as status "0", with the exception's
                         // text as the message.

@@ -388,7 +388,7 @@ public class AccountRouteHandler extends RouteParams {
         String money = getString("money");
         String name = getString("productName");
         String orderId = getString("ident");
-        boolean isLimitFree = getBoolean("isLimitFree");
+        boolean isLimitFree = getBoolean2("isLimitFree");
         String userId = getString("userType");
         //判断传值
         if (TextUtils.isEmpty(productId) ||

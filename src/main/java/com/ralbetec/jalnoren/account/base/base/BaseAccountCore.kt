@@ -10,7 +10,7 @@ open class BaseAccountCore {
     open fun getBusiness(): BaseBusiness = BaseBusiness.DEFAULT
 
     /** 与服务端同步账号数据 */
-    open fun synAccountData(funSuccess: (() -> Unit)?, funFail: (() -> Unit)?) {
+    open fun synAccountData(funSuccess: (() -> Unit)? = null, funFail: (() -> Unit)? = null) {
         funFail?.invoke()
     }
 
