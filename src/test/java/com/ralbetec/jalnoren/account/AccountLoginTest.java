@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.stubserver.AccountRoutes;
 import com.jalnoren.stubserver.LocalServer;
@@ -43,8 +44,8 @@ import java.util.function.BooleanSupplier;
 /**
  * Login as the game opens it (the route jalnoren://account/showLogin): the login
  * dialog of the member-centre style, an SMS code from the stand-in account server, the stored user,
- * the game's callback, auto-login at the next start, logout, a nickname change and a Huawei login
- * that the account SDK cancels.
+ * the game's callback, auto-login at the next start, logout, a nickname change, the in-app order
+ * sync and a Huawei login that the account SDK cancels.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
@@ -168,5 +169,16 @@ public class AccountLoginTest {
         assertEquals("大熊", routes.users.get(PHONE).nickName);
         assertEquals("大熊", BBAccountPersonalCenter.getDefault().getUserBean().getNickName());
         assertNotNull(routes.users.get(PHONE).token);
+    }
+
+    @Test
+    public void theGamesInAppOrderSyncAnswersWithTheAccountsOrders() throws InterruptedException {
+        logIn();
+        JsonObject order = new JsonObject();
+        order.addProperty("sku", "vip_month");
+        routes.users.get(PHONE).inAppOrders.add(order);
+        PlatformSystem.openProtocol("jalnoren://account/sysInAppOrder?{\"data\":[\"vip_month\"]}", "1");
+        await("the game hears the synced orders", () -> gameHeard("PARENT_CENTER_SYS_IN_APP_ORDER_RESULT")
+                && gameHeard("\\\"code\\\":\\\"1\\\"") && gameHeard("vip_month"));
     }
 }
