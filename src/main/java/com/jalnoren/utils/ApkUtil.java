@@ -100,7 +100,7 @@ public class ApkUtil {
      * 下载插件为这个应用下载的安装包（可能还不存在）；没有下载插件时为 null
      */
     public static String getApkPath(String packageName) {
-        return BaseDownloadManagerPao.getFilePath("", packageName, ".apk", null);
+        return BaseDownloadManagerPao.getFilePath("", ".apk", packageName, null);
     }
 
     /**

@@ -24,7 +24,7 @@ public interface IDownloadManager {
 
     void downloadApkForSystem(OpenAppBean openAppBean, IOpenRecommendAppListener listener);
 
-    String getFilePath(String url, String fileName, String suffix, String dirPath);
+    String getFilePath(String url, String suffix, String fileName, String dirPath);
 
     void pauseByUrl(String url);
 

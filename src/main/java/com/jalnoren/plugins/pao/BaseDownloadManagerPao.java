@@ -24,9 +24,9 @@ public class BaseDownloadManagerPao extends BasePao {
     /**
      * 插件给出的保存路径；插件不在时为 null
      */
-    public static String getFilePath(String url, String fileName, String suffix, String dirPath) {
+    public static String getFilePath(String url, String suffix, String fileName, String dirPath) {
         IDownloadManager plugin = plugin();
-        return plugin == null ? null : plugin.getFilePath(url, fileName, suffix, dirPath);
+        return plugin == null ? null : plugin.getFilePath(url, suffix, fileName, dirPath);
     }
 
     public static void downloadApkForSystem(OpenAppBean openAppBean, IOpenRecommendAppListener listener) {

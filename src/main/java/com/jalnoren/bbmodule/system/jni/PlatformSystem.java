@@ -413,7 +413,7 @@ public class PlatformSystem {
     }
 
     public static void dlApk(String url, String appKey, String adType, boolean isInstall) {
-        DownloadManagerPao.startDownloadApk(url, appKey, DownloadManagerPao.getFilePath(url, appKey, ".apk", null),
+        DownloadManagerPao.startDownloadApk(url, appKey, DownloadManagerPao.getFilePath(url, ".apk", appKey, null),
                 "", appKey, isInstall, false, false, "10000", null);
     }
 
