@@ -76,6 +76,7 @@ public final class HomePageRoutes {
         campaign.addProperty("type", type);
         campaigns.put(type, campaign);
         String path = "resources/award/" + awardId + ".png";
+        server.routeOpen(path, call -> "award " + awardId);
         JsonObject award = new JsonObject();
         award.addProperty("award_id", awardId);
         award.addProperty("award_icon_url", server.getBaseUrl() + path);

@@ -1,5 +1,12 @@
 package com.jalnoren.plugin.magicview;
 
+import static org.junit.Assert.assertNull;
+import com.jalnoren.app.ExtendC;
+import com.jalnoren.plugin.magicview.common.MagicViewMessageBean;
+import com.jalnoren.plugin.magicview.reward.overlay.CampaignAwardManager;
+import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.utils.RxBus;
+import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -65,5 +72,30 @@ public class MagicViewTest {
         main.findViewById(R.id.little_friends_svga_image_click_view).performClick();
         idleUntil(() -> frames.stream().anyMatch(f -> f >= 40 && f <= 49));
         assertTrue(frames.stream().anyMatch(f -> f >= 40 && f <= 49));
+    }
+
+    @Test
+    public void aCampaignAwardIsShownAndClaimedOnce() throws Exception {
+        SpUtil.putString(ExtendC.ExtendMediaSwitchStr.ACTIVITY_INSPIRE_STATE, "1");
+        HomePageRoutes routes = HomePageRoutes.serve(local.server).runCampaign("2", "c2", "a1")
+                .publishHomeData(JsonParser.parseString("{\"campaign_award\":\"1\"}").getAsJsonObject());
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+
+        // the award's icon is downloaded before the award becomes current
+        CampaignAwardManager awards = CampaignAwardManager.getInstance();
+        idleUntil(() -> awards.getCurrentAward() != null);
+        assertEquals("a1", awards.getCurrentAward().awardId);
+        assertTrue(new File(awards.getCurrentAward().localImgPath).isFile());
+
+        // the companion's award segment asks for the overlay, which shows the award and claims it
+        RxBus.get().post("MAGIC_VIEW", new MagicViewMessageBean(15, ""));
+        idleUntil(() -> !routes.claims.isEmpty() && awards.getCurrentAward() == null);
+        assertEquals(View.VISIBLE, main.findViewById(R.id.magic_view_award_background).getVisibility());
+        assertEquals(java.util.Collections.singletonList("a1"), routes.claims);
+        // the claimed award is not offered again
+        awards.receiveAward();
+        Thread.sleep(300);
+        assertNull(awards.getCurrentAward());
+        assertEquals(java.util.Collections.singletonList("a1"), routes.claims);
     }
 }
