@@ -4,26 +4,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import com.jalnoren.bean.BaseDownloadInfo;
+import com.jalnoren.plugins.pao.BaseDownloadManagerPao;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
+import java.io.File;
 
 /**
- * 文件下载：在后台线程下载到目标路径（先写临时文件，完成后改名，所以文件存在即已下载完），在主线程回调结果
+ * 文件下载：由下载插件下载到目标路径（先写临时文件，完成后改名，所以文件存在即已下载完），在主线程回调结果
  */
 public class DownloadManager {
 
     private static final DownloadManager INSTANCE = new DownloadManager();
 
-    private final OkHttpClient client = new OkHttpClient();
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Handler main = new Handler(Looper.getMainLooper());
 
     public static DownloadManager get() {
@@ -56,38 +48,48 @@ public class DownloadManager {
         return info;
     }
 
+    /**
+     * 交给下载插件（总是重新下载）；完成或出错时在主线程回调
+     */
     public void singleDownload(final DownloadInfo info, final DownloadListener listener) {
-        info.state = DownloadInfo.STATE_DOWNLOADING;
-        executor.execute(() -> {
-            info.state = download(info) ? DownloadInfo.STATE_FINISHED : DownloadInfo.STATE_ERROR;
+        if (TextUtils.isEmpty(info.url)) {
+            info.state = DownloadInfo.STATE_ERROR;
             if (listener != null) {
                 main.post(() -> listener.doDownload(info));
             }
-        });
-    }
-
-    private boolean download(DownloadInfo info) {
-        if (TextUtils.isEmpty(info.url)) {
-            return false;
+            return;
         }
-        File target = new File(info.path);
-        File temp = new File(info.path + ".tmp");
-        try (Response response = client.newCall(new Request.Builder().url(info.url).build()).execute()) {
-            if (!response.isSuccessful() || response.body() == null) {
-                return false;
+        info.state = DownloadInfo.STATE_DOWNLOADING;
+        BaseDownloadManagerPao.startSimpleDownload(info.url, info.path, true, new com.jalnoren.listeners.DownloadListener() {
+            @Override
+            public void onStart(BaseDownloadInfo task) {
             }
-            target.getParentFile().mkdirs();
-            try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(temp)) {
-                byte[] buffer = new byte[8192];
-                int read;
-                while ((read = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, read);
+
+            @Override
+            public void onDownloading(BaseDownloadInfo task) {
+            }
+
+            @Override
+            public void onCompleted(BaseDownloadInfo task) {
+                done(DownloadInfo.STATE_FINISHED);
+            }
+
+            @Override
+            public void onPause(BaseDownloadInfo task) {
+                done(DownloadInfo.STATE_ERROR);
+            }
+
+            @Override
+            public void onFailed(BaseDownloadInfo task, int errorCode, String errorMsg) {
+                done(DownloadInfo.STATE_ERROR);
+            }
+
+            private void done(int state) {
+                info.state = state;
+                if (listener != null) {
+                    listener.doDownload(info);
                 }
             }
-            return temp.renameTo(target);
-        } catch (Exception e) {
-            temp.delete();
-            return false;
-        }
+        });
     }
 }
