@@ -24,4 +24,8 @@ public interface IBannerCallback {
     void onError(String code, String message);
 
     void onErrorDG(String code);
+
+    void onExposureDG();
+
+    void onDismiss(String code);
 }

@@ -125,4 +125,19 @@ public class UIUtil {
     public static String getString(int resId) {
         return App.get().getString(resId);
     }
+
+    public static int dip2Px(int dip) {
+        return (int) (dip * App.get().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int getColor(int colorResId) {
+        return App.get().getResources().getColor(colorResId, null);
+    }
+
+    /**
+     * 最短边不小于 600dp 的设备是平板
+     */
+    public static boolean isTablet() {
+        return App.get().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.admanager;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -16,11 +17,13 @@ import com.jalnoren.plugin.admanager.audio.SoundPlayer;
 import com.jalnoren.plugin.admanager.banner.AdManager;
 import com.jalnoren.plugin.admanager.config.AdConfigManager;
 import com.jalnoren.plugin.admanager.config.AdSwitchManager;
+import com.jalnoren.plugin.admanager.config.BannerController;
 import com.jalnoren.plugin.admanager.config.IpLocator;
 import com.jalnoren.plugin.admanager.config.RewardVideoManager;
 import com.jalnoren.plugin.admanager.config.SplashProxy;
 import com.jalnoren.plugin.admanager.config.VideoPatchManager;
 import com.jalnoren.plugin.admanager.listener.AdEventListener;
+import com.jalnoren.plugin.admanager.logic.banner.ThirdAdBannerManager;
 import com.jalnoren.plugins.interfaces.IAdManager;
 import com.jalnoren.utils.CollectionUtil;
 import com.jalnoren.utils.GameCallbackManager;
@@ -32,6 +35,11 @@ import com.jalnoren.utils.GameCallbackManager;
 public class PluginAdManager extends AppModule<IAdManager> implements IAdManager {
 
     private View gameNativeAdView;
+
+    /**
+     * 首页（Main）的类名：Banner 以它登记
+     */
+    private String homePageName;
 
     public PluginAdManager(Context context) {
         super(context);
@@ -70,6 +78,8 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
 
     @Override
     public void onHomePageCreate() {
+        Activity home = App.get().curAct;
+        homePageName = home == null ? null : home.getClass().getName();
         AdManager.getInstance().runWhenConfigReady(new Runnable() {
             @Override
             public void run() {
@@ -83,7 +93,7 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
      */
     private void startColdSplash() {
         if (!AdSwitchChecker.isStartupAdAvailable() || CollectionUtil.isEmpty(AdManager.getInstance().getSplashAdList())) {
-            GameCallbackManager.callGameStart();
+            startGame();
             return;
         }
         preloadOpenScreen(new IADPollingRequestListener() {
@@ -91,7 +101,7 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
             public void onSucceed(BBADResponse response) {
                 Activity home = App.get().curAct;
                 if (home == null || !isOpenScreenReady()) {
-                    GameCallbackManager.callGameStart();
+                    startGame();
                     return;
                 }
                 final FrameLayout splashRoot = new FrameLayout(home);
@@ -103,7 +113,7 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
                         if (splashRoot.getParent() instanceof ViewGroup) {
                             ((ViewGroup) splashRoot.getParent()).removeView(splashRoot);
                         }
-                        GameCallbackManager.callGameStart();
+                        startGame();
                     }
 
                     @Override
@@ -124,9 +134,61 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
 
             @Override
             public void onFail() {
-                GameCallbackManager.callGameStart();
+                startGame();
             }
         }, 1);
+    }
+
+    /**
+     * 开屏结束：游戏开始，首页按配置展示 Banner
+     */
+    private void startGame() {
+        GameCallbackManager.callGameStart();
+        if (homePageName != null) {
+            addBanner(0, homePageName);
+        }
+    }
+
+    @Override
+    public void onHomePageResume() {
+        BannerController.getInstance().onResume(homePageName);
+    }
+
+    @Override
+    public void onHomePagePause() {
+        BannerController.getInstance().onPause(homePageName);
+    }
+
+    /**
+     * 关闭广告引导页点了"不喜欢这个广告"：关掉这个页面上的 Banner
+     */
+    @Override
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        if (requestCode == ThirdAdBannerManager.CLOSE_BANNER_REQUEST && resultCode == Activity.RESULT_OK) {
+            BannerController.getInstance().hide(activity.getClass().getName());
+        }
+    }
+
+    @Override
+    public boolean checkBanner() {
+        return BannerController.getInstance().checkBanner();
+    }
+
+    @Override
+    public void addBanner(int position, String activityName) {
+        if (checkBanner()) {
+            BannerController.getInstance().show(AdManager.getInstance().getBannerAdList(), position, activityName);
+        }
+    }
+
+    @Override
+    public void removeBanner(String activityName) {
+        BannerController.getInstance().hide(activityName);
+    }
+
+    @Override
+    public boolean startupThirdAdJumpUrlIsFull() {
+        return AdSwitchChecker.isStartupJumpAreaFullEnabled();
     }
 
     @Override
@@ -136,7 +198,7 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
 
     @Override
     public void removeAllBanner() {
-        // the domestic banner chain (BannerController) is not in the build yet
+        BannerController.getInstance().releaseAll();
     }
 
     @Override

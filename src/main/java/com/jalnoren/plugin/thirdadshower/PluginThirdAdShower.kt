@@ -79,7 +79,7 @@ class PluginThirdAdShower(context: Context) : AppModule<Any?>(context), IThirdAd
         // The main response is set before binding so it is already in place while the B3 response
         // is bound.
         return BannerB3View(context).apply {
-            setMainBBADResponse(mainBBADResponse)
+            this.mainBBADResponse = mainBBADResponse
             bindResponse(bbADResponse3)
         }
     }

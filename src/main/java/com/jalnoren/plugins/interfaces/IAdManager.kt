@@ -58,4 +58,21 @@ interface IAdManager {
     fun getVideoPatchPreView(): View?
 
     fun isVideoPatchPreReady(): Boolean
+
+    /**
+     * 是否有可展示的 Banner
+     */
+    fun checkBanner(): Boolean
+
+    /**
+     * 在页面（按类名）上展示 Banner；position 0 随屏幕方向，1 竖向样式，其余横向样式
+     */
+    fun addBanner(position: Int, activityName: String)
+
+    fun removeBanner(activityName: String)
+
+    /**
+     * 开屏第三方广告是否整屏可点
+     */
+    fun startupThirdAdJumpUrlIsFull(): Boolean
 }

@@ -1,5 +1,6 @@
 package com.jalnoren.plugins.pao;
 
+import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -118,5 +119,35 @@ public class AdManagerPao extends BasePao {
     public static boolean isVideoPatchPreReady() {
         IAdManager plugin = plugin();
         return plugin != null && plugin.isVideoPatchPreReady();
+    }
+
+    public static boolean checkBanner() {
+        IAdManager plugin = plugin();
+        return plugin != null && plugin.checkBanner();
+    }
+
+    public static void addBanner(int position, String activityName) {
+        IAdManager plugin = plugin();
+        if (plugin != null) {
+            plugin.addBanner(position, activityName);
+        }
+    }
+
+    public static void addBanner(Activity activity) {
+        if (activity != null) {
+            addBanner(0, activity.getClass().getName());
+        }
+    }
+
+    public static void removeBanner(Activity activity) {
+        IAdManager plugin = plugin();
+        if (plugin != null && activity != null) {
+            plugin.removeBanner(activity.getClass().getName());
+        }
+    }
+
+    public static boolean startupThirdAdJumpUrlIsFull() {
+        IAdManager plugin = plugin();
+        return plugin != null && plugin.startupThirdAdJumpUrlIsFull();
     }
 }

@@ -22,6 +22,17 @@ public class VerifyPao extends BasePao {
     }
 
     /**
+     * orientation：发起页面的方向（验证页随它）
+     */
+    public static void showVerify(int verifyType, int place, String name, int orientation, VerifyListener listener) {
+        showVerify(verifyType, place, name, listener);
+    }
+
+    public static void showVerify(int verifyType, int place, String name, int orientation) {
+        showVerify(verifyType, place, name, orientation, null);
+    }
+
+    /**
      * 在首页上验证；orientation 1 竖屏，2 横屏（验证页随首页的方向）
      */
     public static void showVerifyForMain(int verifyType, int place, String name, int orientation) {

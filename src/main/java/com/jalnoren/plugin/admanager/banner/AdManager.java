@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.admanager.banner;
 
 import com.jalnoren.bean.AdConfigItemBean;
+import com.jalnoren.plugin.admanager.config.BannerController;
 import com.jalnoren.plugin.admanager.config.InterstitialController;
 import com.jalnoren.plugin.admanager.config.RewardVideoManager;
 import com.jalnoren.plugin.admanager.config.VideoPatchManager;
@@ -34,7 +35,7 @@ public class AdManager implements AdListCallback {
     }
 
     /**
-     * banner 配置：有 B 类配置时它在第一项（BannerAdManager 从第一项读 B1、B2、B3），其后是 A 类
+     * banner 配置：有 B 类配置时它在第一项（BannerAdManager 从第一项读 B1、B2、B3），其后是有广告插件的 A 类
      */
     public List<AdConfigItemBean> getBannerAdList() {
         List<AdConfigItemBean> list = new ArrayList<>();
@@ -43,7 +44,7 @@ public class AdManager implements AdListCallback {
             list.add(bannerB);
         }
         if (bannerAdList != null) {
-            list.addAll(bannerAdList);
+            list.addAll(BannerController.getInstance().filterBanners(bannerAdList));
         }
         return list;
     }
@@ -93,7 +94,7 @@ public class AdManager implements AdListCallback {
      */
     @Override
     public void onAdsMerged(List<AdConfigItemBean> originalAds, List<AdConfigItemBean> newAds) {
-        
+        bannerB = BannerController.getInstance().buildBannerConfig(originalAds, newAds);
     }
 
     /**

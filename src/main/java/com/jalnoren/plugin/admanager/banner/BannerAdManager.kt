@@ -13,7 +13,7 @@ import com.jalnoren.plugin.admanager.audio.BannerVisibilityHelper
 import com.jalnoren.plugin.admanager.config.BannerController
 import com.jalnoren.plugin.admanager.logic.banner.BannerInfo
 import com.jalnoren.plugin.admanager.logic.banner.BannerManager
-import com.jalnoren.plugin.admanager.logic.banner.listener.BannerRequestLoader
+import com.jalnoren.plugin.admanager.logic.banner.listener.NormalBannerHandler
 import com.jalnoren.plugin.admanager.logic.banner.polling.BannerSimplePolling
 import com.jalnoren.plugins.pao.ThirdAdShowerPao
 import com.jalnoren.utils.BBLogUtil
@@ -66,10 +66,10 @@ object BannerAdManager : SplashAdBase() {
     /**
      * A,B1,B2,B3接口请求加载器
      */
-    private var loaderA: BannerRequestLoader? = null
-    private var loaderB1: BannerRequestLoader? = null
-    private var loaderB2: BannerRequestLoader? = null
-    private var loaderB3: BannerRequestLoader? = null
+    private var loaderA: NormalBannerHandler? = null
+    private var loaderB1: NormalBannerHandler? = null
+    private var loaderB2: NormalBannerHandler? = null
+    private var loaderB3: NormalBannerHandler? = null
 
     /**
      * 当前是否处于Banner显示状态
@@ -106,6 +106,11 @@ object BannerAdManager : SplashAdBase() {
      * Banner 信息
      */
     var bannerView: BannerInfo? = null
+
+    /**
+     * Banner 所在页面（类名）
+     */
+    var activityName: String? = null
 
     /**
      * 第一次广告展示回调
@@ -159,8 +164,8 @@ object BannerAdManager : SplashAdBase() {
         ThreadManager.getInstance().run(LoadConfigRunnable)
     }
 
-    override fun initConfig(list: List<AdConfigItemBean>) {
-        super.initConfig(list)
+    override fun updateConfigItems(list: List<AdConfigItemBean>) {
+        super.updateConfigItems(list)
         if (CollectionUtil.isEmpty(configItems)) {
             return
         }
@@ -239,7 +244,7 @@ object BannerAdManager : SplashAdBase() {
         // Each loader is built once and reused on later rounds. ResetRunnable nulls them so the
         // next start builds them again from fresh configs.
         if (loaderB3 == null) {
-            loaderB3 = BannerRequestLoader("「BannerB3瀑布流」")
+            loaderB3 = NormalBannerHandler("「BannerB3瀑布流」")
             loaderB3?.requestTag = pollingName
             val simplePolling = BannerSimplePolling(loaderB3!!.pollingName)
             simplePolling.listener = (object : IADPollingRequestListener {
@@ -392,7 +397,7 @@ object BannerAdManager : SplashAdBase() {
             return
         }
         if (loaderA == null) {
-            loaderA = BannerRequestLoader("「BannerA瀑布流」")
+            loaderA = NormalBannerHandler("「BannerA瀑布流」")
             loaderA!!.requestTag = pollingName
             val simplePolling = BannerSimplePolling(loaderA!!.pollingName)
             simplePolling.listener = (object : IADPollingRequestListener {
@@ -426,7 +431,7 @@ object BannerAdManager : SplashAdBase() {
             return
         }
         if (loaderB1 == null) {
-            loaderB1 = BannerRequestLoader("「BannerB1瀑布流」")
+            loaderB1 = NormalBannerHandler("「BannerB1瀑布流」")
             loaderB1?.requestTag = pollingName
             val simplePolling = BannerSimplePolling(loaderB1!!.pollingName)
             simplePolling.listener = (object : IADPollingRequestListener {
@@ -457,7 +462,7 @@ object BannerAdManager : SplashAdBase() {
             return
         }
         if (loaderB2 == null) {
-            loaderB2 = BannerRequestLoader("「BannerB2瀑布流」")
+            loaderB2 = NormalBannerHandler("「BannerB2瀑布流」")
             loaderB2?.requestTag = pollingName
             val simplePolling = BannerSimplePolling(loaderB2!!.pollingName)
             simplePolling.listener = (object : IADPollingRequestListener {
@@ -523,7 +528,7 @@ object BannerAdManager : SplashAdBase() {
         if (CollectionUtil.isEmpty(list)) {
             return
         }
-        val blackList = BannerManager.getBlackBannerList()
+        val blackList = BannerManager.getBlackList()
         if (CollectionUtil.isEmpty(blackList)) {
             return
         }
@@ -550,7 +555,7 @@ object BannerAdManager : SplashAdBase() {
         if (CollectionUtil.isEmpty(list)) {
             return
         }
-        val removedList = BannerManager.getInstance().getRemovedBlackList()
+        val removedList = BannerManager.getInstance().getExpiredBeans()
         if (CollectionUtil.isEmpty(removedList)) {
             return
         }

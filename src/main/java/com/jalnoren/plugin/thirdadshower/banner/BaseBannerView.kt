@@ -156,14 +156,14 @@ abstract class BaseBannerView : AutoFrameLayout {
     }
 
     @Suppress("UNCHECKED_CAST")
-    open fun <T : View> findCachedView(id: Int): T {
+    open fun <T : View?> findCachedView(id: Int): T {
         if (null == viewCache) {
             viewCache = HashMap()
         }
         // A null entry counts as a miss, so an id not found is looked up again on each call.
         var result = viewCache!![id]
         if (null == result) {
-            result = findViewById<T>(id)
+            result = findViewById<View>(id)
             viewCache!![id] = result
         }
         return result as T

@@ -10,7 +10,7 @@ import androidx.appcompat.widget.AppCompatImageView
 import com.jalnoren.app.App
 import com.jalnoren.plugin.thirdadshower.R
 import com.jalnoren.utils.BusinessAdUtil
-import com.jalnoren.widgets.RoundImageView
+import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager
 import com.ralbetec.jalnoren.core.image.listener.BitmapLoaderListener
 import com.superdo.magina.autolayout.util.LayoutUtil
@@ -48,7 +48,7 @@ class StandardBannerView : BaseBannerView {
         //大图
         findCachedView<AppCompatImageView>(R.id.bigImageIv).visibility = View.GONE
         //图标
-        findCachedView<RoundImageView>(R.id.iconIv).visibility = View.GONE
+        findCachedView<AutoRoundImageView>(R.id.iconIv).visibility = View.GONE
         //标题
         findCachedView<AutoTextView>(R.id.titleTv).visibility = View.GONE
         //描述
@@ -141,7 +141,7 @@ class StandardBannerView : BaseBannerView {
      */
     private fun loadBannerImage(url: String?) {
         // 图标
-        findCachedView<RoundImageView>(R.id.iconIv).visibility = View.GONE
+        findCachedView<AutoRoundImageView>(R.id.iconIv).visibility = View.GONE
         // 标题
         findCachedView<AutoTextView>(R.id.titleTv).visibility = View.GONE
         // 描述
@@ -192,7 +192,7 @@ class StandardBannerView : BaseBannerView {
         // 大图
         findCachedView<AppCompatImageView>(R.id.bigImageIv).visibility = View.GONE
         // 加载icon图标
-        findCachedView<RoundImageView>(R.id.iconIv).visibility = View.VISIBLE
+        findCachedView<AutoRoundImageView>(R.id.iconIv).visibility = View.VISIBLE
         // 标题
         findCachedView<AutoTextView>(R.id.titleTv).visibility = View.GONE
         // 描述
@@ -212,7 +212,7 @@ class StandardBannerView : BaseBannerView {
                     if (bitmap != null) {
                         // The icon width is adjusted to this bitmap before it is displayed.
                         adjustImageWidth(findCachedView(R.id.iconIv), bitmap)
-                        findCachedView<RoundImageView>(R.id.iconIv).setImageBitmap(bitmap)
+                        findCachedView<AutoRoundImageView>(R.id.iconIv).setImageBitmap(bitmap)
                         bindTextContent(true)
                     } else {
                         bindTextContent(false)

@@ -31,7 +31,7 @@ abstract class BaseSplashView @JvmOverloads constructor(
     /**
      * 由 getLayoutId() 加载的根布局
      */
-    val rootView: ViewGroup = View.inflate(mContext, getLayoutId(), this) as ViewGroup
+    val splashRootView: ViewGroup = View.inflate(mContext, getLayoutId(), this) as ViewGroup
     var timeTv: TextView? = null
     /**
      * 倒计时帮助类
@@ -98,7 +98,7 @@ abstract class BaseSplashView @JvmOverloads constructor(
                             if (i == 0) {//到0时把 interceptTouch 置为假
                                 interceptTouch = false
                             }
-                            timeTv?.text = "$i跳过"
+                            timeTv?.text = "${i}跳过"
                         }
                     }
                 }

@@ -200,7 +200,7 @@ internal class NativeSplashView @JvmOverloads constructor(
         //图标，titile 大文字，描述，小的按键，广宣
 
         LayoutUtil.adapterView4RL(
-            getSplashRootView().findViewById<RelativeLayout>(R.id.rl_text),
+            splashRootView.findViewById<RelativeLayout>(R.id.rl_text),
             pvwidth,
             400 * scale,
             0f,
@@ -316,7 +316,7 @@ internal class NativeSplashView @JvmOverloads constructor(
      * layoutHorizontal use these lateinit fields and reading one unset throws.
      */
     override fun initSplashViews() {
-        val rootView = getSplashRootView()
+        val rootView = splashRootView
         parentRl = rootView.findViewById(R.id.rl_parent)
         adIv = rootView.findViewById(R.id.iv_ad)
         bgIv = rootView.findViewById(R.id.bg_iv)

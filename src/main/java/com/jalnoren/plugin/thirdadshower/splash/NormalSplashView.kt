@@ -37,7 +37,7 @@ class NormalSplashView @JvmOverloads constructor(
      */
     override fun initSplashViews() {
         // If rootView is null, adContainer stays null, so the exposure call below is skipped.
-        rootView?.run {
+        splashRootView.run {
             //广告容器
             adContainer = findViewById(R.id.rl_ad)
             //文字倒计时

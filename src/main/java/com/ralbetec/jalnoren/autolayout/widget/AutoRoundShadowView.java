@@ -505,6 +505,10 @@ public class AutoRoundShadowView extends RelativeLayout {
         invalidate();
     }
 
+    public void setStrokeRound(int round) {
+        setStrokeRound((float) round);
+    }
+
     class StrokeInnerView extends View {
         private RectF mStrokeInnerRectF;
 

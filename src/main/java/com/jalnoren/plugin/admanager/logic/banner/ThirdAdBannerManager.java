@@ -1,6 +1,7 @@
 package com.jalnoren.plugin.admanager.logic.banner;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -10,7 +11,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.interfaces.IBannerCallback;
 import com.jalnoren.plugin.admanager.R;
-import com.jalnoren.plugin.admanager.audio.AdSwitchUtil;
+import com.jalnoren.plugin.admanager.audio.AdSwitchChecker;
 import com.jalnoren.plugin.admanager.audio.BannerVisibilityHelper;
 import com.jalnoren.plugin.admanager.banner.BannerAdManager;
 import com.jalnoren.plugins.interfaces.IBanner;
@@ -38,6 +39,11 @@ import kotlin.jvm.functions.Function0;
  * @description About ThirdAd Banner Manager
  */
 public class ThirdAdBannerManager extends BaseBannerManager {
+
+    /**
+     * 关闭广告引导页（CloseBannerActivity）的请求码：它以 RESULT_OK 返回时关掉 Banner
+     */
+    public static final int CLOSE_BANNER_REQUEST = 8410;
 
     public ThirdAdBannerManager(Map<String, BannerInfo> banners) {
         super(banners);
@@ -96,7 +102,12 @@ public class ThirdAdBannerManager extends BaseBannerManager {
             return;
         }
         AnalysisManager.recordEvent("cc5d2f7ec6804f36b7c6f7bceb5c9f74", "点击");
-        closeBanner(info.activityName);
+        Activity activity = App.get().getActivityByString(info.activityName);
+        if (activity == null) {
+            closeBanner(info.activityName);
+            return;
+        }
+        activity.startActivityForResult(new Intent(activity, CloseBannerActivity.class), CLOSE_BANNER_REQUEST);
     }
 
     private void closeBanner(String activityName) {
@@ -201,7 +212,7 @@ public class ThirdAdBannerManager extends BaseBannerManager {
         if (info == null || info.rootLayout == null || activity == null) {
             return null;
         }
-        if (!AdSwitchUtil.isAdManager4Enabled()) {
+        if (!AdSwitchChecker.isAdManager4Enabled()) {
             BBLogUtil.ad("banner关闭按钮:关闭");
             return null;
         }

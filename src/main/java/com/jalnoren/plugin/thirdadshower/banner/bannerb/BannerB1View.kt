@@ -38,9 +38,8 @@ internal class BannerB1View @JvmOverloads constructor(
         adFl.removeAllViews()
     }
 
-    override fun getLayoutId(): Int {
-        return R.layout.thirdadshower_bannerb1
-    }
+    override val layoutId: Int
+        get() = R.layout.thirdadshower_bannerb1
 
     override fun getExploreContainer(isSquareAd: Boolean): ViewGroup {
         if (isSquareAd) {
@@ -89,7 +88,7 @@ internal class BannerB1View @JvmOverloads constructor(
                 override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                     // Size is adjusted from the decoded bitmap before it is shown, so the view
                     // never draws at the wrong size first.
-                    adjustIconSize(iconIv, bitmap)
+                    adjustImageWidth(iconIv, bitmap)
                     iconIv.setImageBitmap(bitmap)
                     iconIv.visibility = View.VISIBLE
                 }

@@ -18,9 +18,8 @@ internal class BannerB2View @JvmOverloads constructor(
     private val mDefStyleAttr: Int = 0
 ) : BaseBannerView(mContext, mAttrs, mDefStyleAttr) {
 
-    override fun getLayoutId(): Int {
-        return R.layout.thirdadshower_bannerb2
-    }
+    override val layoutId: Int
+        get() = R.layout.thirdadshower_bannerb2
 
     override fun getExploreContainer(isSquareAd: Boolean): ViewGroup {
         if (isSquareAd) {

@@ -41,9 +41,8 @@ class BannerB3View @JvmOverloads constructor(
 
     var mainBBADResponse: BBADResponse? = null
 
-    override fun getLayoutId(): Int {
-        return R.layout.thirdadshower_bannerb3
-    }
+    override val layoutId: Int
+        get() = R.layout.thirdadshower_bannerb3
 
     /**
      * The maximum icon width is fixed at 175 layout units, and assignments are ignored.
@@ -55,7 +54,7 @@ class BannerB3View @JvmOverloads constructor(
     /**
      * 隐藏背景和图标，显示并清空广告容器
      */
-    override fun showAdContainer() {
+    override fun bindStandardView() {
         val bgIcon = findCachedView(R.id.bgIv) as ImageView
         bgIcon.visibility = View.GONE
         val iconImg = findCachedView(R.id.iconIv) as AutoRoundImageView
@@ -66,7 +65,7 @@ class BannerB3View @JvmOverloads constructor(
         adFl.removeAllViews()
     }
 
-    override fun getAdContainer(useAdFrame: Boolean): ViewGroup {
+    override fun getExploreContainer(useAdFrame: Boolean): ViewGroup {
         return if (useAdFrame) {
             findCachedView(R.id.adFl) as AutoFrameLayout
         } else {
@@ -75,7 +74,7 @@ class BannerB3View @JvmOverloads constructor(
         }
     }
 
-    override fun getAdView(useAdFrame: Boolean): View {
+    override fun createContentView(useAdFrame: Boolean): View {
         return if (useAdFrame) {
             findCachedView(R.id.adFl) as AutoFrameLayout
         } else {
@@ -242,24 +241,6 @@ class BannerB3View @JvmOverloads constructor(
             (view.layoutParams as RelativeLayout.LayoutParams)
                 .addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE)
         }
-    }
-
-    private var viewCache: HashMap<Int, View>? = null
-
-    override fun findCachedView(resourceId: Int): View {
-        // The map is created lazily on first lookup; a hit skips findViewById.
-        val viewCache = viewCache ?: HashMap<Int, View>().also { viewCache = it }
-        // A missing id throws here, because the null lookup result is cast to non-null View.
-        return viewCache[resourceId] ?: findViewById<View>(resourceId).also {
-            viewCache[resourceId] = it
-        }
-    }
-
-    /**
-     * Drop cached views whenever the view tree is replaced, or lookups return stale views.
-     */
-    override fun clearViewCache() {
-        viewCache?.clear()
     }
 
 }

@@ -35,7 +35,7 @@ class NormalBannerHandler(
             public override fun onADClick() {
                 BBLogUtil.ad(pollingName + " onADClick:" + this.adTag)
                 //点击量
-                val isBlack: Boolean = BannerManager.getInstance().checkClickLimit(
+                val isBlack: Boolean = BannerManager.getInstance().checkShowLimit(
                     this.adTag,
                     adConfigItemBean
                 )
