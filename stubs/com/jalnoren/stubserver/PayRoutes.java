@@ -21,7 +21,9 @@ import java.util.concurrent.atomic.AtomicLong;
  * makes the Alipay order string of an order, hears Alipay's notice of a paid order (the billing
  * stand-in {@link PayTask} gives it only when a test told it to pay) and answers SearchOrder with the
  * order's state; the first search of a paid order delivers it. An unknown trade number is refused
- * with resultCode 3001.
+ * with resultCode 3001. It also holds the goods on sale in the game ({@code goods}: {@link #skus}), the
+ * member privileges ({@code V2/User/userEquity}: {@link #equities}) and the user's coupons
+ * ({@code VipApi/GetVipVoucherList}: {@link #vouchers}), answering those paths from them.
  */
 public final class PayRoutes {
 
@@ -58,6 +60,12 @@ public final class PayRoutes {
     /** Every SearchOrder asked for, in order (trade numbers). */
     public final List<String> searches = new CopyOnWriteArrayList<>();
     private final AtomicLong next = new AtomicLong(1);
+    /** In-game goods on sale (id, sku, name, desc, ident, price, product_id …). */
+    public final JsonArray skus = new JsonArray();
+    /** Member privileges (img, name). */
+    public final JsonArray equities = new JsonArray();
+    /** The user's coupons (userVoucherID, voucherValue, restrictValue, endDate, status …). */
+    public final JsonArray vouchers = new JsonArray();
 
     private PayRoutes() {
     }
@@ -84,6 +92,13 @@ public final class PayRoutes {
         });
         server.routeOpen("PayClient/SearchOrder", call -> r.search(string(body(call), "tradeNo")));
         PayTask.merchantNotice = r::paid;
+        server.route("goods", call -> ok(r.skus));
+        server.route("V2/User/userEquity", call -> ok(r.equities));
+        server.route("VipApi/GetVipVoucherList", call -> {
+            JsonObject data = new JsonObject();
+            data.add("voucherList", r.vouchers);
+            return ok(data);
+        });
         return r;
     }
 

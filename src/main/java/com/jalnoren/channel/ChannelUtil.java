@@ -29,6 +29,13 @@ public class ChannelUtil {
     }
 
     /**
+     * 小米渠道（A004）
+     */
+    public static boolean isXiaomi() {
+        return "A004".equals(App.get().channel);
+    }
+
+    /**
      * vivo 渠道（A017）
      */
     public static boolean isVivo() {

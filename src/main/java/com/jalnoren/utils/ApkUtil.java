@@ -33,6 +33,14 @@ public class ApkUtil {
     /**
      * 国际版（清单 meta-data "INTERNATIONAL_APP"）
      */
+    /**
+     * 只有第三方（华为、OPPO、vivo）支付可用：与 PayViewPao.toPay 选用第三方支付插件的渠道相同
+     */
+    public static boolean isOnlyThirdPay() {
+        return (com.jalnoren.utils.deviceutils.DeviceUtil.isEmui() && com.jalnoren.channel.ChannelUtil.isHuawei())
+                || com.jalnoren.channel.ChannelUtil.isOppo() || com.jalnoren.channel.ChannelUtil.isVivo();
+    }
+
     public static boolean isInternationalApp() {
         return App.getMetaData().getBoolean("INTERNATIONAL_APP", false);
     }

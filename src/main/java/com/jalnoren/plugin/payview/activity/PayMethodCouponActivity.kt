@@ -20,7 +20,7 @@ import java.math.BigDecimal
 import java.util.ArrayList
 import java.util.HashMap
 
-class PayMethodCouponActivity : PayMethodActivity() {
+open class PayMethodCouponActivity : PayMethodActivity() {
 
     var couponList: MutableList<DiscountCouponResultBean>? = null
 
@@ -42,10 +42,10 @@ class PayMethodCouponActivity : PayMethodActivity() {
         if (list.isEmpty()) return
         CouponListDialog(
             context = this,
-            data = list,
-            selectedCoupon = selectedCoupon,
+            voucherList = list,
+            selectCouponData = selectedCoupon,
             price = payMethodData.price,
-            onSelect = { coupon ->
+            funConfirm = { coupon ->
                 selectedCoupon = coupon
                 refreshPriceView()
             },
@@ -249,7 +249,7 @@ class PayMethodCouponActivity : PayMethodActivity() {
             // assignment.
             cache[id] = target
         }
-        return target
+        return target!!
     }
 
     override fun clearViewCache() {

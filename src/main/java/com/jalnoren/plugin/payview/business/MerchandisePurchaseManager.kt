@@ -10,9 +10,8 @@ import com.jalnoren.listeners.VerifyListener
 import com.jalnoren.managers.paymethod.PayMethodData
 import com.jalnoren.managers.paymethod.PayMethodPurchasingListener
 import com.jalnoren.plugin.account.api.AccountManage
-import com.jalnoren.plugin.account.bean.InAppOrderBean
 import com.jalnoren.plugin.account.bean.PostSysInAppOrderBean
-import com.jalnoren.plugin.payview.api.PurchasingService
+import com.jalnoren.plugin.payview.api.SkuApi
 import com.jalnoren.plugin.payview.bean.SkuDetailBean
 import com.jalnoren.plugin.payview.dialog.PurchasesResultDialog
 import com.jalnoren.plugins.pao.BBAdSystemPao
@@ -26,6 +25,7 @@ import com.jalnoren.utils.NetUtil
 import com.jalnoren.utils.ToastUtil
 import com.jalnoren.utils.UIUtil
 import com.ralbetec.jalnoren.account.base.AccountManager
+import com.ralbetec.jalnoren.account.base.bean.InAppOrderBean
 import com.ralbetec.jalnoren.account.base.interfaces.ILoginListener
 import com.ralbetec.jalnoren.bbnetwork.BBResponseObserver
 import rx.Observer
@@ -219,7 +219,7 @@ object MerchandisePurchaseManager {
             PayGameCallback.callGetSkuDetails("0", "无网络", null)
             return
         }
-        PurchasingService.Build.getService().fetchSkuDetails()
+        SkuApi.SkuApiHolder.getSkuApi().fetchSkuDetails()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : Observer<BaseRespBean<List<SkuDetailBean>>> {
@@ -370,7 +370,7 @@ object MerchandisePurchaseManager {
         AccountManage.get().sysInAppOrder(body)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribe(object : BBResponseObserver<BaseRespBean<List<InAppOrderBean>>>() {})
+            .subscribe(object : BBResponseObserver<BaseRespBean<List<InAppOrderBean>?>>() {})
     }
 
     object NoNetworkToast : Runnable {

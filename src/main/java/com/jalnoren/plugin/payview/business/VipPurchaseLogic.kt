@@ -114,7 +114,7 @@ class VipPurchaseLogic {
      */
     private fun loginAndPurchase(packageId: String?, callbackId: String?) {
         AccountManager.login().setStyle(4)
-            .setListener(object : ILoginListener {
+            .setListener(object : ILoginListener() {
                 // Only login success is handled, so a cancelled or failed login sends no JS
                 // callback.
                 override fun success() {

@@ -11,6 +11,12 @@ import com.ralbetec.android.account.base.bean.DiscountCouponResultBean
 object PaySession {
 
     /**
+     * 页面以 PaySession.instance 取用
+     */
+    val instance: PaySession
+        get() = this
+
+    /**
      * 当前选择的支付方式数据
      */
     var payMethodData: PayMethodData? = null

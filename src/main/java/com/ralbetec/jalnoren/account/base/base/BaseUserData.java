@@ -25,6 +25,11 @@ public class BaseUserData<T> {
         return null;
     }
 
+    /** 是否曾经付费过 */
+    public boolean isPayVip() {
+        return false;
+    }
+
     /** 用户信息 json（给游戏） */
     public String getUserInfoJson() {
         return "";

@@ -18,6 +18,8 @@ object JalnorenUserData : BaseUserData<UserBean>() {
 
     override fun getPhone(): String? = getUserInfo()?.phone
 
+    override fun isPayVip(): Boolean = !getUserInfo()?.vipTypeList.isNullOrEmpty()
+
     override fun getUserInfoJson(): String = getUserInfo()?.let { Gson().toJson(it) } ?: ""
 
     override fun getUserInfoForWeb(): String = getUserInfoJson()

@@ -1,7 +1,6 @@
 package com.ralbetec.android.account.ordercenter.mvp.model;
 
 import com.google.gson.JsonObject;
-import com.ralbetec.android.account.base.BBAccountCenter;
 import com.ralbetec.android.account.base.mvp.BaseModel;
 import com.ralbetec.android.account.ordercenter.bean.OrderStatusBean;
 import com.ralbetec.android.account.ordercenter.bean.PayChannelBean;
@@ -42,11 +41,12 @@ public class PayCommonModel extends BaseModel {
     }
 
     /**
-     * Debug builds go to the dev pay host. The host has no trailing slash, so every path below
-     * starts with "/".
+     * The pay host is the account domain that the app uses (its domain switch picks the host). It
+     * has no trailing slash, so every path below starts with "/".
      */
     private String getPayHost() {
-        return BBAccountCenter.getDefault().isDebug() ? "https://pay-dev.example" : "https://pay.example";
+        String host = getHost();
+        return host.substring(0, host.length() - 1);
     }
 
     /**
