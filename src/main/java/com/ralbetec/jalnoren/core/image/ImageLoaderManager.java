@@ -10,6 +10,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralbetec.jalnoren.core.image.listener.BitmapLoaderListener;
+import com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener;
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 
 /**
@@ -50,6 +51,29 @@ public class ImageLoaderManager {
     public void loadImage(ImageView view, String url, ImageLoadConfig config) {
         RequestBuilder<?> request = config.isAsBitmap()
                 ? Glide.with(view).asBitmap().load(url) : Glide.with(view).load(url);
-        request.placeholder(config.getPlaceHolderResId()).error(config.getErrorResId()).into(view);
+        withConfig(request, config).into(view);
+    }
+
+    public void loadImage(ImageView imageView, String url, ImageLoadConfig config, ImageLoaderListener listener) {
+        withConfig(Glide.with(imageView.getContext()).load(url), config).into(imageView);
+    }
+
+    public void loadGif(ImageView imageView, String url, ImageLoadConfig config, ImageLoaderListener listener) {
+        withConfig(Glide.with(imageView.getContext()).asGif().load(url), config).into(imageView);
+    }
+
+    public void loadWebp(ImageView imageView, String url, ImageLoadConfig config, ImageLoaderListener listener) {
+        loadImage(imageView, url, config, listener);
+    }
+
+    private static <T> RequestBuilder<T> withConfig(RequestBuilder<T> request, ImageLoadConfig config) {
+        if (config != null && config.getPlaceHolderResId() != 0) {
+            request = request.placeholder(config.getPlaceHolderResId());
+        }
+        if (config != null && config.getErrorResId() != 0) {
+            request = request.error(config.getErrorResId());
+        }
+        return request;
     }
 }
+
