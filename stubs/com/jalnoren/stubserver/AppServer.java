@@ -89,6 +89,7 @@ public final class AppServer {
     private final String aesKey;
     private final Map<String, Route> signedRoutes = new ConcurrentHashMap<>();
     private final Map<String, Route> openRoutes = new ConcurrentHashMap<>();
+    private final Map<String, byte[]> files = new ConcurrentHashMap<>();
 
     private AppServer(HttpServer server) {
         this.server = server;
@@ -129,6 +130,12 @@ public final class AppServer {
         return this;
     }
 
+    /** A file served as it is (binary content), on an open path. */
+    public AppServer routeFile(String path, byte[] content) {
+        files.put(normalize(path), content);
+        return this;
+    }
+
     private static String normalize(String path) {
         return path.startsWith("/") ? path : "/" + path;
     }
@@ -142,6 +149,14 @@ public final class AppServer {
                 headers.put(e.getKey().toLowerCase(Locale.ENGLISH), e.getValue().get(0));
             }
             byte[] raw = exchange.getRequestBody().readAllBytes();
+            byte[] file = files.get(path);
+            if (file != null) {
+                exchange.sendResponseHeaders(200, file.length == 0 ? -1 : file.length);
+                try (OutputStream out = exchange.getResponseBody()) {
+                    out.write(file);
+                }
+                return;
+            }
             Route open = openRoutes.get(path);
             if (open != null) {
                 Call call = new Call(exchange.getRequestMethod(), path, query, headers, new JsonObject(),

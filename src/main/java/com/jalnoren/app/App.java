@@ -7,11 +7,13 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.os.Process;
 import android.util.DisplayMetrics;
 
 import com.jalnoren.AppBuildInfo;
+import com.jalnoren.managers.ScreenFoldManager;
 import com.ralbetec.android.base.ModuleExistException;
 import com.superdo.magina.autolayout.AutoLayout;
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -74,6 +76,11 @@ public class App extends Application {
     public Activity curAct;
 
     public boolean isScreenVertical;
+
+    /**
+     * 屏幕是平板大小（折叠屏展开时变为 true）
+     */
+    public boolean mDeviceIsPad;
 
     public boolean isFromWonderland;
 
@@ -149,6 +156,7 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         readAppInfo();
+        mDeviceIsPad = isPadSize(getResources().getConfiguration());
         ModuleManager.init(this, debug);
         try {
             // 调试系统：仅在调试模式（debug 包或 adb 属性 debug.jalnoren.app）下注册
@@ -162,6 +170,21 @@ public class App extends Application {
         BaseServiceConfig.registerActivityLifecycleCallback(this);
         registerActivityLifecycleCallbacks(new ActivityTracker());
         AppModuleManager.get().init(this);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration newConfig) {
+        super.onConfigurationChanged(newConfig);
+        boolean isPad = isPadSize(newConfig);
+        if (isPad != mDeviceIsPad) {
+            // 折叠屏折叠或展开
+            mDeviceIsPad = isPad;
+            ScreenFoldManager.INSTANCE.forEachFoldChage();
+        }
+    }
+
+    private static boolean isPadSize(Configuration configuration) {
+        return (configuration.screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) >= Configuration.SCREENLAYOUT_SIZE_LARGE;
     }
 
     private void readAppInfo() {

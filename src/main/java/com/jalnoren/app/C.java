@@ -42,5 +42,10 @@ public class C {
          * 图标库（每个应用一个 包名.png）
          */
         public static final String ICON_PATH = PUBLIC_PATH + "icon";
+
+        /**
+         * 资源下载（ResourceDownloader）的 apk 所在目录
+         */
+        public static final String WONDERLAND_APK_PATH = SDCARD_SELF_PATH + "wonderland_apk";
     }
 }

@@ -16,6 +16,15 @@ public class AppKeyManager {
      */
     public String mWxAppid = "";
 
+    /**
+     * 微信的 AppSecret、微博的 AppId 与 AppKey；没有给出时用清单中的值
+     */
+    public String mWxAppsecrte = "";
+
+    public String mSinaId = "";
+
+    public String mSinaKey = "";
+
     public static AppKeyManager get() {
         return INSTANCE;
     }

@@ -19,6 +19,13 @@ public class RecommendNetManager {
     }
 
     /**
+     * 家长设定的每期流量总量（兆）；0 不限
+     */
+    public static long getTrafficMegabit() {
+        return SpUtil.getLong(ParentCenterKeys.totalUseKey, 0) / (1024 * 1024);
+    }
+
+    /**
      * 是否允许用流量加载三方广告
      */
     public static boolean isTrafficAllow4ThirdAd() {

@@ -85,6 +85,10 @@ public class ApkUtil {
         return "true".equals(ManifestUtil.getValueWithSubString("COMBINED_TRANSPORT"));
     }
 
+    public static boolean isInstalledWeiXin() {
+        return isInstalled("com.tencent.mm");
+    }
+
     public static boolean isInstalled(String packageName) {
         return com.ralbetec.jalnoren.bbmarket.util.ApkUtil.isInstalled(packageName);
     }

@@ -57,4 +57,27 @@ public class BitmapUtil {
     public static Bitmap getBitmapFromResId(Context context, int resId) {
         return BitmapFactory.decodeResource(context.getResources(), resId);
     }
+
+    /**
+     * 按目标宽高的采样率读入图片（读入的图不小于目标的一半）；文件不存在或不是图片时为 null
+     */
+    public static Bitmap compress(String path, int targetWidth, int targetHeight) {
+        BitmapFactory.Options options = new BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(path, options);
+        int sampleSize = 1;
+        while (options.outWidth / (sampleSize * 2) >= targetWidth && options.outHeight / (sampleSize * 2) >= targetHeight) {
+            sampleSize *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sampleSize;
+        return BitmapFactory.decodeFile(path, options);
+    }
+
+    /**
+     * 缩放到给定的宽高
+     */
+    public static Bitmap scale(Bitmap bitmap, int width, int height, boolean filter) {
+        return Bitmap.createScaledBitmap(bitmap, width, height, filter);
+    }
 }

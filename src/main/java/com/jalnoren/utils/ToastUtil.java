@@ -26,6 +26,13 @@ public class ToastUtil {
         com.ralbetec.jalnoren.utils.ToastUtil.showToastLong(text);
     }
 
+    /**
+     * 屏幕底部的短提示
+     */
+    public static void showToastInBottom(String text) {
+        showToastShort(text);
+    }
+
     public static void toastShort(String text) {
         if (!isShowing(text)) {
             showToastShort(text);

@@ -29,6 +29,17 @@ public class UrlUtil {
     }
 
     /**
+     * 在线视频的列表与一个视频的播放地址
+     */
+    public static String getVideoUrl() {
+        return BBNetWorkHelper.getCommonUrl("v4/get_video_list");
+    }
+
+    public static String getVideoInfoUrl() {
+        return BBNetWorkHelper.getCommonUrl("v4/get_video_info");
+    }
+
+    /**
      * 资源文件的根地址，以 "/" 结尾，后接资源的相对路径
      */
     public static String getUrl4ResourceUrl() {

@@ -87,8 +87,10 @@ public class PluginDownloadManager extends AppModule<IDownloadManager> implement
     }
 
     @Override
-    public void startSimpleDownload(String url, String filePath, boolean restart, DownloadListener listener) {
+    public String startSimpleDownload(String url, String filePath, boolean restart, DownloadListener listener) {
         start(url, filePath, restart, listener, null);
+        // a task is known by its file path (Task.id)
+        return filePath;
     }
 
     @Override

@@ -3,6 +3,7 @@ package com.jalnoren.plugin.shutdown;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
 import com.jalnoren.plugin.shutdown.activity.ShutdownActivity;
 import com.jalnoren.plugins.interfaces.IShutdown;
@@ -51,5 +52,10 @@ public class PluginShutdown extends AppModule<IShutdown> implements IShutdown {
     @Override
     public void exitGameForSuperApp() {
         App.get().exitImmediately();
+    }
+
+    @Override
+    public void setExitGameAnalysis(int type, String var1, String var2, String var3) {
+        AiolosAnalytics.get().recordEvent(var1, var2, var3);
     }
 }

@@ -18,7 +18,10 @@ public interface IDownloadManager {
     void startDownloadZip(String url, String title, String filePath, String iconUrl, String upZipPath, boolean isZip,
                           boolean restart, DownloadListener listener);
 
-    void startSimpleDownload(String url, String filePath, boolean restart, DownloadListener listener);
+    /**
+     * @return 任务的 id（暂停用）
+     */
+    String startSimpleDownload(String url, String filePath, boolean restart, DownloadListener listener);
 
     void startDownloadFromServer(String url, String savePath, String suffixName, DownloadListener listener);
 

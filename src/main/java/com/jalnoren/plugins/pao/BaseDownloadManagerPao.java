@@ -14,11 +14,12 @@ public class BaseDownloadManagerPao extends BasePao {
         return getPlugin("DownloadManager");
     }
 
-    public static void startSimpleDownload(String url, String filePath, boolean restart, DownloadListener listener) {
+    /**
+     * @return 任务的 id（{@link DownloadManagerPao#pauseDownload} 用）；插件不在时为 null
+     */
+    public static String startSimpleDownload(String url, String filePath, boolean restart, DownloadListener listener) {
         IDownloadManager plugin = plugin();
-        if (plugin != null) {
-            plugin.startSimpleDownload(url, filePath, restart, listener);
-        }
+        return plugin == null ? null : plugin.startSimpleDownload(url, filePath, restart, listener);
     }
 
     /**

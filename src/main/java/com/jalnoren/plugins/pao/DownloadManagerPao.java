@@ -41,6 +41,13 @@ public class DownloadManagerPao extends BaseDownloadManagerPao {
         }
     }
 
+    /**
+     * 暂停 startSimpleDownload 给出 id 的任务
+     */
+    public static void pauseDownload(String taskId) {
+        pauseByFilePath(taskId);
+    }
+
     public static void pauseByUrl(String url) {
         IDownloadManager plugin = plugin();
         if (plugin != null) {

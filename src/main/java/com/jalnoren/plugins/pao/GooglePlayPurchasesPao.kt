@@ -10,4 +10,14 @@ object GooglePlayPurchasesPao : BasePao() {
     fun getPlugin(): IGooglePlayPurchases? = getPlugin("GooglePlayPurchases")
 
     fun isAllow(): Boolean = getPlugin()?.isAllow() ?: false
+
+    fun getSkuDetails(skuIds: List<String>?) {
+        getPlugin()?.getSkuDetails(skuIds)
+    }
+
+    fun checkIsPaid(productId: String?): Boolean = getPlugin()?.checkIsPaid(productId) ?: false
+
+    fun restorePurchase() {
+        getPlugin()?.restorePurchase()
+    }
 }

@@ -13,4 +13,11 @@ public class ShutdownPao extends BasePao {
             plugin.exitGameForSuperApp();
         }
     }
+
+    public static void setExitGameAnalysis(int type, String var1, String var2, String var3) {
+        IShutdown plugin = getPlugin("Shutdown");
+        if (plugin != null) {
+            plugin.setExitGameAnalysis(type, var1, var2, var3);
+        }
+    }
 }

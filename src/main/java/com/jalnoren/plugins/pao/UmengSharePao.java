@@ -13,4 +13,16 @@ public class UmengSharePao extends BasePao {
             plugin.share(platform, url, image, title, text);
         }
     }
+
+    public static void openShare(String shareData) {
+        IUmengShare plugin = getPlugin("UmengShare");
+        if (plugin != null) {
+            plugin.openShare(shareData);
+        }
+    }
+
+    public static boolean dataComplete(int platform) {
+        IUmengShare plugin = getPlugin("UmengShare");
+        return plugin != null && plugin.dataComplete(platform);
+    }
 }

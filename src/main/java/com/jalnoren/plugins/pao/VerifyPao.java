@@ -17,6 +17,13 @@ public class VerifyPao extends BasePao {
         }
     }
 
+    /**
+     * orientation 1 竖屏，2 横屏（验证页随调用页的方向）
+     */
+    public static void showVerify(int verifyType, int place, String name, int orientation, VerifyListener listener) {
+        showVerify(verifyType, place, name, listener);
+    }
+
     public static void showVerify(int verifyType, int place, String name) {
         showVerify(verifyType, place, name, null);
     }

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.jalnoren.app.C;
 import com.jalnoren.bean.BaseDownloadInfo;
 import com.jalnoren.plugins.pao.BaseDownloadManagerPao;
 
@@ -46,6 +47,39 @@ public class DownloadManager {
         info.fileType = fileType;
         info.path = new File(dir, fileName + fileType).getAbsolutePath();
         return info;
+    }
+
+    /**
+     * 在线视频的缓存文件（path 不含扩展名，fileType 为 ".mp4"）；文件已在时状态为已完成
+     *
+     * @param key 文件名（地址的 MD5）
+     */
+    public DownloadInfo getIqyMvInfo(String url, String key) {
+        DownloadInfo info = new DownloadInfo();
+        info.url = url;
+        info.fileType = ".mp4";
+        info.path = C.Path.SDCARD_SELF_PATH + "video/" + key;
+        if (new File(info.path + info.fileType).isFile()) {
+            info.state = DownloadInfo.STATE_FINISHED;
+        }
+        return info;
+    }
+
+    /**
+     * 下载视频到它的缓存文件（已下载完时直接回调）
+     */
+    public void downloadVideo(final DownloadInfo info, final DownloadListener listener) {
+        if (info.state == DownloadInfo.STATE_FINISHED) {
+            main.post(() -> listener.doDownload(info));
+            return;
+        }
+        DownloadInfo file = new DownloadInfo();
+        file.url = info.url;
+        file.path = info.path + info.fileType;
+        singleDownload(file, downloaded -> {
+            info.state = downloaded.state;
+            listener.doDownload(info);
+        });
     }
 
     /**

@@ -45,6 +45,13 @@ public class RxBus {
         }
     }
 
+    /**
+     * 只有名字的事件（内容即名字）
+     */
+    public void post(Object tag) {
+        post(tag, tag);
+    }
+
     public void post(Object tag, Object content) {
         List<Subject<Object, Object>> list = subjects.get(tag);
         if (list != null) {

@@ -4,11 +4,16 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.content.res.AssetFileDescriptor;
 import android.content.res.Configuration;
+import android.hardware.Camera;
+import android.media.MediaPlayer;
+import android.media.MediaRecorder;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Environment;
 import android.os.StatFs;
+import android.os.Vibrator;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.text.TextUtils;
@@ -25,7 +30,9 @@ import com.jalnoren.bbmodule.system.route.RouteResult;
 import com.jalnoren.bbmodule.system.route.handler.RouteParams;
 import com.jalnoren.bean.BaseDownloadInfo;
 import com.jalnoren.plugins.pao.DownloadManagerPao;
+import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.plugins.pao.UmengSharePao;
+import com.jalnoren.plugins.pao.VerifyPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.AssetsUtil;
 import com.jalnoren.utils.BBFileUtil;
@@ -50,6 +57,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.RandomAccessFile;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Locale;
@@ -593,5 +601,340 @@ public class PlatformSystem {
      */
     public static void shareOne(int platform, String title, String text, String imagePath, String url, int unused1, int unused2) {
         UmengSharePao.share(String.valueOf(platform), url, imagePath, title, text);
+    }
+
+    // ---------------- 旧路由（route 模块） ----------------
+
+    /**
+     * 本地盒子（私房盒子）是否开放：盒子插件没有入口在应用里，不开放
+     */
+    public static boolean isOpenLocalBox() {
+        return false;
+    }
+
+    /**
+     * 打开本地盒子：不开放时什么也不做
+     */
+    public static void openLocalBox() {
+    }
+
+    /**
+     * 用浏览器打开网址；没有网址时什么也不做
+     */
+    public static void openWebNavigator(String url, int type) {
+        if (!TextUtils.isEmpty(url)) {
+            openBrowser(url);
+        }
+    }
+
+    /**
+     * 家长验证（验证类型 kind，位置 place）
+     */
+    public static void showVerify(int kind, String place) {
+        VerifyPao.showVerify(kind, 0, place);
+    }
+
+    /**
+     * 应用的年龄段（清单 meta-data "APP_AGE"）
+     */
+    public static String getAppAge() {
+        return String.valueOf(App.getMetaData().getInt("APP_AGE", 0));
+    }
+
+    /**
+     * 友盟统计用的年龄段：应用的年龄段
+     */
+    public static String getAge4Umeng() {
+        return getAppAge();
+    }
+
+    /**
+     * 语言与它的分组（1 中文，2 其他）
+     */
+    public static String getLangGroup() {
+        JSONObject group = new JSONObject();
+        try {
+            group.put("language", getLanguage());
+            group.put("group", UIUtil.getLanguageInt());
+        } catch (JSONException e) {
+            LogUtil.e(TAG, "getLangGroup: " + e);
+        }
+        return group.toString();
+    }
+
+    /**
+     * 请求一组自推广告：自推广告的列表插件不在应用里，不请求
+     */
+    public static void requestAdList(String type) {
+    }
+
+    public static String getADData(String kind) {
+        return BBAdSystemPao.getADData(kind);
+    }
+
+    public static void handleLocalData(String type) {
+        BBAdSystemPao.handleLocalData(type);
+    }
+
+    /**
+     * 一组广告的默认数据：自推广告的默认数据不在应用里，为 ""
+     */
+    public static String getDefaultData(String kind) {
+        return "";
+    }
+
+    // ---------------- 摄像头、音效、录音 ----------------
+
+    private static Camera camera;
+
+    /**
+     * 打开的摄像头：1 前置，2 后置，0 没有打开
+     */
+    private static int cameraPosition;
+
+    public static boolean hasCamera() {
+        return App.get().getPackageManager().hasSystemFeature(PackageManager.FEATURE_CAMERA_ANY);
+    }
+
+    public static boolean canSwitchCamera() {
+        return Camera.getNumberOfCameras() > 1;
+    }
+
+    /**
+     * @param position 1 前置，2 后置，0 换到另一个
+     */
+    public static void switchCamera(int position) {
+        if (position == 0) {
+            position = cameraPosition == 1 ? 2 : 1;
+        }
+        closeCamera();
+        openCamera(position, 0, 0);
+    }
+
+    public static int getCamarePosition() {
+        return cameraPosition;
+    }
+
+    public static boolean isCameraOpen() {
+        return camera != null;
+    }
+
+    public static void openCamera(int position, int width, int height) {
+        closeCamera();
+        int facing = position == 1 ? Camera.CameraInfo.CAMERA_FACING_FRONT : Camera.CameraInfo.CAMERA_FACING_BACK;
+        Camera.CameraInfo info = new Camera.CameraInfo();
+        for (int id = 0; id < Camera.getNumberOfCameras(); id++) {
+            Camera.getCameraInfo(id, info);
+            if (info.facing == facing) {
+                try {
+                    camera = Camera.open(id);
+                    camera.startPreview();
+                    cameraPosition = position;
+                } catch (RuntimeException e) {
+                    LogUtil.e(TAG, "openCamera: " + e);
+                }
+                return;
+            }
+        }
+    }
+
+    public static void closeCamera() {
+        if (camera != null) {
+            camera.stopPreview();
+            camera.release();
+            camera = null;
+        }
+        cameraPosition = 0;
+    }
+
+    public static void vibrate() {
+        Vibrator vibrator = (Vibrator) App.get().getSystemService(Context.VIBRATOR_SERVICE);
+        if (vibrator != null) {
+            vibrator.vibrate(200);
+        }
+    }
+
+    private static final Map<Integer, MediaPlayer> SOUNDS = new HashMap<>();
+
+    private static int nextSoundId = 1;
+
+    /**
+     * 一个声音文件（绝对路径，或 assets 中的路径）的播放器，已准备好；不能读时为 null
+     */
+    private static MediaPlayer prepareSound(String soundName) {
+        MediaPlayer player = new MediaPlayer();
+        try {
+            if (soundName.startsWith("/")) {
+                player.setDataSource(soundName);
+            } else {
+                try (AssetFileDescriptor fd = App.get().getAssets().openFd(soundName)) {
+                    player.setDataSource(fd.getFileDescriptor(), fd.getStartOffset(), fd.getLength());
+                }
+            }
+            player.prepare();
+            return player;
+        } catch (IOException | RuntimeException e) {
+            LogUtil.e(TAG, "sound " + soundName + ": " + e);
+            player.release();
+            return null;
+        }
+    }
+
+    /**
+     * 播放音效；返回它的 id（暂停、继续、停止、音量用），不能播放时为 -1
+     */
+    public static int playSound(String soundName, boolean isLoop) {
+        MediaPlayer player = prepareSound(soundName);
+        if (player == null) {
+            return -1;
+        }
+        int soundId = nextSoundId++;
+        SOUNDS.put(soundId, player);
+        player.setLooping(isLoop);
+        player.setOnCompletionListener(mp -> stopSound(soundId));
+        player.start();
+        return soundId;
+    }
+
+    /**
+     * 音效的时长（秒）；不能读时为 0
+     */
+    public static float soundDuration(String soundName) {
+        MediaPlayer player = prepareSound(soundName);
+        if (player == null) {
+            return 0;
+        }
+        float duration = player.getDuration() / 1000f;
+        player.release();
+        return duration;
+    }
+
+    public static void pauseSound(int soundId) {
+        MediaPlayer player = SOUNDS.get(soundId);
+        if (player != null && player.isPlaying()) {
+            player.pause();
+        }
+    }
+
+    public static void resumeSound(int soundId) {
+        MediaPlayer player = SOUNDS.get(soundId);
+        if (player != null && !player.isPlaying()) {
+            player.start();
+        }
+    }
+
+    public static void stopSound(int soundId) {
+        MediaPlayer player = SOUNDS.remove(soundId);
+        if (player != null) {
+            player.stop();
+            player.release();
+        }
+    }
+
+    public static void stopAllSound() {
+        for (Integer soundId : new ArrayList<>(SOUNDS.keySet())) {
+            stopSound(soundId);
+        }
+    }
+
+    public static void pauseAllSound() {
+        for (Integer soundId : SOUNDS.keySet()) {
+            pauseSound(soundId);
+        }
+    }
+
+    public static void resumeAllSound() {
+        for (Integer soundId : SOUNDS.keySet()) {
+            resumeSound(soundId);
+        }
+    }
+
+    public static void changeAudioVolume(String soundId, float volume) {
+        MediaPlayer player = SOUNDS.get(Integer.valueOf(soundId));
+        if (player != null) {
+            player.setVolume(volume, volume);
+        }
+    }
+
+    static MediaRecorder recorder;
+
+    static MediaPlayer recordPlayer;
+
+    public static boolean canRecord() {
+        return PermissionUtil.hasPermission(Manifest.permission.RECORD_AUDIO);
+    }
+
+    /**
+     * 从麦克风录音到 filePath（AAC）；其余参数是游戏的节奏值，录音不用
+     */
+    public static void startRecord(String filePath, int unused1, int unused2, float fre, float crf, float channels) {
+        stopRecord();
+        new File(filePath).getAbsoluteFile().getParentFile().mkdirs();
+        MediaRecorder mediaRecorder = new MediaRecorder();
+        try {
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.MPEG_4);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AAC);
+            mediaRecorder.setOutputFile(filePath);
+            mediaRecorder.prepare();
+            mediaRecorder.start();
+            recorder = mediaRecorder;
+        } catch (IOException | RuntimeException e) {
+            LogUtil.e(TAG, "startRecord: " + e);
+            mediaRecorder.release();
+        }
+    }
+
+    public static void stopRecord() {
+        if (recorder != null) {
+            try {
+                recorder.stop();
+            } catch (RuntimeException e) {
+                LogUtil.e(TAG, "stopRecord: " + e);
+            }
+            recorder.release();
+            recorder = null;
+        }
+    }
+
+    /**
+     * 录音的响度（0 到 1，自上次读取以来的最大振幅）；没有录音时为 0
+     */
+    public static float recordAveragePower() {
+        return recorder == null ? 0 : recorder.getMaxAmplitude() / 32767f;
+    }
+
+    public static void playRecord(String path) {
+        stopPlayRecord();
+        recordPlayer = prepareSound(path);
+        if (recordPlayer != null) {
+            recordPlayer.setOnCompletionListener(mp -> stopPlayRecord());
+            recordPlayer.start();
+        }
+    }
+
+    public static void stopPlayRecord() {
+        if (recordPlayer != null) {
+            recordPlayer.stop();
+            recordPlayer.release();
+            recordPlayer = null;
+        }
+    }
+
+    private static boolean muteListen;
+
+    /**
+     * 监听系统多媒体声音（状态由 isMuteListen 回答）
+     */
+    public static void startMuteListen() {
+        muteListen = true;
+    }
+
+    public static void stopMuteListen() {
+        muteListen = false;
+    }
+
+    public static boolean isMuteListen() {
+        return muteListen;
     }
 }

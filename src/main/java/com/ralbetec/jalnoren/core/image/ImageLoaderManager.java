@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.core.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -23,6 +24,13 @@ public class ImageLoaderManager {
     /**
      * 把网络图片加载为 Bitmap，在主线程回调
      */
+    /**
+     * 把图片（网址或 file:// 路径）显示到 ImageView
+     */
+    public void loadImage(ImageView imageView, String url) {
+        Glide.with(imageView).load(url).into(imageView);
+    }
+
     public void loadBitmap(Context context, String url, final BitmapLoaderListener listener) {
         Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override

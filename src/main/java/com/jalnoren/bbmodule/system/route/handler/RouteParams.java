@@ -232,7 +232,7 @@ public class RouteParams {
     /**
      * 设置路由返回 Double 数据
      */
-    public void setResponseDouble(Double data) {
+    public void setResponseDouble(double data) {
         setResponseRaw(new Gson().toJson(data));
     }
 
