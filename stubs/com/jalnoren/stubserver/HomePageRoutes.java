@@ -145,7 +145,7 @@ public final class HomePageRoutes {
         return answer(data);
     }
 
-    static String answer(com.google.gson.JsonElement data) {
+    private static String answer(com.google.gson.JsonElement data) {
         JsonObject answer = new JsonObject();
         answer.addProperty("status", "1");
         answer.addProperty("info", "");

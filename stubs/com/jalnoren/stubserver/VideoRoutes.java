@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public final class VideoRoutes {
 
     private final AppServer server;
-    /** album id → its videos {"videoId", "name", "url", "jobCtegory"} */
+    /** album id → its videos {"videoId", "url", "jobCtegory"} */
     private final Map<String, JsonArray> albums = new ConcurrentHashMap<>();
     /** video id → its play address */
     private final Map<String, String> playUrls = new ConcurrentHashMap<>();
@@ -39,7 +39,6 @@ public final class VideoRoutes {
         server.routeOpen(path, call -> content);
         JsonObject video = new JsonObject();
         video.addProperty("videoId", videoId);
-        video.addProperty("name", videoId);
         video.addProperty("url", server.getBaseUrl() + path);
         video.addProperty("jobCtegory", category);
         albums.computeIfAbsent(albumId, id -> new JsonArray()).add(video);
@@ -56,16 +55,22 @@ public final class VideoRoutes {
 
     private String videoList(AppServer.Call call) {
         JsonArray list = albums.get(JsonParser.parseString(call.body).getAsJsonObject().get("album_id").getAsString());
-        return list == null ? "{\"status\":\"0\",\"info\":\"no album\"}" : HomePageRoutes.answer(list);
+        return answer(list == null ? "1" : "0", list);
     }
 
     private String videoInfo(AppServer.Call call) {
         String url = playUrls.get(JsonParser.parseString(call.body).getAsJsonObject().get("video_id").getAsString());
-        if (url == null) {
-            return "{\"status\":\"0\",\"info\":\"no video\"}";
-        }
         JsonObject info = new JsonObject();
         info.addProperty("url", url);
-        return HomePageRoutes.answer(info);
+        return answer(url == null ? "1" : "0", url == null ? null : info);
+    }
+
+    /** The answer envelope: resultCode "0" with the data, another code without. */
+    private static String answer(String resultCode, com.google.gson.JsonElement data) {
+        JsonObject answer = new JsonObject();
+        answer.addProperty("resultCode", resultCode);
+        answer.addProperty("resultMessage", "0".equals(resultCode) ? "" : "not found");
+        answer.add("data", data);
+        return answer.toString();
     }
 }

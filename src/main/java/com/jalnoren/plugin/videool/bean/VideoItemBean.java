@@ -7,8 +7,6 @@ public class VideoItemBean {
 
     private String videoId;
 
-    private String name;
-
     private String url;
 
     /**
@@ -23,10 +21,6 @@ public class VideoItemBean {
 
     public String getVideoId() {
         return videoId;
-    }
-
-    public String getName() {
-        return name;
     }
 
     public String getUrl() {
