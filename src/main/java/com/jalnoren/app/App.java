@@ -51,6 +51,10 @@ public class App extends Application {
     public String packName;
 
     public String channel;
+    /**
+     * 上次处理广告点击的时间（点击锁定用）
+     */
+    public long lastTime;
 
     public int versionCode;
 

@@ -18,6 +18,11 @@ public class C {
         public static final String SDCARD_SELF_PATH = App.get().getExternalFilesDir(null) + "/";
 
         /**
+         * 外部存储根目录（以 / 结尾）
+         */
+        public static final String SD_PATH = android.os.Environment.getExternalStorageDirectory().getPath() + "/";
+
+        /**
          * 休息画面的资源（图片、语音）：公共存储上的与应用私有目录里的
          */
         public static final String REST_RESOURCES_PATH = SDCardUtil.getSDPATH() + "com.ralbetec.jalnoren/resources/rest";

@@ -16,6 +16,28 @@ public class ADMediaBean {
     private String appLink;
     private String jumpParams;
     private boolean superApp;
+    private String adID;
+    private String isDirectDownload;
+    private String isParentVerify;
+    private String isSystemBrowser;
+    private String mediaAge;
+    private String miniProgramPath;
+    private String openType;
+    private String showMark;
+    private String webIsLandscape;
+    private String webIsShareEntrance;
+    private String appImagePath;
+    private String appSize;
+    private String vertiserId;
+    private String oid;
+    private String tag;
+    private String pushId;
+    private String closeType;
+    private String offDuration;
+    public Boolean isSelfProduct;
+    public String userType;
+    public int sequenceNumber;
+    public String imageType;
 
     public String getAdType() {
         return adType;
@@ -87,5 +109,175 @@ public class ADMediaBean {
 
     public void setSuperApp(boolean superApp) {
         this.superApp = superApp;
+    }
+
+    public String getAdID() {
+        return adID;
+    }
+
+    public void setAdID(String adID) {
+        this.adID = adID;
+    }
+
+    public String getIsDirectDownload() {
+        return isDirectDownload;
+    }
+
+    public void setIsDirectDownload(String isDirectDownload) {
+        this.isDirectDownload = isDirectDownload;
+    }
+
+    public String getIsParentVerify() {
+        return isParentVerify;
+    }
+
+    public void setIsParentVerify(String isParentVerify) {
+        this.isParentVerify = isParentVerify;
+    }
+
+    public String getIsSystemBrowser() {
+        return isSystemBrowser;
+    }
+
+    public void setIsSystemBrowser(String isSystemBrowser) {
+        this.isSystemBrowser = isSystemBrowser;
+    }
+
+    public String getMediaAge() {
+        return mediaAge;
+    }
+
+    public void setMediaAge(String mediaAge) {
+        this.mediaAge = mediaAge;
+    }
+
+    public String getMiniProgramPath() {
+        return miniProgramPath;
+    }
+
+    public void setMiniProgramPath(String miniProgramPath) {
+        this.miniProgramPath = miniProgramPath;
+    }
+
+    public String getOpenType() {
+        return openType;
+    }
+
+    public void setOpenType(String openType) {
+        this.openType = openType;
+    }
+
+    public String getShowMark() {
+        return showMark;
+    }
+
+    public void setShowMark(String showMark) {
+        this.showMark = showMark;
+    }
+
+    public String getWebIsLandscape() {
+        return webIsLandscape;
+    }
+
+    public void setWebIsLandscape(String webIsLandscape) {
+        this.webIsLandscape = webIsLandscape;
+    }
+
+    public String getWebIsShareEntrance() {
+        return webIsShareEntrance;
+    }
+
+    public void setWebIsShareEntrance(String webIsShareEntrance) {
+        this.webIsShareEntrance = webIsShareEntrance;
+    }
+
+    public String getAppImagePath() {
+        return appImagePath;
+    }
+
+    public void setAppImagePath(String appImagePath) {
+        this.appImagePath = appImagePath;
+    }
+
+    public String getAppSize() {
+        return appSize;
+    }
+
+    public void setAppSize(String appSize) {
+        this.appSize = appSize;
+    }
+
+    public String getVertiserId() {
+        return vertiserId;
+    }
+
+    public void setVertiserId(String vertiserId) {
+        this.vertiserId = vertiserId;
+    }
+
+    public String getOid() {
+        return oid;
+    }
+
+    public void setOid(String oid) {
+        this.oid = oid;
+    }
+
+    public String getTag() {
+        return tag;
+    }
+
+    public void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    public String getPushId() {
+        return pushId;
+    }
+
+    public void setPushId(String pushId) {
+        this.pushId = pushId;
+    }
+
+    public String getCloseType() {
+        return closeType;
+    }
+
+    public void setCloseType(String closeType) {
+        this.closeType = closeType;
+    }
+
+    public String getOffDuration() {
+        return offDuration;
+    }
+
+    public void setOffDuration(String offDuration) {
+        this.offDuration = offDuration;
+    }
+
+    public void setMediaType(String mediaType) {
+        this.mediaType = mediaType;
+    }
+
+    public void setIdent(String ident) {
+        this.ident = ident;
+    }
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public void setShowNum(String showNum) {
+        this.showNum = showNum;
+    }
+
+    private String openUrl;
+
+    public String getOpenUrl() {
+        return openUrl;
+    }
+
+    public void setOpenUrl(String openUrl) {
+        this.openUrl = openUrl;
     }
 }

@@ -49,4 +49,14 @@ public class OpenAppBean {
      * 下载、安装各步骤要上报的统计
      */
     public List<AnalysisBean> analysisBeanList;
+
+    /**
+     * 打开应用市场时记的埋点
+     */
+    public String adOpenMarketAnalysisKey;
+
+    /**
+     * "1"：不经市场，直接下载安装包
+     */
+    public String isDirectDownload;
 }

@@ -48,4 +48,8 @@ public class ChannelUtil {
     public static boolean showPreInstallAgreement() {
         return "1".equals(App.get().METADATA.getString("PRE_INSTALL"));
     }
+
+    public static String getChannel() {
+        return App.get().channel;
+    }
 }

@@ -202,4 +202,28 @@ public class ApkUtil {
     public static String dealPackageName(String packageName) {
         return packageName == null ? "" : packageName.trim();
     }
+
+    /**
+     * 点击锁定：距离上次处理的点击不到 1 秒
+     */
+    public static boolean clickLock(long time) {
+        return Math.abs(time - App.get().lastTime) < 1000;
+    }
+
+    public static boolean isInstalledWeiXin() {
+        return isInstalled("com.tencent.mm");
+    }
+
+    /**
+     * 用系统浏览器打开网页
+     */
+    public static void openBrowser(String url, int flags) {
+        try {
+            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | flags);
+            App.get().startActivity(intent);
+        } catch (Exception e) {
+            BBLogUtil.e("openBrowser " + url + ": " + e.getMessage());
+        }
+    }
 }

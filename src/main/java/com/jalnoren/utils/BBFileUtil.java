@@ -1,5 +1,6 @@
 package com.jalnoren.utils;
 
+import com.jalnoren.app.C;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
@@ -121,5 +122,27 @@ public class BBFileUtil {
 
     public static boolean deleteFile(String path) {
         return removeFile(path);
+    }
+
+    /**
+     * 外部存储根目录下的相对目录是否存在
+     */
+    public static boolean checkFileInSdcardDir(String dir) throws IOException {
+        return new File(C.Path.SD_PATH + dir).exists();
+    }
+
+    /**
+     * 应用私有外部目录下的相对目录是否存在
+     */
+    public static boolean checkFileInSdcardPrivate(String dir) throws IOException {
+        return new File(C.Path.SDCARD_SELF_PATH + dir).exists();
+    }
+
+    public static void createFileToSdcardDir(String path) {
+        new File(path).mkdirs();
+    }
+
+    public static void createFileToFilesDir(String path) {
+        new File(path).mkdirs();
     }
 }

@@ -5,7 +5,9 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.jalnoren.bean.DefaultDataBean;
+import com.jalnoren.managers.UserTypeManager;
 import com.jalnoren.plugin.admanager.audio.AdSwitchChecker;
+import com.jalnoren.umeng.UmengAnalytics;
 
 /**
  * 推荐应用、广告的业务判断
@@ -34,10 +36,10 @@ public class BusinessAdUtil {
     }
 
     /**
-     * 广告类型 "1" 为广告（其余为自家产品推荐）
+     * 广告类型 "ad" 为广告（"selfad" 自家产品推荐，"default" 本地默认图）
      */
     public static boolean isAd(String adType) {
-        return "1".equals(adType);
+        return "ad".equals(adType);
     }
 
     /**
@@ -94,4 +96,85 @@ public class BusinessAdUtil {
 
     private static final String PROVINCE_KEY = "ip_province";
     private static final String CITY_KEY = "ip_city";
+
+    /**
+     * 打开方式 "1" 为打开应用（已装时打开，否则到市场下载）；"0" 无动作，其余打开网页
+     */
+    public static boolean isDownloadAction(String openType) {
+        return "1".equals(openType);
+    }
+
+    public static String getOpenTypeString(String openType) {
+        if ("0".equals(openType)) {
+            return "无动作";
+        }
+        return isDownloadAction(openType) ? "下载" : "网页";
+    }
+
+    /**
+     * 广告类型 "selfad" 为自家产品推荐
+     */
+    public static boolean isSelfAd(String adType) {
+        return "selfad".equals(adType);
+    }
+
+    /**
+     * 广告类型 "default" 为本地默认图
+     */
+    public static boolean isDefaultAd(String adType) {
+        return "default".equals(adType);
+    }
+
+    /**
+     * 自家产品推荐的媒体类型 "1" 为通龄（运营推荐）
+     */
+    public static boolean isAllAgeSelfAd(String mediaType) {
+        return "1".equals(mediaType);
+    }
+
+    /**
+     * 自家产品推荐的媒体类型 "2" 为分龄（算法推荐）
+     */
+    public static boolean isOneAgeSelfAd(String mediaType) {
+        return "2".equals(mediaType);
+    }
+
+    /**
+     * 点击前是否要家长验证（"1" 要）
+     */
+    public static boolean isHaveToParentVerify(String isParentVerify) {
+        return "1".equals(isParentVerify);
+    }
+
+    /**
+     * 广告只给它指定的用户类型看（没有指定时都看）
+     */
+    public static boolean isShowDGByUserType(String adType, String userType) {
+        return TextUtils.isEmpty(userType)
+                || TextUtils.equals(userType, UserTypeManager.get().getUserType().getDevUserType());
+    }
+
+    /**
+     * 投放时间还没开始（开始时间为秒或毫秒）
+     */
+    public static boolean notStarted(String startTime) {
+        try {
+            long start = Long.parseLong(startTime.trim());
+            return (start < 100000000000L ? start * 1000 : start) > System.currentTimeMillis();
+        } catch (Exception e) {
+            return false;
+        }
+    }
+
+    public static void sendUmeng4DownloadImageCount(String adGroup) {
+        UmengAnalytics.get().sendEvent("ad_image_download", adGroup);
+    }
+
+    public static void sendUmeng4DownloadImageSuccess(String adGroup) {
+        UmengAnalytics.get().sendEvent("ad_image_download_success", adGroup);
+    }
+
+    public static void sendUmeng4DownloadImageFauilt(String adGroup, String reason) {
+        UmengAnalytics.get().sendEvent("ad_image_download_fail", adGroup + "_" + reason);
+    }
 }

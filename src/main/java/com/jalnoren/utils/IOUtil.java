@@ -21,4 +21,17 @@ public class IOUtil {
             return "";
         }
     }
+
+    /**
+     * 关闭流（null 或关闭失败时什么也不做）
+     */
+    public static void close(java.io.Closeable closeable) {
+        if (closeable == null) {
+            return;
+        }
+        try {
+            closeable.close();
+        } catch (java.io.IOException ignored) {
+        }
+    }
 }

@@ -13,4 +13,11 @@ public class PathUtil {
     public static boolean iconIsComplete(String appKey) {
         return SDCardUtil.checkFileExist(C.Path.ICON_PATH + "/" + appKey + ".png");
     }
+
+    /**
+     * The app's icon in the icon library
+     */
+    public static String getIconPath(String appKey) {
+        return C.Path.ICON_PATH + "/" + appKey + ".png";
+    }
 }

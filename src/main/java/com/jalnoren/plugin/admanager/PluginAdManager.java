@@ -12,9 +12,11 @@ import com.jalnoren.ad.IADPollingRequestListener;
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.plugin.admanager.audio.AdSwitchChecker;
+import com.jalnoren.plugin.admanager.banner.DefaultAdManager;
 import com.jalnoren.plugin.admanager.audio.SoundPlayer;
 import com.jalnoren.plugin.admanager.banner.AdManager;
 import com.jalnoren.plugin.admanager.config.AdConfigManager;
+import com.jalnoren.plugin.admanager.config.AdRequestManager;
 import com.jalnoren.plugin.admanager.config.AdSwitchManager;
 import com.jalnoren.plugin.admanager.config.IpLocator;
 import com.jalnoren.plugin.admanager.config.RewardVideoManager;
@@ -59,13 +61,25 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
             @Override
             public void onReady() {
                 AdConfigManager.getInstance().requestConfig("", AdManager.getInstance());
+                requestSelfAds();
             }
 
             @Override
             public void onFailed(String msg) {
                 AdConfigManager.getInstance().requestConfig("", AdManager.getInstance());
+                requestSelfAds();
             }
         });
+    }
+
+    /**
+     * 自媒体：推荐顺序（算法数据）和各广告位的数据，交给自媒体插件（BBAdSystemPao）
+     */
+    private void requestSelfAds() {
+        AdRequestManager.getInstance().requestAlgorithm();
+        for (String placement : new String[]{"1", "2", "3", "4", "10", "16", "17", "22", "24", "28", "32"}) {
+            AdRequestManager.getInstance().requestDomesticAds(placement);
+        }
     }
 
     @Override
@@ -232,5 +246,39 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
     @Override
     public boolean isVideoPatchPreReady() {
         return VideoPatchManager.isVideoPatchReady();
+    }
+
+    @Override
+    public boolean isSelfAdOpen(String placement) {
+        switch (placement) {
+            case "StartUpOpen":
+                return AdSwitchChecker.isAnyStartupEnabled();
+            case "MediaShutDownOpen":
+                return AdSwitchChecker.isShutdownAdEnabled() || AdSwitchChecker.isShutdownStateEnabled();
+            case "InfixOpen":
+                return AdSwitchChecker.isAnyInfixEnabled();
+            case "MediaWelcomReOpen":
+                return AdSwitchChecker.isWelcomeReAdEnabled();
+            case "BannerOpen":
+                return AdSwitchChecker.isAnyBannerEnabled();
+            case "MediaMvReOpen":
+                return AdSwitchChecker.isVideoOlAdEnabled();
+            case "AdMvPasterOpen":
+                return AdSwitchChecker.isPasterAdEnabled();
+            case "WelcomeInsertOpen":
+                return AdSwitchChecker.isWelcomeInsertEnabled();
+            case "AdRestOpen":
+                return AdSwitchChecker.isRestAdEnabled();
+            case "ParentEntryOpen":
+                return AdSwitchChecker.isParentEntryEnabled();
+            default:
+                // the switch server sends no switch for the recommend popup or the corner's one-app mode
+                return false;
+        }
+    }
+
+    @Override
+    public String getWelReDefaultData() {
+        return DefaultAdManager.getInstance().getRecommendJson();
     }
 }

@@ -38,7 +38,7 @@ class PluginWelcomeInsert(context: Context?) : AppModule<IWelcomeInsert>(context
         val adMediaLoader = getWelcomeModel()
         // Loads ad data on every check, so the result reflects the current media state.
         adMediaLoader.loadAdData()
-        val hasAdMedia = adMediaLoader.hasAdMedia()
+        val hasAdMedia = adMediaLoader.hasAdMedia
         return hasAdMedia
     }
 
@@ -101,11 +101,11 @@ class PluginWelcomeInsert(context: Context?) : AppModule<IWelcomeInsert>(context
         val activity = App.get().mainActivity
         WelcomeInsertView(activity).apply {
             // 广告数据
-            mADMediaBean = getWelcomeModel().getAdMedia()
+            mADMediaBean = getWelcomeModel().adMedia
             // 结束时调用
-            setFinishAction {
+            finishAction = {
                 mADMediaBean?.let {
-                    AdEventReporter.onAdFinished(it)
+                    AdEventReporter.recordOpenResult(it)
                 }
                 removeWelcomeInsert()
             }
@@ -119,8 +119,8 @@ class PluginWelcomeInsert(context: Context?) : AppModule<IWelcomeInsert>(context
         }
 
         // The shown event is reported right away, even though adding the view is still pending.
-        getWelcomeModel().getAdMedia()?.let {
-            AdEventReporter.onAdShown(it)
+        getWelcomeModel().adMedia?.let {
+            AdEventReporter.recordExposure(it)
         }
 
     }

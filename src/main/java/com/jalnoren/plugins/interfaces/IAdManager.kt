@@ -58,4 +58,14 @@ interface IAdManager {
     fun getVideoPatchPreView(): View?
 
     fun isVideoPatchPreReady(): Boolean
+
+    /**
+     * 自媒体广告位（StartUpOpen、MediaShutDownOpen、WelcomeInsertOpen……）的开关是否打开
+     */
+    fun isSelfAdOpen(placement: String): Boolean
+
+    /**
+     * 欢迎页推荐的本地默认数据（JSON）
+     */
+    fun getWelReDefaultData(): String
 }

@@ -119,4 +119,65 @@ public class AdManagerPao extends BasePao {
         IAdManager plugin = plugin();
         return plugin != null && plugin.isVideoPatchPreReady();
     }
+
+    /**
+     * 自媒体各广告位的开关（插件不在时关）
+     */
+    private static boolean isSelfAdOpen(String placement) {
+        IAdManager plugin = plugin();
+        return plugin != null && plugin.isSelfAdOpen(placement);
+    }
+
+    public static boolean isStartUpOpen() {
+        return isSelfAdOpen("StartUpOpen");
+    }
+
+    public static boolean isMediaShutDownOpen() {
+        return isSelfAdOpen("MediaShutDownOpen");
+    }
+
+    public static boolean isInfixOpen() {
+        return isSelfAdOpen("InfixOpen");
+    }
+
+    public static boolean isMediaWelcomReOpen() {
+        return isSelfAdOpen("MediaWelcomReOpen");
+    }
+
+    public static boolean isMediaWelcomReOnlyOne() {
+        return isSelfAdOpen("MediaWelcomReOnlyOne");
+    }
+
+    public static boolean isBannerOpen() {
+        return isSelfAdOpen("BannerOpen");
+    }
+
+    public static boolean isMediaMvReOpen() {
+        return isSelfAdOpen("MediaMvReOpen");
+    }
+
+    public static boolean isAdMvPasterOpen() {
+        return isSelfAdOpen("AdMvPasterOpen");
+    }
+
+    public static boolean isWelcomeInsertOpen() {
+        return isSelfAdOpen("WelcomeInsertOpen");
+    }
+
+    public static boolean isAdRestOpen() {
+        return isSelfAdOpen("AdRestOpen");
+    }
+
+    public static boolean isParentEntryOpen() {
+        return isSelfAdOpen("ParentEntryOpen");
+    }
+
+    public static boolean isAdRecommendOpen() {
+        return isSelfAdOpen("AdRecommendOpen");
+    }
+
+    public static String getWelReDefaultData() {
+        IAdManager plugin = plugin();
+        return plugin == null ? "" : plugin.getWelReDefaultData();
+    }
 }

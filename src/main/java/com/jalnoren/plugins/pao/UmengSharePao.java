@@ -13,4 +13,11 @@ public class UmengSharePao extends BasePao {
             plugin.share(platform, url, image, title, text);
         }
     }
+
+    public static void openShare(String shareJson) {
+        IUmengShare plugin = getPlugin("UmengShare");
+        if (plugin != null) {
+            plugin.openShare(shareJson);
+        }
+    }
 }

@@ -1,15 +1,21 @@
 package com.jalnoren.plugins.pao
 
+import com.jalnoren.base.constants.AppModuleName
+import com.jalnoren.plugins.interfaces.IWelcomeInsert
+
 /**
- * 欢迎插屏插件的代理；插屏插件的接口还不在应用里，如同插件不在：没有准备好的插屏，显示什么也不做
+ * 欢迎插屏插件（PluginWelcomeInsert）的代理；插件不在时没有准备好的插屏，显示什么也不做
  */
 class WelcomeInsertPao : BasePao() {
 
     companion object {
 
-        fun isReady(): Boolean = false
+        private fun plugin(): IWelcomeInsert? = getPlugin<IWelcomeInsert>(AppModuleName.WelcomeInsert)
+
+        fun isReady(): Boolean = plugin()?.isReady() ?: false
 
         fun showWelcomeInsert() {
+            plugin()?.showWelcomeInsert()
         }
     }
 }

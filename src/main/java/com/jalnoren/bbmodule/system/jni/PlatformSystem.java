@@ -29,6 +29,7 @@ import com.jalnoren.plugins.pao.UmengSharePao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.AssetsUtil;
 import com.jalnoren.utils.BBFileUtil;
+import com.jalnoren.utils.ZipUtil;
 import com.jalnoren.utils.BBLogUtil;
 import com.jalnoren.utils.BusinessMarketUtil;
 import com.jalnoren.utils.KeyChainUtil;
@@ -55,8 +56,6 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
-import java.util.zip.ZipEntry;
-import java.util.zip.ZipInputStream;
 
 /**
  * 游戏、网页、推送调用 Java 的入口：openProtocol("jalnoren://module/action?{json}", 调用方)
@@ -287,23 +286,8 @@ public class PlatformSystem {
      * 解压 zip 到目录
      */
     public static boolean unzip(String zipFilePath, String desPath) {
-        byte[] buffer = new byte[8192];
-        try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFilePath))) {
-            ZipEntry entry;
-            while ((entry = zip.getNextEntry()) != null) {
-                File file = new File(desPath, entry.getName());
-                if (entry.isDirectory()) {
-                    file.mkdirs();
-                    continue;
-                }
-                file.getParentFile().mkdirs();
-                try (OutputStream out = new FileOutputStream(file)) {
-                    int read;
-                    while ((read = zip.read(buffer)) != -1) {
-                        out.write(buffer, 0, read);
-                    }
-                }
-            }
+        try {
+            ZipUtil.unzip(zipFilePath, desPath);
             return true;
         } catch (IOException e) {
             LogUtil.e(TAG, "unzip " + zipFilePath + ": " + e);

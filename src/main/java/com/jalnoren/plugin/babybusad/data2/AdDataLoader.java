@@ -1976,6 +1976,32 @@ public abstract class AdDataLoader {
         }
     }
 
+    /**
+     * Loads the group's data (the server's, or the saved data when none is given)
+     */
+    public void show(DomesticDataBean data) {
+        loadAds(data);
+    }
+
+    /**
+     * The group's ad to show now (ADMediaBean JSON), "" when there is none
+     */
+    public String getId() {
+        return getAdJson();
+    }
+
+    /**
+     * The app name of the group's ad to show now, "" when there is none
+     */
+    public String getAdTitle() {
+        String json = getAdJson();
+        if (TextUtils.isEmpty(json)) {
+            return "";
+        }
+        ADMediaBean bean = new Gson().fromJson(json, ADMediaBean.class);
+        return bean == null || bean.getAppName() == null ? "" : bean.getAppName();
+    }
+
     abstract class UnzipCallback {
         public abstract void onUnzipped(AdDetailBean adDetailBean);
     }

@@ -82,10 +82,10 @@ public class ParentCenterAdEntry extends AdDataLoader {
         adMediaBean.setAdType(adDetailBean.getAdType());
         adMediaBean.setMediaAge(adDetailBean.getMediaAge());
         adMediaBean.setVertiserId(adDetailBean.getVertiserId());
-        adMediaBean.setAppKey(getAppKeyByChannel(adDetailBean));
+        adMediaBean.setAppKey(getChannelAppKey(adDetailBean));
         adMediaBean.setAppName(adDetailBean.getAppName());
         adMediaBean.setAppLink(adDetailBean.getOpenUrl());
-        adMediaBean.setAppImagePath(getAdImage(adDetailBean));
+        adMediaBean.setAppImagePath(getDisplayImage(adDetailBean));
         adMediaBean.setOpenType(adDetailBean.getOpenType());
         adMediaBean.setAdID(adDetailBean.getId());
         adMediaBean.setMediaType(adDetailBean.getMediaType());

@@ -20,12 +20,12 @@ class ParentCenterDownloadListener extends AdDataLoader.DownloadCallback {
     }
 
     @Override
-    public void onStart2(AdDetailBean adDetailBean) {
+    public void onStart(AdDetailBean adDetailBean) {
         parentEntry.reportAdShow(adDetailBean);
     }
 
     @Override
-    public void onFailed2(AdDetailBean adDetailBean, BaseDownloadInfo baseDownloadInfo) {
+    public void onFailed(AdDetailBean adDetailBean, BaseDownloadInfo baseDownloadInfo) {
         BBLogUtil.e(parentEntry.logTag, "图片下载失败");
         // Even when a download fails, the next static ad is dispatched so the queue does not
         // stall.

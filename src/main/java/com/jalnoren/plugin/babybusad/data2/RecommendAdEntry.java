@@ -20,7 +20,7 @@ import com.ralbetec.android.base.util.SpUtil;
 import com.ralbetec.jalnoren.account.base.AccountManager;
 import com.ralbetec.jalnoren.base.proxy.JsonUtil;
 import com.ralbetec.jalnoren.base.proxy.LogUtil;
-import com.ralbetec.jalnoren.utils.NetUtil;
+import com.jalnoren.utils.NetUtil;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -23,7 +23,7 @@ class RecommendDownloadListener extends AdDataLoader.DownloadCallback {
     }
 
     @Override
-    public void onFailed2(AdDetailBean adDetailBean, BaseDownloadInfo baseDownloadInfo) {
+    public void onFailed(AdDetailBean adDetailBean, BaseDownloadInfo baseDownloadInfo) {
         BBLogUtil.e(recommendEntry.logTag, "图片下载失败 ＝ " + adBean.getId());
         // Dispatching after a failure keeps the remaining static ads moving.
         recommendEntry.dispatchNextStaticAd();
@@ -40,7 +40,7 @@ class RecommendDownloadListener extends AdDataLoader.DownloadCallback {
      * Intentionally empty: recommend ads record no start event, unlike the parent-center listener.
      */
     @Override
-    public void onStart2(AdDetailBean adDetailBean) {
+    public void onStart(AdDetailBean adDetailBean) {
     }
 
 

@@ -9,4 +9,15 @@ public class NewAppBean {
     public String getAppKey() {
         return appKey;
     }
+
+    private String appName;
+    private String oppoAppKey;
+
+    public String getAppName() {
+        return appName;
+    }
+
+    public String getOppoAppKey() {
+        return oppoAppKey;
+    }
 }

@@ -40,7 +40,7 @@ class WelcomeInsertView @JvmOverloads constructor(
             field = adMediaBean
             // The click logic gets the new bean before the image loads, so a tap on the image
             // always acts on the current ad.
-            clickLogic.setAdMedia(adMediaBean)
+            clickLogic.adMedia = adMediaBean
 
             loadAdImage()
             configureCloseView()

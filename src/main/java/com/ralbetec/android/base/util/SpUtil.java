@@ -25,4 +25,8 @@ public class SpUtil extends BaseSpUtil {
     public int get(String key, int defValue) {
         return getInt(key, defValue);
     }
+
+    public boolean get(String key, boolean defValue) {
+        return getBoolean(key, defValue);
+    }
 }

@@ -1,0 +1,10 @@
+package com.jalnoren.listeners;
+
+/**
+ * Told whether an unzip succeeded
+ */
+public interface UpzipListener {
+    void success();
+
+    void fail();
+}
