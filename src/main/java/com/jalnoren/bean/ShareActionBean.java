@@ -28,4 +28,16 @@ public class ShareActionBean {
     public void setShareFromJs(boolean shareFromJs) {
         this.shareFromJs = shareFromJs;
     }
+
+    public String getPlatform() {
+        return platform;
+    }
+
+    public String getAction() {
+        return action;
+    }
+
+    public boolean isShareFromJs() {
+        return shareFromJs;
+    }
 }

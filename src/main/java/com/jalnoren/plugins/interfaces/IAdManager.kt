@@ -75,4 +75,14 @@ interface IAdManager {
      * 开屏第三方广告是否整屏可点
      */
     fun startupThirdAdJumpUrlIsFull(): Boolean
+
+    /**
+     * 自媒体广告位（StartUpOpen、MediaShutDownOpen、WelcomeInsertOpen……）的开关是否打开
+     */
+    fun isSelfAdOpen(placement: String): Boolean
+
+    /**
+     * 欢迎页推荐的本地默认数据（JSON）
+     */
+    fun getWelReDefaultData(): String
 }
