@@ -52,4 +52,17 @@ public abstract class BaseAppActivity extends BaseActivity {
      */
     public void setScreenRotation() {
     }
+
+    /**
+     * 折叠屏在手机与平板形态之间切换时通知页面
+     */
+    public void onFoldChange(boolean isChangeToPad) {
+    }
+
+    /**
+     * 页面是否随折叠屏切换而重新布局
+     */
+    public boolean isAdaptFold() {
+        return false;
+    }
 }

@@ -16,6 +16,22 @@ public class ADMediaBean {
     private String appLink;
     private String jumpParams;
     private boolean superApp;
+    private String folderPath;
+    private java.util.List<MaterialBean> mvMaterialList;
+    private String showMark;
+    private String pushId;
+    private String oid;
+    private String openType;
+    private String isParentVerify;
+    private String adID;
+    private String isSystemBrowser;
+    private String miniProgramPath;
+    private String webIsLandscape;
+    private String webIsShareEntrance;
+    private String isDirectDownload;
+    private String mediaAge;
+    public Boolean isSelfProduct;
+    public Integer sequenceNumber;
 
     public String getAdType() {
         return adType;
@@ -87,5 +103,64 @@ public class ADMediaBean {
 
     public void setSuperApp(boolean superApp) {
         this.superApp = superApp;
+    }
+
+    public String getFolderPath() {
+        return folderPath;
+    }
+
+    public String getShowMark() {
+        return showMark;
+    }
+
+    public String getPushId() {
+        return pushId;
+    }
+
+    public String getOid() {
+        return oid;
+    }
+
+    public String getOpenType() {
+        return openType;
+    }
+
+    public String getIsParentVerify() {
+        return isParentVerify;
+    }
+
+    public String getAdID() {
+        return adID;
+    }
+
+    public String getIsSystemBrowser() {
+        return isSystemBrowser;
+    }
+
+    public String getMiniProgramPath() {
+        return miniProgramPath;
+    }
+
+    public String getWebIsLandscape() {
+        return webIsLandscape;
+    }
+
+    public String getWebIsShareEntrance() {
+        return webIsShareEntrance;
+    }
+
+    public String getIsDirectDownload() {
+        return isDirectDownload;
+    }
+
+    public String getMediaAge() {
+        return mediaAge;
+    }
+
+    /**
+     * 广告素材（图片、视频、音频），文件在 folderPath 下
+     */
+    public java.util.List<MaterialBean> getMvMaterialList() {
+        return mvMaterialList;
     }
 }

@@ -49,4 +49,14 @@ public class OpenAppBean {
      * 下载、安装各步骤要上报的统计
      */
     public List<AnalysisBean> analysisBeanList;
+
+    /**
+     * 跳转应用市场时上报的事件
+     */
+    public String adOpenMarketAnalysisKey;
+
+    /**
+     * 直接下载（不跳应用市场）："1"
+     */
+    public String isDirectDownload;
 }

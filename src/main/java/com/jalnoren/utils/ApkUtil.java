@@ -72,6 +72,13 @@ public class ApkUtil {
     }
 
     /**
+     * 首发渠道包（清单 meta-data "F2"）：开屏显示首发 logo（assets res/img/f2_logo_*.png）
+     */
+    public static boolean isFirstPublish() {
+        return App.get().METADATA.getBoolean("F2", false);
+    }
+
+    /**
      * 本应用是否为 talk2kiki
      */
     public static boolean isTalk2kiki() {

@@ -34,10 +34,65 @@ public class BusinessAdUtil {
     }
 
     /**
-     * 广告类型 "1" 为广告（其余为自家产品推荐）
+     * 广告类型 "ad" 为广告（"selfad" 自家产品推荐，"thirdad" 三方广告，"default" 默认图）
      */
     public static boolean isAd(String adType) {
-        return "1".equals(adType);
+        return "ad".equals(adType);
+    }
+
+    public static boolean isThirdAd(String adType) {
+        return "thirdad".equals(adType);
+    }
+
+    public static boolean isSelfAd(String adType) {
+        return "selfad".equals(adType);
+    }
+
+    public static boolean isDefaultAd(String adType) {
+        return "default".equals(adType);
+    }
+
+    /**
+     * 自媒体的媒体类型："1" 通龄（运营推荐），"2" 分龄（算法推荐）
+     */
+    public static boolean isAllAgeSelfAd(String mediaType) {
+        return "1".equals(mediaType);
+    }
+
+    public static boolean isOneAgeSelfAd(String mediaType) {
+        return "2".equals(mediaType);
+    }
+
+    /**
+     * 分龄自媒体的年龄标签
+     */
+    public static String getStrFromMediaAge(String mediaAge) {
+        return TextUtils.isEmpty(mediaAge) ? "" : mediaAge + "岁";
+    }
+
+    /**
+     * 打开方式（0 到 8）："0" 点击无动作，"1" 下载应用
+     */
+    public static boolean isNoAction(String openType) {
+        return "0".equals(openType);
+    }
+
+    public static boolean isDownloadAction(String openType) {
+        return "1".equals(openType);
+    }
+
+    public static String getOpenTypeString(String openType) {
+        if (isNoAction(openType)) {
+            return "无动作";
+        }
+        return isDownloadAction(openType) ? "下载" : "打开方式" + openType;
+    }
+
+    /**
+     * 点开前是否要家长验证（isParentVerify 为 "1"）
+     */
+    public static boolean isHaveToParentVerify(String isParentVerify) {
+        return "1".equals(isParentVerify);
     }
 
     /**

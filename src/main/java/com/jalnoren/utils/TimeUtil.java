@@ -15,4 +15,8 @@ public class TimeUtil {
     public static String getCurrentTime() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).format(new Date(System.currentTimeMillis()));
     }
+
+    public static int getNowYear() {
+        return java.util.Calendar.getInstance().get(java.util.Calendar.YEAR);
+    }
 }

@@ -32,6 +32,29 @@ public class UIUtil {
         HANDLER.postDelayed(task, delayMillis);
     }
 
+    public static void postTaskDelay(Runnable task, int delayMillis) {
+        postTaskDelay(task, (long) delayMillis);
+    }
+
+    /**
+     * 系统是否为深色模式
+     */
+    public static boolean deviceIsNightModel() {
+        return (App.get().getResources().getConfiguration().uiMode
+                & android.content.res.Configuration.UI_MODE_NIGHT_MASK) == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    public static int getColor(int resId) {
+        return App.get().getResources().getColor(resId);
+    }
+
+    /**
+     * 平板（最短边 600dp 以上）
+     */
+    public static boolean isTablet() {
+        return App.get().getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
     public static void runOnUiThread(Runnable task) {
         postTaskSafely(task);
     }

@@ -19,6 +19,7 @@ import com.jalnoren.plugin.admanager.config.AdSwitchManager;
 import com.jalnoren.plugin.admanager.config.IpLocator;
 import com.jalnoren.plugin.admanager.config.RewardVideoManager;
 import com.jalnoren.plugin.admanager.config.SplashProxy;
+import com.jalnoren.plugin.admanager.banner.SplashAdController;
 import com.jalnoren.plugin.admanager.config.VideoPatchManager;
 import com.jalnoren.plugin.admanager.listener.AdEventListener;
 import com.jalnoren.plugins.interfaces.IAdManager;
@@ -152,6 +153,21 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
     @Override
     public void showOpenScreen(ViewGroup rootView, BBADSplashActionListener actionListener) {
         SplashProxy.getInstance().showSplash(rootView, actionListener);
+    }
+
+    @Override
+    public void releaseOpenScreen() {
+        SplashAdController.INSTANCE.stop();
+    }
+
+    @Override
+    public boolean isMediaStartUpOpen() {
+        return AdSwitchChecker.isStartupStateEnabled();
+    }
+
+    @Override
+    public boolean isSplashSelfADClickAreaFull() {
+        return AdSwitchChecker.isStartupFullClickEnabled();
     }
 
     @Override

@@ -58,4 +58,19 @@ interface IAdManager {
     fun getVideoPatchPreView(): View?
 
     fun isVideoPatchPreReady(): Boolean
+
+    /**
+     * 开屏结束：停止开屏广告的轮询
+     */
+    fun releaseOpenScreen()
+
+    /**
+     * 自媒体开屏开关是否打开
+     */
+    fun isMediaStartUpOpen(): Boolean
+
+    /**
+     * 开屏自媒体的点击区域是否为全屏
+     */
+    fun isSplashSelfADClickAreaFull(): Boolean
 }

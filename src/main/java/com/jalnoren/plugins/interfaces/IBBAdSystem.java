@@ -21,4 +21,14 @@ public interface IBBAdSystem {
     String getADData(String placementCode);
 
     void requestParentCenterAd();
+
+    /**
+     * 自媒体网页广告页是否在前台
+     */
+    boolean isInWebAdActivity();
+
+    /**
+     * 记下一次展示（展示次数限制）
+     */
+    void writeShowTime(String key, String updateTime, String showNum, String mediaType);
 }

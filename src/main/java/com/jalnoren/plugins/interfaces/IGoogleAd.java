@@ -10,4 +10,6 @@ public interface IGoogleAd {
     void handleLocalData(String placementCode);
 
     void onHandleGoogleData(GoogleDataBean bean, String placementName);
+
+    String getADData(String placementCode);
 }

@@ -119,4 +119,21 @@ public class AdManagerPao extends BasePao {
         IAdManager plugin = plugin();
         return plugin != null && plugin.isVideoPatchPreReady();
     }
+
+    public static void releaseOpenScreen() {
+        IAdManager plugin = plugin();
+        if (plugin != null) {
+            plugin.releaseOpenScreen();
+        }
+    }
+
+    public static boolean isMediaStartUpOpen() {
+        IAdManager plugin = plugin();
+        return plugin != null && plugin.isMediaStartUpOpen();
+    }
+
+    public static boolean isSplashSelfADClickAreaFull() {
+        IAdManager plugin = plugin();
+        return plugin != null && plugin.isSplashSelfADClickAreaFull();
+    }
 }

@@ -54,4 +54,16 @@ public class BBAdSystemPao extends BasePao {
             plugin.requestParentCenterAd();
         }
     }
+
+    public static boolean isInWebAdActivity() {
+        IBBAdSystem plugin = plugin();
+        return plugin != null && plugin.isInWebAdActivity();
+    }
+
+    public static void writeShowTime(String key, String updateTime, String showNum, String mediaType) {
+        IBBAdSystem plugin = plugin();
+        if (plugin != null) {
+            plugin.writeShowTime(key, updateTime, showNum, mediaType);
+        }
+    }
 }

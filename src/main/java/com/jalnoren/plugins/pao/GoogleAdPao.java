@@ -25,4 +25,9 @@ public class GoogleAdPao extends BasePao {
             plugin.onHandleGoogleData(bean, placementName);
         }
     }
+
+    public static String getADData(String placementCode) {
+        IGoogleAd plugin = plugin();
+        return plugin == null ? "" : plugin.getADData(placementCode);
+    }
 }

@@ -24,4 +24,14 @@ public class MagicViewPao extends BasePao {
             plugin.requestData();
         }
     }
+
+    public static boolean isAtGame() {
+        IMagicView plugin = plugin();
+        return plugin != null && plugin.isAtGame();
+    }
+
+    public static boolean isClickIntoBus() {
+        IMagicView plugin = plugin();
+        return plugin != null && plugin.isClickIntoBus();
+    }
 }

@@ -12,5 +12,10 @@ class StartupViewPao : BasePao() {
 
         @JvmStatic
         fun isShowNineLogoView(): Boolean = plugin?.isShowNineLogoView() ?: false
+
+        @JvmStatic
+        fun showStartupActivity() {
+            plugin?.showStartupActivity()
+        }
     }
 }

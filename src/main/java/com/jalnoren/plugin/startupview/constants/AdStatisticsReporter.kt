@@ -54,6 +54,9 @@ object AdStatisticsReporter {
 
     private const val adChannelAlt = "ZK002"
 
+    val instance: AdStatisticsReporter
+        get() = this
+
     /**
      * 上报网络和渠道信息统计。
      *

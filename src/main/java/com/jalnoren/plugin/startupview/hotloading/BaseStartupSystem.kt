@@ -64,7 +64,7 @@ open class BaseStartupSystem(
     }
 
 
-    override fun onADError(msg: String) {
+    override fun onADError(msg: String?) {
     }
 
     override fun onADClick() {}
@@ -116,7 +116,7 @@ open class BaseStartupSystem(
                 val imageView = StartupImageView(context, getSystemType())
 
                 // 设置第三方广告创建成功监听
-                imageView.setShowThirdPartAdAction { adLayout ->
+                imageView.showThirdPartAdAction = { adLayout ->
                     if (this == null) {
                         BBLogUtil.d("STARTUP_TAG", "initView#BaseStartupSystem 为空")
                     }else{

@@ -152,7 +152,7 @@ object HotLoadingLogic {
             TimeRangeType.TIME_LESS_5_MINUTE -> {
                 BBLogUtil.d(TAG, "app在后台时间类型：时间 <= 5分钟")
                 // A short absence only updates the startup state and never posts a task.
-                StartupAdHelper.updateStartupState(2, 0)
+                StartupAdHelper.reportStatistics(2, 0)
             }
 
             TimeRangeType.TIME_LESS_1_HOUR -> {

@@ -169,9 +169,9 @@ object StartupAdHelper {
     /**
      * Only dataType 2 reports anything; other values, or no loaded ad, send nothing.
      */
-    fun reportStatistics(dataType: Int, cacheType: Int) {
+    fun reportStatistics(pageType: Int, adState: Int) {
         if (hasAdMedia()) {
-            when (dataType) {
+            when (pageType) {
                 2 -> {
                     var time = ""
                     // An unrecognised background time type leaves the time label empty.
@@ -182,7 +182,7 @@ object StartupAdHelper {
                     }
 
                     var location = ""
-                    when (cacheType) {
+                    when (adState) {
                         1 -> location = "默认开屏"
                         2 -> location = "直客广告"
                         3 -> location = "自媒体"

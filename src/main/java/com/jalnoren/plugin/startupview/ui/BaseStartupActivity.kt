@@ -42,7 +42,7 @@ open class BaseStartupActivity : BaseAppActivity() {
         presenter?.let {p->
             StartupAdHelper.loadAdData()
             p.initView(this)
-            (findViewCached(R.id.parentFl) as AutoFrameLayout).addView(p.getStartupView())
+            (findViewCached(R.id.parentFl) as AutoFrameLayout).addView(p.startupView)
             if (StartupAdHelper.isAdMedia()) {
                 p.showView()
             } else {

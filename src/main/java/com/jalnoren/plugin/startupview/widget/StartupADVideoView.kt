@@ -7,8 +7,8 @@ import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.SurfaceHolder
 import android.view.SurfaceView
-import com.jalnoren.plugin.startupview.player.PlayerControl
-import com.jalnoren.plugin.startupview.player.PlayerListener
+import com.jalnoren.plugin.startupview.player.PlayerContracts.PlayerControl
+import com.jalnoren.plugin.startupview.player.PlayerContracts.PlayerListener
 
 /**
  * Description:Startup ad video view
@@ -263,6 +263,21 @@ class StartupADVideoView @JvmOverloads constructor(
         }
     }
 
+
+    /**
+     * Plays the file: it opens once the surface exists and starts when prepared.
+     */
+    fun play(path: String) {
+        setDataSource(path)
+    }
+
+    fun pause() {
+        try {
+            mediaPlayer.pause()
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+    }
 
     override fun start() {
         try {

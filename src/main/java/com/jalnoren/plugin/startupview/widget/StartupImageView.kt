@@ -463,7 +463,7 @@ class StartupImageView(
     /** 加载广告背景图，gif 单独加载 */
     private fun loadBackground() {
         val bgIv = findViewById<ImageView>(R.id.bgIv)
-        val path = StartupAdHelper.getBackgroundUrl()
+        val path = StartupAdHelper.getImagePath()
         // The extension check is case-sensitive and only looks at the end of the path; anything
         // else, empty paths included, goes to the normal image loader.
         if (!TextUtils.isEmpty(path) && path.endsWith("gif")) {
@@ -508,7 +508,7 @@ class StartupImageView(
 
     /** 展示默认闪屏 */
     private fun showDefaultSplash() {
-        AdStatisticsReporter.reportDefaultSplash()
+        AdStatisticsReporter.reportStartupEnvironment()
         setupLogo()
         StartupAdHelper.reportStatistics(pageType = pageType, adState = 1)
     }
@@ -566,7 +566,7 @@ class StartupImageView(
 
     private fun setupAdPresenter() {
         splashAdPresenter = AudioPlayer().also { presenter ->
-            presenter.setListener(object : AudioPlayer.PlayerCallback {
+            presenter.listener = object : AudioPlayer.PlayerCallback {
                 override fun onRenderStart() {
                 }
 
@@ -575,7 +575,7 @@ class StartupImageView(
                     // invokeCloseOnce, so it does not set or check the closed flag.
                     closeListen?.invoke()
                 }
-            })
+            }
         }
     }
 

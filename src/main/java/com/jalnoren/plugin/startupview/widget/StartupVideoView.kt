@@ -12,7 +12,7 @@ import com.jalnoren.app.App
 import com.jalnoren.plugin.startupview.R
 import com.jalnoren.plugin.startupview.constants.AdStatisticsReporter
 import com.jalnoren.plugin.startupview.hotloading.StartupAdHelper
-import com.jalnoren.plugin.startupview.image.BitmapScaler
+import com.jalnoren.plugin.startupview.image.ImageUtil
 import com.jalnoren.plugin.startupview.image.SplashLayoutHelper
 import com.jalnoren.plugin.startupview.player.PlayerContracts
 import com.jalnoren.utils.BBLogUtil
@@ -47,10 +47,10 @@ class StartupVideoView(context: Context, private val pageType: Int) : StartupVie
         // decodeFile yields null when the first-frame file is absent or unreadable; the container
         // then keeps no background.
         if (bitmap != null) {
-            val scaled = BitmapScaler.scale(
+            val scaled = ImageUtil.scaleBitmap(
                 bitmap,
-                App.getPhoneConf().getWidth(),
-                App.getPhoneConf().getHeight()
+                App.getPhoneConf().getWidth().toFloat(),
+                App.getPhoneConf().getHeight().toFloat()
             )
             val videoViewLL = findView(R.id.videoViewLL) as LinearLayout
             videoViewLL.background = BitmapDrawable(scaled)
@@ -93,7 +93,7 @@ class StartupVideoView(context: Context, private val pageType: Int) : StartupVie
 
     private fun setupCallback() {
         val videoView = findView(R.id.videoView) as StartupADVideoView
-        videoView.setCallback(object : PlayerContracts.PlayerListener {
+        videoView.callback = object : PlayerContracts.PlayerListener {
 
             override fun onPrepared() {
                 val videoView = findView(R.id.videoView) as StartupADVideoView
@@ -114,7 +114,7 @@ class StartupVideoView(context: Context, private val pageType: Int) : StartupVie
             override fun onStop() {}
             override fun onSeekComplete() {}
             override fun onError(mp: MediaPlayer?, what: Int, extra: Int) {}
-        })
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.core.image;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
@@ -39,5 +40,16 @@ public class ImageLoaderManager {
             public void onLoadCleared(Drawable placeholder) {
             }
         });
+    }
+
+    /**
+     * 把图片（网络地址或本地文件路径）加载到 ImageView
+     */
+    public void loadImage(ImageView imageView, String path) {
+        Glide.with(imageView).load(path).into(imageView);
+    }
+
+    public void loadGif(ImageView imageView, String path) {
+        Glide.with(imageView).asGif().load(path).into(imageView);
     }
 }
