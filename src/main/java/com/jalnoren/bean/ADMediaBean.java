@@ -34,6 +34,8 @@ public class ADMediaBean {
     private String pushId;
     private String closeType;
     private String offDuration;
+    private String folderPath;
+    private java.util.List<MaterialBean> mvMaterialList;
     public Boolean isSelfProduct;
     public String userType;
     public int sequenceNumber;
@@ -279,5 +281,16 @@ public class ADMediaBean {
 
     public void setOpenUrl(String openUrl) {
         this.openUrl = openUrl;
+    }
+
+    public String getFolderPath() {
+        return folderPath;
+    }
+
+    /**
+     * 广告素材（图片、视频、音频），文件在 folderPath 下
+     */
+    public java.util.List<MaterialBean> getMvMaterialList() {
+        return mvMaterialList;
     }
 }

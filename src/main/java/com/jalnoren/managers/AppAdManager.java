@@ -2,16 +2,16 @@ package com.jalnoren.managers;
 
 import android.text.TextUtils;
 
-import com.jalnoren.listeners.VerifyListener;
+import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.plugin.babybusad.data.AdDispatcher;
-import com.jalnoren.plugins.pao.VerifyPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BusinessAdUtil;
 import com.ralbetec.jalnoren.bbmarket.MarketManager;
 
 /**
- * Opens the target of a self-ad after the parental gate: an app (opened when installed, else its
- * market page) or a web page (the web ad page, or the system browser)
+ * Self-ad actions once the parental gate has been passed (the callers ask for it): opens an ad's
+ * target, an app (opened when installed, else its market page) or a web page (the web ad page, or
+ * the system browser), and reports an ad's exposure and click with its order id (oid) by position.
  */
 public class AppAdManager {
 
@@ -21,27 +21,30 @@ public class AppAdManager {
         return INSTANCE;
     }
 
-    public void doActionWithParentVerified(final String adType, final String openType, final String appLink, final String adId,
-                                           final String isSystemBrowser, final String imageUrl, String miniProgramPath,
-                                           final boolean webIsLandscape, final boolean webIsShareEntrance) {
-        if (TextUtils.isEmpty(openType) || "0".equals(openType)) {
+    public void sendAiolos4OidDataWithExposure(String position, String oid) {
+        if (!TextUtils.isEmpty(oid)) {
+            AiolosAnalytics.get().recordEvent("ad_oid_exposure", position, oid);
+        }
+    }
+
+    public void sendAiolos4OidDataWithClick(String position, String oid) {
+        if (!TextUtils.isEmpty(oid)) {
+            AiolosAnalytics.get().recordEvent("ad_oid_click", position, oid);
+        }
+    }
+
+    public void doActionWithParentVerified(String adType, String openType, String appLink, String adId,
+                                           String isSystemBrowser, String imageUrl, String miniProgramPath,
+                                           boolean webIsLandscape, boolean webIsShareEntrance) {
+        if (TextUtils.isEmpty(openType) || BusinessAdUtil.isNoAction(openType)) {
             return;
         }
-        VerifyPao.showVerify(1, 8018, adType, new VerifyListener() {
-            @Override
-            public void verifySuccessful() {
-                if (BusinessAdUtil.isDownloadAction(openType)) {
-                    if (!ApkUtil.launchApp(appLink)) {
-                        MarketManager.getInstance().openDownloadMarket(appLink);
-                    }
-                } else {
-                    AdDispatcher.getInstance().openAdWeb(adType, appLink, adId, imageUrl, isSystemBrowser, webIsLandscape, webIsShareEntrance);
-                }
+        if (BusinessAdUtil.isDownloadAction(openType)) {
+            if (!ApkUtil.launchApp(appLink)) {
+                MarketManager.getInstance().openDownloadMarket(appLink);
             }
-
-            @Override
-            public void verifyFailure(boolean flag) {
-            }
-        });
+        } else {
+            AdDispatcher.getInstance().openAdWeb(adType, appLink, adId, imageUrl, isSystemBrowser, webIsLandscape, webIsShareEntrance);
+        }
     }
 }

@@ -80,6 +80,13 @@ public class ApkUtil {
     }
 
     /**
+     * 首发渠道包（清单 meta-data "F2"）：开屏显示首发 logo（assets res/img/f2_logo_*.png）
+     */
+    public static boolean isFirstPublish() {
+        return App.get().METADATA.getBoolean("F2", false);
+    }
+
+    /**
      * 本应用是否为 talk2kiki
      */
     public static boolean isTalk2kiki() {
@@ -220,10 +227,6 @@ public class ApkUtil {
      */
     public static boolean clickLock(long time) {
         return Math.abs(time - App.get().lastTime) < 1000;
-    }
-
-    public static boolean isInstalledWeiXin() {
-        return isInstalled("com.tencent.mm");
     }
 
     /**

@@ -36,10 +36,28 @@ public class BusinessAdUtil {
     }
 
     /**
-     * 广告类型 "ad" 为广告（"selfad" 自家产品推荐，"default" 本地默认图）
+     * 广告类型 "ad" 为广告（"selfad" 自家产品推荐，"thirdad" 三方广告，"default" 默认图）
      */
     public static boolean isAd(String adType) {
         return "ad".equals(adType);
+    }
+
+    public static boolean isThirdAd(String adType) {
+        return "thirdad".equals(adType);
+    }
+
+    /**
+     * 分龄自媒体的年龄标签
+     */
+    public static String getStrFromMediaAge(String mediaAge) {
+        return TextUtils.isEmpty(mediaAge) ? "" : mediaAge + "岁";
+    }
+
+    /**
+     * 打开方式（0 到 8）："0" 点击无动作，"1" 下载应用
+     */
+    public static boolean isNoAction(String openType) {
+        return "0".equals(openType);
     }
 
     /**

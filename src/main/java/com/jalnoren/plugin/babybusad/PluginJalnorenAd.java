@@ -2,9 +2,11 @@ package com.jalnoren.plugin.babybusad;
 
 import android.content.Context;
 
+import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
 import com.jalnoren.bean.AdDetailBean;
 import com.jalnoren.bean.DomesticDataBean;
+import com.jalnoren.plugin.babybusad.activity.WebAdActivity;
 import com.jalnoren.plugin.babybusad.algorithm.AlgorithmManager;
 import com.jalnoren.plugin.babybusad.data.AdDispatcher;
 import com.jalnoren.plugin.babybusad.support.IconLibManager;
@@ -112,5 +114,15 @@ public class PluginJalnorenAd extends AppModule<IJalnorenAd> implements IJalnore
     @Override
     public void showRecommendAd(String placementCode) {
         AdDispatcher.getInstance().isRecommendEnabled(placementCode);
+    }
+
+    @Override
+    public boolean isInWebAdActivity() {
+        return App.get().getCurrentAct() instanceof WebAdActivity;
+    }
+
+    @Override
+    public void writeShowTime(String key, String updateTime, String showNum, String mediaType) {
+        AdDispatcher.getInstance().routeAdClick(key, updateTime, showNum);
     }
 }

@@ -85,4 +85,19 @@ interface IAdManager {
      * 欢迎页推荐的本地默认数据（JSON）
      */
     fun getWelReDefaultData(): String
+
+    /**
+     * 开屏结束：停止开屏广告的轮询
+     */
+    fun releaseOpenScreen()
+
+    /**
+     * 自媒体开屏开关是否打开
+     */
+    fun isMediaStartUpOpen(): Boolean
+
+    /**
+     * 开屏自媒体的点击区域是否为全屏
+     */
+    fun isSplashSelfADClickAreaFull(): Boolean
 }

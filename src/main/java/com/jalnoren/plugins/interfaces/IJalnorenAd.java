@@ -41,4 +41,14 @@ public interface IJalnorenAd {
      * 在该场景（rec_ad_vip_buy……）弹出运营推荐
      */
     void showRecommendAd(String placementCode);
+
+    /**
+     * 自媒体网页广告页是否在前台
+     */
+    boolean isInWebAdActivity();
+
+    /**
+     * 记下一次展示（key 为 "媒体类型_广告位_ident"，展示次数限制）
+     */
+    void writeShowTime(String key, String updateTime, String showNum, String mediaType);
 }

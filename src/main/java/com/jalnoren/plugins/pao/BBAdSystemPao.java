@@ -66,4 +66,16 @@ public class BBAdSystemPao extends BasePao {
         IJalnorenAd plugin = plugin();
         return plugin == null ? "" : plugin.getLocalApkData(type);
     }
+
+    public static boolean isInWebAdActivity() {
+        IJalnorenAd plugin = plugin();
+        return plugin != null && plugin.isInWebAdActivity();
+    }
+
+    public static void writeShowTime(String key, String updateTime, String showNum, String mediaType) {
+        IJalnorenAd plugin = plugin();
+        if (plugin != null) {
+            plugin.writeShowTime(key, updateTime, showNum, mediaType);
+        }
+    }
 }

@@ -28,13 +28,6 @@ public class VerifyPao extends BasePao {
         showVerify(verifyType, place, name, null);
     }
 
-    /**
-     * orientation：发起页面的方向（验证页随它）
-     */
-    public static void showVerify(int verifyType, int place, String name, int orientation, VerifyListener listener) {
-        showVerify(verifyType, place, name, listener);
-    }
-
     public static void showVerify(int verifyType, int place, String name, int orientation) {
         showVerify(verifyType, place, name, orientation, null);
     }

@@ -6,7 +6,9 @@ import android.graphics.BitmapFactory;
 import android.widget.ImageView;
 
 import com.jalnoren.bean.ADMediaBean;
+import com.jalnoren.listeners.VerifyListener;
 import com.jalnoren.managers.AppAdManager;
+import com.jalnoren.plugins.pao.VerifyPao;
 
 /**
  * The recommend popup (group "32"): the ad's picture; a tap opens its target after the parental
@@ -20,9 +22,18 @@ public class MediaAdDialog extends Dialog {
         image.setImageBitmap(BitmapFactory.decodeFile(adMediaBean.getLocalImagePath()));
         image.setOnClickListener(v -> {
             dismiss();
-            AppAdManager.get().doActionWithParentVerified("32", adMediaBean.getOpenType(), adMediaBean.getAppLink(),
-                    adMediaBean.getAdID(), adMediaBean.getIsSystemBrowser(), "", adMediaBean.getMiniProgramPath(),
-                    "1".equals(adMediaBean.getWebIsLandscape()), "1".equals(adMediaBean.getWebIsShareEntrance()));
+            VerifyPao.showVerify(1, 8018, "32", new VerifyListener() {
+                @Override
+                public void verifySuccessful() {
+                    AppAdManager.get().doActionWithParentVerified("32", adMediaBean.getOpenType(), adMediaBean.getAppLink(),
+                            adMediaBean.getAdID(), adMediaBean.getIsSystemBrowser(), "", adMediaBean.getMiniProgramPath(),
+                            "1".equals(adMediaBean.getWebIsLandscape()), "1".equals(adMediaBean.getWebIsShareEntrance()));
+                }
+
+                @Override
+                public void verifyFailure(boolean flag) {
+                }
+            });
         });
         setContentView(image);
     }

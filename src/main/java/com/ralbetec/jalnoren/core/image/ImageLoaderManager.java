@@ -25,15 +25,15 @@ public class ImageLoaderManager {
     }
 
     /**
-     * 把网络图片加载为 Bitmap，在主线程回调
-     */
-    /**
      * 把图片（网址或 file:// 路径）显示到 ImageView
      */
     public void loadImage(ImageView imageView, String url) {
         Glide.with(imageView).load(url).into(imageView);
     }
 
+    /**
+     * 把网络图片加载为 Bitmap，在主线程回调
+     */
     public void loadBitmap(Context context, String url, final BitmapLoaderListener listener) {
         Glide.with(context).asBitmap().load(url).into(new CustomTarget<Bitmap>() {
             @Override
@@ -81,6 +81,10 @@ public class ImageLoaderManager {
             request = request.error(config.getErrorResId());
         }
         return request;
+    }
+
+    public void loadGif(ImageView imageView, String path) {
+        Glide.with(imageView).asGif().load(path).into(imageView);
     }
 }
 
