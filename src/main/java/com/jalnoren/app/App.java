@@ -212,12 +212,12 @@ public class App extends Application {
     }
 
     /**
-     * 按类名找一个仍存在的 Activity
+     * 按类名或 toString()（如 WebViewActivity 登记 Banner 时所给）找一个仍存在的 Activity
      */
     public Activity getActivityByString(String className) {
         for (int i = activities.size() - 1; i >= 0; i--) {
             Activity activity = activities.get(i);
-            if (activity.getClass().getName().equals(className)) {
+            if (activity.getClass().getName().equals(className) || activity.toString().equals(className)) {
                 return activity;
             }
         }

@@ -4,6 +4,7 @@ import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.plugin.admanager.config.BannerController;
 import com.jalnoren.plugin.admanager.config.InterstitialController;
 import com.jalnoren.plugin.admanager.config.RewardVideoManager;
+import com.jalnoren.plugin.admanager.config.ShutdownAdHelper;
 import com.jalnoren.plugin.admanager.config.VideoPatchManager;
 import com.jalnoren.plugin.admanager.listener.AdListCallback;
 import com.jalnoren.utils.BBLogUtil;
@@ -126,6 +127,7 @@ public class AdManager implements AdListCallback {
      */
     @Override
     public void onAdsSelected(List<AdConfigItemBean> adItems) {
+        ShutdownAdHelper.selectCurrentAd(adItems);
     }
 
     /**

@@ -168,7 +168,7 @@ public class ShutdownAdHelper {
         if (proxy.isSupported) {
             return (AdShutdownBean) proxy.result;
         }
-        String resolvePluginName = AdPluginResolver.resolvePluginName(currentBean.getAdvertiserType());
+        String resolvePluginName = AdPluginResolver.resolve(currentBean.getAdvertiserType());
         IShutdownAd pluginWithoutCheck = null;
         try {
             pluginWithoutCheck = (IShutdownAd) PluginUtil.INSTANCE.getPluginWithoutCheck(resolvePluginName);
@@ -220,7 +220,7 @@ public class ShutdownAdHelper {
         if (currentBean == null) {
             return false;
         }
-        String resolvePluginName = AdPluginResolver.resolvePluginName(currentBean.getAdvertiserType());
+        String resolvePluginName = AdPluginResolver.resolve(currentBean.getAdvertiserType());
         IShutdownAd pluginWithoutCheck = null;
         try {
             pluginWithoutCheck = (IShutdownAd) PluginUtil.INSTANCE.getPluginWithoutCheck(resolvePluginName);
@@ -329,7 +329,7 @@ public class ShutdownAdHelper {
         }
         for (AdConfigItemBean adConfigItemBean : list) {
             if (adConfigItemBean != null) {
-                String resolvePluginName = AdPluginResolver.resolvePluginName(adConfigItemBean.getAdvertiserType());
+                String resolvePluginName = AdPluginResolver.resolve(adConfigItemBean.getAdvertiserType());
                 IShutdownAd pluginWithoutCheck = null;
                 try {
                     pluginWithoutCheck = (IShutdownAd) PluginUtil.INSTANCE.getPluginWithoutCheck(resolvePluginName);
@@ -388,7 +388,7 @@ public class ShutdownAdHelper {
         if (PatchProxy.proxy(new Object[0], null, changeQuickRedirect, true, "catch()", new Class[]{}, Void.TYPE).isSupported || currentBean == null) {
             return;
         }
-        String resolvePluginName = AdPluginResolver.resolvePluginName(currentBean.getAdvertiserType());
+        String resolvePluginName = AdPluginResolver.resolve(currentBean.getAdvertiserType());
         IShutdownAd pluginWithoutCheck = null;
         try {
             pluginWithoutCheck = (IShutdownAd) PluginUtil.INSTANCE.getPluginWithoutCheck(resolvePluginName);
