@@ -125,4 +125,22 @@ public class UIUtil {
     public static String getString(int resId) {
         return App.get().getString(resId);
     }
+
+    public static int getColor(int resId) {
+        return App.get().getResources().getColor(resId, null);
+    }
+
+    /**
+     * dp 转像素（四舍五入）
+     */
+    public static int dip2Px(int dp) {
+        return Math.round(dp * App.get().getResources().getDisplayMetrics().density);
+    }
+
+    /**
+     * 像素转 dp
+     */
+    public static float px2Dip(int px) {
+        return px / App.get().getResources().getDisplayMetrics().density;
+    }
 }

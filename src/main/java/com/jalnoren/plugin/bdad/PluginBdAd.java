@@ -184,10 +184,10 @@ public class PluginBdAd extends AppModule<IBaiduMobAds> implements IBaiduMobAds 
         // the given container.
         if (null == rootView) {
             //调用 Activity 展示
-            NativeInterstitialHelper.Companion.launchActivity(domesticInterstitialAd, adConfigBean, iInterstitialCallback);
+            NativeInterstitialHelper.INSTANCE.launchActivity(domesticInterstitialAd, adConfigBean, iInterstitialCallback);
         } else {
             //在当前 Activity 显示
-            NativeInterstitialHelper.Companion.showAd(domesticInterstitialAd, rootView, iInterstitialCallback);
+            NativeInterstitialHelper.INSTANCE.showAd(domesticInterstitialAd, rootView, iInterstitialCallback);
         }
         // The ad is cleared after one show, so every show needs a fresh preload and
         // isDomesticInterstitialReady turns false.

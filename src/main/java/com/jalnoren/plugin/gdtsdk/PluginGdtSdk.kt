@@ -19,7 +19,7 @@ class PluginGdtSdk(context: Context?) : AppModule<Any?>(context) {
     }
 
     override fun getSdkVersions(): Map<String, String?> {
-        return DebugHelper.getSdkVersions()
+        return GdtSdkInfo.getVersionMap()
     }
 
     override fun getModuleImpl(): Any {

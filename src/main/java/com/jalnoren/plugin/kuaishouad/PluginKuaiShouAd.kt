@@ -10,8 +10,8 @@ import com.jalnoren.app.App
 import com.jalnoren.base.AppModule
 import com.jalnoren.base.constants.AppModuleName
 import com.jalnoren.bean.AdConfigItemBean
-import com.jalnoren.plugin.kuaishouad.request.BannerAdRequester
-import com.jalnoren.plugin.kuaishouad.request.SplashAdRequester
+import com.jalnoren.plugin.kuaishouad.nativead.BannerAdRequester
+import com.jalnoren.plugin.kuaishouad.nativead.SplashAdRequester
 import com.jalnoren.plugins.interfaces.IKuaiShouAd
 import com.jalnoren.utils.BBLogUtil
 import com.jalnoren.utils.ManifestUtil
@@ -41,7 +41,7 @@ class PluginKuaiShouAd(context: Context?) : AppModule<IKuaiShouAd>(context), IKu
     }
 
     override fun getSdkVersions(): MutableMap<String, String> {
-      return  DebugHelper.getSdkVersions()
+      return  KuaishouAdSdk.getSdkInfo()
     }
 
     override fun initSDK() {

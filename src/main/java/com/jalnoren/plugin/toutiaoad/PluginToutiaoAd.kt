@@ -212,8 +212,8 @@ class PluginToutiaoAd(context: Context) : AppModule<IToutiaoAd>(context), ITouti
                             requestListener,
                             bbADListener as BBADBannerListener
                         ).apply {
-                            setAcceptedWidth(dpWidth)
-                            setAcceptedHeight(dpHeight)
+                            acceptedWidth = dpWidth
+                            acceptedHeight = dpHeight
                         }
                     }
                     "10" -> {
@@ -222,8 +222,8 @@ class PluginToutiaoAd(context: Context) : AppModule<IToutiaoAd>(context), ITouti
                             requestListener,
                             bbADListener as BBADBannerListener
                         ).apply {
-                            setAcceptedWidth(dpWidth)
-                            setAcceptedHeight(dpHeight)
+                            acceptedWidth = dpWidth
+                            acceptedHeight = dpHeight
                         }
                     }
                     "5" -> {
@@ -240,7 +240,7 @@ class PluginToutiaoAd(context: Context) : AppModule<IToutiaoAd>(context), ITouti
         }
         // An unmatched position or format gives null here, and then no request is sent.
         adRequest?.let {
-            it.setAdNative(ttAdNative)
+            it.adNative = ttAdNative
             it.request()
         }
     }

@@ -12,8 +12,8 @@ import com.jalnoren.plugin.bdad.R
 import com.jalnoren.plugin.bdad.view.NativeInterstitialHelper
 import com.jalnoren.utils.BusinessAdUtil
 import com.jalnoren.utils.UIUtil
-import com.jalnoren.widgets.RoundImageView
 import com.baidu.mobads.sdk.api.NativeResponse
+import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager
 import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig
 import com.superdo.magina.autolayout.widget.AutoRelativeLayout
@@ -29,12 +29,12 @@ class NativeInterstitialActivity : BaseAppActivity() {
      * The config, response and callback are read from the helper when the activity is built, so
      * the helper must hold them before the activity starts.
      */
-    private val adConfig: AdConfigItemBean? = NativeInterstitialHelper.instance.getItemConfig()
+    private val adConfig: AdConfigItemBean? = NativeInterstitialHelper.itemConfig
     private var mediaPlayer: MediaPlayer? = null
     private var finishRequested = false
 
-    private val nativeResponse: NativeResponse? = NativeInterstitialHelper.instance.getResponse()
-    private val callback: IInterstitialCallback? = NativeInterstitialHelper.instance.getCallback()
+    private val nativeResponse: NativeResponse? = NativeInterstitialHelper.response
+    private val callback: IInterstitialCallback? = NativeInterstitialHelper.callback
 
 
     /**
@@ -59,7 +59,7 @@ class NativeInterstitialActivity : BaseAppActivity() {
         if (nativeResponse != null && adConfig != null && callback != null) {
             //显示大图
             if (!TextUtils.isEmpty(nativeResponse.imageUrl)) {
-                val iv = findViewById<RoundImageView>(R.id.iv_ad)
+                val iv = findViewById<AutoRoundImageView>(R.id.iv_ad)
                 ImageLoaderManager.getInstance().loadImage(
                     iv,
                     nativeResponse.imageUrl,

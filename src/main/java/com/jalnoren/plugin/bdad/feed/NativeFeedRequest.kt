@@ -112,19 +112,19 @@ open class NativeFeedRequest(
         // initData runs before the setters below, so the values they set come after the config
         // data.
         response.initData(adConfigItemBean)
-        response.setAdTipResId(R.mipmap.plugin_baidumobads_ad_tip)
+        response.adTipResId = R.mipmap.plugin_baidumobads_ad_tip
         // 标题
-        response.setTitle(thirdAdBean.title)
+        response.title = thirdAdBean.title
         // 描述
-        response.setDescribe(thirdAdBean.desc)
+        response.describe = thirdAdBean.desc
         // 图片
-        response.setImageUrl(thirdAdBean.imageUrl)
+        response.imageUrl = thirdAdBean.imageUrl
         // icon
-        response.setIconUrl(thirdAdBean.iconUrl)
+        response.iconUrl = thirdAdBean.iconUrl
         // 是否下载
-        response.setDownloadApp(thirdAdBean.isNeedDownloadApp)
+        response.isDownloadApp = thirdAdBean.isNeedDownloadApp
         // 需要自己处理点击
-        response.setNeedRealizeClickByBB(true)
+        response.isNeedRealizeClickByBB = true
         return response
     }
 

@@ -9,7 +9,7 @@ import com.baidu.mobads.sdk.api.RequestParameters
  */
 class FeedAdLoader {
     companion object {
-        fun load(appId: String, unitId: String, feedAdListener: BaiduNativeManager.FeedAdListener) {
+        fun loadFeedAd(appId: String, unitId: String, feedAdListener: BaiduNativeManager.FeedAdListener) {
             try {
                 // Unlike NativeFeedRequest, this uses the main activity and not the current one.
                 val manager = BaiduNativeManager(App.get().mainActivity, unitId)

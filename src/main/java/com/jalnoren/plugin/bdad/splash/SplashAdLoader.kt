@@ -31,7 +31,7 @@ class SplashAdLoader(
         // The SDK is bound to whatever activity App reports as current at request time.
         splashAd = SplashAd(App.get().curAct, adConfigItemBean.adUnitId, object : SplashInteractionListener {
             override fun onADLoaded() {
-                bbADRequestListener?.onADRequestSucceed(createResponse())
+                bbADRequestListener?.onADRequestSucceed(createResponse()!!)
             }
 
             override fun onAdPresent() {

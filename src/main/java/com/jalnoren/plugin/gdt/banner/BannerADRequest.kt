@@ -68,7 +68,7 @@ class BannerADRequest(
              * 监听广告的关闭
              */
             override fun onADClosed() {
-                BBLogUtil.d(bannerListener.getAdTag(), "onADClosed")
+                BBLogUtil.d(bannerListener.adTag, "onADClosed")
                 bannerListener.onADDismiss()
             }
 

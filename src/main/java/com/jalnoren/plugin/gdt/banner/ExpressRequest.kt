@@ -97,7 +97,7 @@ class ExpressRequest(
             }
         }
 
-        override fun onExplore(rootView: ViewGroup, clickViews: List<View?>) {
+        override fun onExplore(rootView: ViewGroup, clickViews: List<View>) {
             // Relies on preRender having run first; otherwise rendAdView is null at this point.
             rootView.addView(rendAdView)
         }

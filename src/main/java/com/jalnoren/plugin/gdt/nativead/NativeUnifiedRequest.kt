@@ -69,7 +69,7 @@ open class NativeUnifiedRequest(
 
     private fun wrapAd(adData: NativeUnifiedADData): BBADResponse {
         return object : BBADResponse() {
-            override fun onExplore(rootView: ViewGroup, clickViews: List<View?>) {
+            override fun onExplore(rootView: ViewGroup, clickViews: List<View>) {
                 // The SDK needs its own container around the ad view, so the first child is re-parented into one
                 val childAt = rootView.getChildAt(0)
                 // Assumes rootView has at least one child; with none, getChildAt returns null and
@@ -113,13 +113,13 @@ open class NativeUnifiedRequest(
             }
         }.apply {
             initData(adConfigItem)
-            setAdTipResId(R.mipmap.gdt_ic_ad)
+            adTipResId = R.mipmap.gdt_ic_ad
             title = adData.title
             describe = adData.desc
             imageUrl = adData.imgUrl
             iconUrl = adData.iconUrl
             // Only app ads that are not yet installed count as downloads
-            setDownloadApp(adData.isAppAd && adData.appStatus != 1)
+            isDownloadApp = adData.isAppAd && adData.appStatus != 1
         }
     }
 

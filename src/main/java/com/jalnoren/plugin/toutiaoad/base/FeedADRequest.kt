@@ -206,21 +206,21 @@ abstract class FeedADRequest(
             }
         }
         response.initData(adConfigItemBean)
-        response.setAdTipResId(R.mipmap.plugin_toutiaoad_ad_tip)
-        response.setTitle(thirdAdBean.title)
-        response.setDescribe(thirdAdBean.description)
+        response.adTipResId = R.mipmap.plugin_toutiaoad_ad_tip
+        response.title = thirdAdBean.title
+        response.describe = thirdAdBean.description
         // Uses the first image when the list has any images and falls back to the icon otherwise;
         // icon is not null-checked, so an ad without an icon fails here.
-        response.setImageUrl(
+        response.imageUrl = (
             if (CollectionUtil.isEmpty(
                     thirdAdBean.imageList
                 )
             ) thirdAdBean.icon.imageUrl else thirdAdBean.imageList[0].imageUrl
         )
-        response.setIconUrl(thirdAdBean.icon.imageUrl)
+        response.iconUrl = thirdAdBean.icon.imageUrl
         // Only interactionType 4 marks the ad as an app download; every other value counts as a
         // non-download ad.
-        response.setDownloadApp(thirdAdBean.interactionType == 4)
+        response.isDownloadApp = thirdAdBean.interactionType == 4
         return response
     }
 }

@@ -29,7 +29,7 @@ class ToutiaoSplashLoader(
         val adWidth = if (boolean) 1080 else 1920
         val adHeight = if (boolean) 1920 else 1080
 
-        setAdSlot(
+        adSlot = (
             AdSlot.Builder() //广告位id
                 .setAdCount(1)
                 .setCodeId(adConfigItemBean.adUnitId)
@@ -46,7 +46,7 @@ class ToutiaoSplashLoader(
 
         // The last argument is the load timeout in milliseconds; if no ad native is available,
         // nothing is loaded and no listener callback fires.
-        getAdNative()?.loadSplashAd(getAdSlot(), object : TTAdNative.SplashAdListener {
+        adNative?.loadSplashAd(adSlot, object : TTAdNative.SplashAdListener {
             override fun onError(code: Int, msg: String?) {
                 bbADRequestListener.onADRequestFail(getLoadFailPackageMsg("$code", msg))
             }
@@ -76,7 +76,7 @@ class ToutiaoSplashLoader(
     private fun createAdResponse(splashAd: TTSplashAd): BBADResponse {
         // The response wires the ad's interaction events to the splash listener only once it is
         // shown through onExplore.
-        val adListener = object : BBADResponse {
+        val adListener = object : BBADResponse() {
             override fun onExplore(rootView: ViewGroup, clickViews: List<View>) {
                 // 设置开屏广告交互监听
                 splashAd.setSplashInteractionListener(object : TTSplashAd.AdInteractionListener {

@@ -24,7 +24,7 @@ class ToutiaoSplashSlotConfig(
         val ratio = phoneInfo.heightUnit * 1.0f / 1920
 
         // One ad per request, sized from the scaled 888 x 496 base.
-        setAdSlot(
+        adSlot = (
             AdSlot.Builder() //广告位id
                 .setAdCount(1)
                 .setCodeId(adConfigItemBean.adUnitId)

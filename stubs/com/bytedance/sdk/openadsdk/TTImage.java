@@ -1,0 +1,10 @@
+package com.bytedance.sdk.openadsdk;
+
+/**
+ * Stand-in for the Pangle (ByteDance open ad) SDK's ad image (an outside ad service that is not
+ * rebuilt): only the type.
+ */
+public interface TTImage {
+
+    String getImageUrl();
+}
