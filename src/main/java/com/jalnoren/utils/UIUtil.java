@@ -152,4 +152,11 @@ public class UIUtil {
     public static int dip2Px(int dip) {
         return (int) (dip * App.get().getResources().getDisplayMetrics().density + 0.5f);
     }
+
+    /**
+     * 像素转 dp
+     */
+    public static float px2Dip(int px) {
+        return px / App.get().getResources().getDisplayMetrics().density;
+    }
 }

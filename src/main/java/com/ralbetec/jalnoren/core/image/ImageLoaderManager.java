@@ -80,6 +80,9 @@ public class ImageLoaderManager {
         if (config != null && config.getErrorResId() != 0) {
             request = request.error(config.getErrorResId());
         }
+        if (config != null && config.getSize() != null) {
+            request = request.override(config.getSize().getWidth(), config.getSize().getHeight());
+        }
         return request;
     }
 

@@ -1,22 +1,28 @@
 package com.ralbetec.jalnoren.core.image.strategy;
 
 /**
- * 图片加载的设置：是否按位图加载，占位图和失败图
+ * 图片加载的设置：是否按位图加载，取图尺寸，占位图和失败图
  */
 public class ImageLoadConfig {
 
     private final boolean asBitmap;
+    private final OverrideSize size;
     private final int placeHolderResId;
     private final int errorResId;
 
     private ImageLoadConfig(Builder builder) {
         asBitmap = builder.asBitmap;
+        size = builder.size;
         placeHolderResId = builder.placeHolderResId;
         errorResId = builder.errorResId;
     }
 
     public boolean isAsBitmap() {
         return asBitmap;
+    }
+
+    public OverrideSize getSize() {
+        return size;
     }
 
     public int getPlaceHolderResId() {
@@ -27,13 +33,41 @@ public class ImageLoadConfig {
         return errorResId;
     }
 
+    /**
+     * 取图尺寸（像素）
+     */
+    public static class OverrideSize {
+
+        private final int width;
+        private final int height;
+
+        public OverrideSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+
     public static class Builder {
         private boolean asBitmap;
+        private OverrideSize size;
         private int placeHolderResId;
         private int errorResId;
 
         public Builder setAsBitmap(boolean asBitmap) {
             this.asBitmap = asBitmap;
+            return this;
+        }
+
+        public Builder setSize(OverrideSize size) {
+            this.size = size;
             return this;
         }
 
