@@ -6,8 +6,6 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -18,7 +16,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * on an {@link AppServer}: keeps each ability upload (the subjects' scores, counts and times) and
  * answers the learning report of a phone from the sum of its uploads; answers which course an app
  * belongs to from {@link #courses}; keeps the mail ids that the app reports and answers the mails
- * in {@link #mails} that it does not have yet.
+ * in {@link #mails} that it does not have yet; keeps each feedback that the parent centre posts; answers the contact ways in {@link #contacts}.
  */
 public final class ParentRoutes {
 
@@ -28,8 +26,12 @@ public final class ParentRoutes {
     public final Map<String, JsonObject> courses = new HashMap<>();
     /** The mails that the server has. */
     public final JsonArray mails = new JsonArray();
+    /** The contact ways (name, code, image) that the contact page shows. */
+    public final JsonArray contacts = new JsonArray();
     /** The mail-id reports that the app sent. */
     public final List<JsonObject> mailReports = new CopyOnWriteArrayList<>();
+    /** Each feedback that the app posted (v4/feedback of the common API), its fields as sent. */
+    public final List<Map<String, String>> feedbacks = new CopyOnWriteArrayList<>();
 
     private ParentRoutes() {
     }
@@ -46,6 +48,11 @@ public final class ParentRoutes {
             return AccountRoutes.ok(list);
         });
         server.route("V2/ParentsCenter/getParentsMail", r::mails);
+        server.route("V2/ParentsCenter/getContact", call -> AccountRoutes.ok(r.contacts));
+        server.route("v4/feedback", call -> {
+            r.feedbacks.add(form(call));
+            return AccountRoutes.ok(null);
+        });
         server.route("V2/ParentsCenter/getLearningReport", call -> AccountRoutes.ok(r.report(form(call).get("tel"))));
         return r;
     }
@@ -99,15 +106,14 @@ public final class ParentRoutes {
         return list;
     }
 
-    /** The fields of a form-encoded body. */
+    /**
+     * The fields of a form post: the app's SignatureInterceptor turns a form body into a JSON
+     * object (string values) before it encrypts it, so the decrypted body is that JSON.
+     */
     static Map<String, String> form(AppServer.Call call) {
         Map<String, String> fields = new HashMap<>();
-        for (String pair : call.body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                fields.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
+        for (Map.Entry<String, JsonElement> field : AccountRoutes.body(call).entrySet()) {
+            fields.put(field.getKey(), field.getValue().isJsonNull() ? null : field.getValue().getAsString());
         }
         return fields;
     }

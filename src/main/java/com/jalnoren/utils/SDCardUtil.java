@@ -43,4 +43,12 @@ public class SDCardUtil {
     public static boolean createDir2SDCard(String path) {
         return new File(path).mkdirs();
     }
+
+    /**
+     * 外部存储可以读（已挂载，可写或只读）
+     */
+    public static boolean readSDCard() {
+        String state = Environment.getExternalStorageState();
+        return Environment.MEDIA_MOUNTED.equals(state) || Environment.MEDIA_MOUNTED_READ_ONLY.equals(state);
+    }
 }

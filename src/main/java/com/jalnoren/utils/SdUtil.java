@@ -15,4 +15,24 @@ public class SdUtil {
         long available = new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes();
         return Math.max(0, available - reserveByte);
     }
+
+    /**
+     * 外部存储的可用空间（字节）
+     */
+    public static long getSDAvailableSizeByte() {
+        return new StatFs(Environment.getExternalStorageDirectory().getPath()).getAvailableBytes();
+    }
+
+    /**
+     * 字节数的文字：B、K、M、G，保留两位小数
+     */
+    public static String getFormatSize(double size) {
+        String[] units = {"B", "K", "M", "G"};
+        int unit = 0;
+        while (size >= 1024 && unit < units.length - 1) {
+            size /= 1024;
+            unit++;
+        }
+        return unit == 0 ? (long) size + units[0] : String.format(java.util.Locale.US, "%.2f%s", size, units[unit]);
+    }
 }

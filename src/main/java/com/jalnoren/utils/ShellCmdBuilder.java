@@ -20,6 +20,10 @@ public class ShellCmdBuilder {
 
     private String dataUri;
 
+    private String category;
+
+    private String component;
+
     public static boolean isCmdStartActivity() {
         return App.getMetaData().getBoolean("CMD_START_ACTIVITY", false);
     }
@@ -35,6 +39,16 @@ public class ShellCmdBuilder {
 
     public ShellCmdBuilder addFlags(int flags) {
         this.flags |= flags;
+        return this;
+    }
+
+    public ShellCmdBuilder addCategory(String category) {
+        this.category = category;
+        return this;
+    }
+
+    public ShellCmdBuilder setComponent(String packageName, String className) {
+        this.component = packageName + "/" + className;
         return this;
     }
 
@@ -55,6 +69,14 @@ public class ShellCmdBuilder {
         if (!TextUtils.isEmpty(dataUri)) {
             cmd.add("-d");
             cmd.add(dataUri);
+        }
+        if (!TextUtils.isEmpty(category)) {
+            cmd.add("-c");
+            cmd.add(category);
+        }
+        if (!TextUtils.isEmpty(component)) {
+            cmd.add("-n");
+            cmd.add(component);
         }
         if (flags != 0) {
             cmd.add("-f");

@@ -125,4 +125,17 @@ public class UIUtil {
     public static String getString(int resId) {
         return App.get().getString(resId);
     }
+
+    /**
+     * 刘海屏：按设计单位设置相对布局里视图的外边距（right 为刘海的宽度）
+     */
+    public static void adapterNotchScreen4RL(View view, float left, float top, int right, float bottom) {
+        if (view.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            ((android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(
+                    (int) com.superdo.magina.autolayout.util.LayoutUtil.getUnitSize(left),
+                    (int) com.superdo.magina.autolayout.util.LayoutUtil.getUnitSize(top),
+                    (int) com.superdo.magina.autolayout.util.LayoutUtil.getUnitSize(right),
+                    (int) com.superdo.magina.autolayout.util.LayoutUtil.getUnitSize(bottom));
+        }
+    }
 }

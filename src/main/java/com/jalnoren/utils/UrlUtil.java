@@ -70,4 +70,11 @@ public class UrlUtil {
     public static String getAlgorithmData() {
         return BBNetWorkHelper.getCommonUrl("v4/get_algorithm_data");
     }
+
+    /**
+     * 家长中心的意见反馈
+     */
+    public static String getFeedbackUrl() {
+        return BBNetWorkHelper.getCommonUrl("v4/feedback");
+    }
 }

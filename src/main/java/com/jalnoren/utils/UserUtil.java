@@ -51,4 +51,20 @@ public class UserUtil {
         }
         return age;
     }
+
+    /**
+     * 生日（毫秒的文字）所在的年龄段："1" 1-2 岁，"2" 2-3 岁，"3" 3-4 岁，"4" 4-5 岁，"5" 5 岁以上；没有生日时为空
+     */
+    public static String handlerAge(String birthday) {
+        long millis;
+        try {
+            millis = Long.parseLong(birthday);
+        } catch (NumberFormatException e) {
+            return "";
+        }
+        if (millis <= 0) {
+            return "";
+        }
+        return String.valueOf(Math.min(Math.max(calculateAge(millis), 1), 5));
+    }
 }

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.parentcenter
 
+import android.app.Activity
 import android.content.Context
 import com.jalnoren.app.App
 import com.jalnoren.base.AppModule
@@ -10,6 +11,7 @@ import com.jalnoren.plugin.parentcenter.cache.GameTotalTimeStore
 import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants
 import com.jalnoren.plugin.parentcenter.mail.AbilityReporter
 import com.jalnoren.plugin.parentcenter.mail.MailLoader
+import com.jalnoren.plugin.parentcenter.ui.activity.FeedbackActivity
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity
 import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment
 import com.jalnoren.plugins.interfaces.IParentCenter
@@ -63,14 +65,14 @@ class PluginParentCenter(context: Context) : AppModule<IParentCenter>(context), 
     }
 
     override fun showParentCenter() {
-        openBehindGate(ParentCenterActivity.TAB_LEARNING_LOG)
+        openBehindGate { ParentCenterActivity.open(it, ParentCenterActivity.TAB_LEARNING_LOG) }
     }
 
-    /** 家长验证通过后打开家长中心的一页 */
-    private fun openBehindGate(tab: Int) {
+    /** 家长验证通过后打开家长中心的页面 */
+    private fun openBehindGate(open: (Activity) -> Unit) {
         VerifyPao.showVerify(VERIFY_TYPE, VERIFY_PLACE, desc(), object : VerifyListener {
             override fun verifySuccessful() {
-                ParentCenterActivity.open(App.get().curAct ?: return, tab)
+                open(App.get().curAct ?: return)
             }
 
             override fun verifyFailure(isOvertime: Boolean) {
@@ -79,7 +81,7 @@ class PluginParentCenter(context: Context) : AppModule<IParentCenter>(context), 
     }
 
     override fun openFeedback(from: String?) {
-        openBehindGate(ParentCenterActivity.TAB_HELP)
+        openBehindGate { FeedbackActivity.toActivity(it, it.getString(R.string.pc_common_problems)) }
     }
 
     override fun getTrafficProtectionState(): Int = TrafficProtectionFragment.getSettingState()

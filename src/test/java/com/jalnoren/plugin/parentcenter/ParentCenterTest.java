@@ -1,22 +1,30 @@
 package com.jalnoren.plugin.parentcenter;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.jalnoren.app.App;
+import com.jalnoren.base.constants.AppModuleName;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.managers.CommonLoginManager;
+import com.jalnoren.plugin.parentcenter.bean.GameTime;
+import com.jalnoren.plugin.parentcenter.cache.GameTimeStore;
+import com.jalnoren.plugin.parentcenter.ui.activity.FeedbackActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+import com.jalnoren.plugin.parentcenter.ui.presenter.DownloadManagerPresenter;
 import com.jalnoren.plugin.verify.ParentalGateTest;
 import com.jalnoren.stubserver.AccountRoutes;
 import com.jalnoren.stubserver.LocalServer;
 import com.jalnoren.stubserver.ParentRoutes;
+import com.jalnoren.plugins.pao.BasePao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.Main;
@@ -24,6 +32,8 @@ import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.SplashActTest;
 import com.ralbetec.jalnoren.account.base.AccountManager;
 import com.ralbetec.jalnoren.verify.activity.multi.inland.InLandMultiVerifyActivity;
+
+import com.google.gson.JsonObject;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -35,6 +45,12 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.io.File;
+import java.nio.file.Files;
 
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -52,12 +68,20 @@ public class ParentCenterTest {
     public LocalServer local = new LocalServer();
 
     private AccountRoutes accounts;
+    private ParentRoutes parents;
     private ActivityController<Main> main;
 
     @Before
     public void setUp() throws InterruptedException {
         accounts = AccountRoutes.register(local.server);
-        ParentRoutes.register(local.server);
+        parents = ParentRoutes.register(local.server);
+        // the app's course: the first subject of the ability table
+        JsonObject course = new JsonObject();
+        course.addProperty("app_key", App.get().getPackageName());
+        course.addProperty("position", "1");
+        course.addProperty("unit_id", "11");
+        course.addProperty("is_belongcourse", "1");
+        parents.courses.put(App.get().getPackageName(), course);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         SpUtil.putBoolean("privacy_agreement", true);
         ActivityController<SplashAct> splash = Robolectric.buildActivity(SplashAct.class).setup();
@@ -116,5 +140,91 @@ public class ParentCenterTest {
         assertTrue(time, !time.endsWith(" 0 分 0 秒"));
         String log = ((TextView) centre.findViewById(com.jalnoren.plugin.parentcenter.R.id.tv_log)).getText().toString();
         assertTrue(log, log.contains(ApkUtil.getAppName()));
+    }
+
+    @Test
+    public void theAbilityAndMilestoneUploadReachesTheServerWhenTheAppGoesToTheBackground() throws Exception {
+        logIn();
+        // a finished two-minute session of this course app from an earlier run
+        long start = System.currentTimeMillis() - 600_000;
+        GameTime earlier = new GameTime();
+        earlier.startTime = start;
+        earlier.appKey = App.get().getPackageName();
+        earlier.appName = ApkUtil.getAppName();
+        earlier.addStartTime(start);
+        earlier.addEndTime(start + 120_000);
+        java.util.Map<Long, GameTime> times = GameTimeStore.INSTANCE.loadGameTimes();
+        times.put(start, earlier);
+        GameTimeStore.INSTANCE.saveGameTimes(times);
+
+        main.pause();
+        // the module manager's count of started activities lives as long as the JVM, and earlier
+        // tests leave activities started, so the test gives the plugin the background signal
+        // that the manager sends when the last activity stops
+        ((PluginParentCenter) BasePao.getPlugin(AppModuleName.ParentCenter)).onAppBackground();
+        await("the upload reached the server", () -> !parents.abilityUploads.isEmpty());
+        JsonObject upload = parents.abilityUploads.get(0);
+        assertTrue(upload.toString(), PHONE.equals(upload.get("tel").getAsString())
+                && "120".equals(upload.getAsJsonObject("subject_1").get("time").getAsString()));
+        await("the uploaded session left the store", () -> !GameTimeStore.INSTANCE.loadGameTimes().containsKey(start));
+    }
+
+    /** Clicks after the parent centre's fast-click window (800 ms) has passed. */
+    static void click(View view) throws InterruptedException {
+        Thread.sleep(810);
+        view.performClick();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aFeedbackPostReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
+        FeedbackActivity help = Robolectric.buildActivity(FeedbackActivity.class, new Intent(App.get(), FeedbackActivity.class)
+                .putExtra("problems", App.get().getString(R.string.pc_common_problems))).setup().get();
+        click(help.findViewById(R.id.btn_feedback_about));
+
+        click(help.findViewById(R.id.tv_submit));
+        assertEquals(App.get().getString(R.string.pc_feedback_empty), ShadowToast.getTextOfLatestToast());
+        Thread.sleep(500);
+        assertTrue("nothing was posted", parents.feedbacks.isEmpty());
+
+        ((EditText) help.findViewById(R.id.et_describe)).setText("游戏打不开");
+        click(help.findViewById(R.id.tv_submit));
+        await("the feedback reached the server", () -> !parents.feedbacks.isEmpty());
+        assertEquals("游戏打不开", parents.feedbacks.get(0).get("suggest_discrib"));
+        await("the form closed", () -> help.findViewById(R.id.tv_submit) == null);
+    }
+
+    @Test
+    public void deletingASubPackageFreesItsFiles() throws Exception {
+        File animals = new File(DownloadManagerPresenter.SON_PACKAGE_DIR, "animals");
+        File cars = new File(DownloadManagerPresenter.SON_PACKAGE_DIR, "cars");
+        for (File pack : new File[]{animals, cars}) {
+            assertTrue(new File(pack, "res").mkdirs());
+            Files.write(new File(pack, "res/scene.bin").toPath(), new byte[4096]);
+        }
+        ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class, new Intent(App.get(), ParentCenterActivity.class)
+                .putExtra(ParentCenterActivity.EXTRA_TAB, ParentCenterActivity.TAB_SPACE)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView list = centre.findViewById(R.id.recy_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        // row 1 is the first sub-package (by name): animals
+        click(list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.img_bg));
+        click(centre.findViewById(R.id.rel_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+
+        await("the sub-package's files are gone", () -> !animals.exists());
+        assertTrue("the other sub-package stays", new File(cars, "res/scene.bin").exists());
+        await("the list shows the one left", () -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void theAccountPageShowsTheLoggedInUser() throws Exception {
+        logIn();
+        ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class, new Intent(App.get(), ParentCenterActivity.class)
+                .putExtra(ParentCenterActivity.EXTRA_TAB, ParentCenterActivity.TAB_ACCOUNT)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // a user who logged in by SMS code has no password yet
+        assertEquals("设置登录密码", ((TextView) centre.findViewById(R.id.tv_set_pwd)).getText().toString());
     }
 }

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.parentcenter.api;
 
 import com.jalnoren.bean.BaseRespBean;
 import com.jalnoren.plugin.parentcenter.bean.AppCourseInfoBean;
+import com.jalnoren.plugin.parentcenter.bean.ContactBean;
 import com.jalnoren.plugin.parentcenter.bean.LearningReportBean;
 import com.jalnoren.plugin.parentcenter.bean.MailBean;
 
@@ -38,4 +39,8 @@ public interface ParentApiService {
     @FormUrlEncoded
     @POST("V2/ParentsCenter/getLearningReport")
     rx.Observable<BaseRespBean<List<LearningReportBean>>> fetchLearningReport(@Field("tel") String phone);
+
+    /** 联系我们：各个联系方式 */
+    @POST("V2/ParentsCenter/getContact")
+    Observable<Response<BaseRespBean<List<ContactBean>>>> getContacts();
 }

@@ -8,6 +8,9 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralbetec.jalnoren.core.image.listener.BitmapLoaderListener;
+import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
+import com.bumptech.glide.RequestBuilder;
+import android.widget.ImageView;
 
 /**
  * 图片加载（Glide）
@@ -39,5 +42,22 @@ public class ImageLoaderManager {
             public void onLoadCleared(Drawable placeholder) {
             }
         });
+    }
+
+    /**
+     * 把图片（网络或 file:// 地址）加载到 view 上，按 config 显示加载中与失败的图片
+     */
+    public void loadImage(ImageView view, String url, ImageLoadConfig config) {
+        RequestBuilder<?> request = config.isAsBitmap()
+                ? Glide.with(view.getContext()).asBitmap().load(url)
+                : Glide.with(view.getContext()).load(url);
+        request.placeholder(config.getPlaceHolderResId()).error(config.getErrorResId()).into(view);
+    }
+
+    /**
+     * 把应用里的图片资源加载到 view 上
+     */
+    public void loadImage(ImageView view, int resId, ImageLoadConfig config) {
+        Glide.with(view.getContext()).load(resId).into(view);
     }
 }

@@ -6,10 +6,15 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.base.BaseActivity
+import com.jalnoren.plugin.parentcenter.bean.LoadFramgentBean
+import com.jalnoren.plugin.parentcenter.callback.CourseTabListener
+import com.jalnoren.plugin.parentcenter.ui.fragment.AccountManagerFragment
+import com.jalnoren.plugin.parentcenter.ui.fragment.DownloadManagerFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.LearningLogFragment
 
 /**
- * 家长中心：左边的菜单（学习日志、空间管理、帐号管理、帮助与反馈）切换右边的分页；还没有分页的菜单项不显示，打开时是学习日志
+ * 家长中心：左边的菜单（学习日志、空间管理、帐号管理）切换右边的分页，帮助与反馈打开常见问题页；
+ * 帐号页关闭时（退出登录、未登录）回到学习日志
  */
 class ParentCenterActivity : BaseActivity() {
 
@@ -31,13 +36,28 @@ class ParentCenterActivity : BaseActivity() {
     }
 
     fun showTab(index: Int) {
+        if (index == TAB_HELP) {
+            FeedbackActivity.toActivity(this, getString(R.string.pc_common_problems))
+            return
+        }
         tab = index
         MENU.forEachIndexed { i, id -> findViewById<View>(id).isSelected = i == index }
         supportFragmentManager.beginTransaction().replace(R.id.fl_content, createPage(index)).commitNowAllowingStateLoss()
     }
 
     private fun createPage(index: Int): Fragment = when (index) {
+        TAB_SPACE -> DownloadManagerFragment.newInstance()
+        TAB_ACCOUNT -> AccountManagerFragment().also { it.listener = backToLog }
         else -> LearningLogFragment()
+    }
+
+    private val backToLog = object : CourseTabListener {
+        override fun closeCourseIntroduce(fragment: Fragment) {
+            showTab(TAB_LEARNING_LOG)
+        }
+
+        override fun tabSelect(statusCode: Int, tabID: Int, loadFramgentBean: LoadFramgentBean?) {
+        }
     }
 
     companion object {

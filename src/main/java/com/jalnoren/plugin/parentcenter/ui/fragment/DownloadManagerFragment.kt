@@ -122,7 +122,7 @@ class DownloadManagerFragment : BaseFragment<DownloadManagerView, DownloadManage
      */
     override fun initPackSize(dataSize: String) {
         handler.post {
-            mAdapter?.setUsedSize(dataSize)
+            mAdapter?.usedSize = dataSize
             mAdapter?.apply {
                 freeSize = SdUtil.getFormatSize(SdUtil.getSDAvailableSizeByte().toDouble())
             }

@@ -17,6 +17,11 @@ public class BaseUserData<T> {
         return null;
     }
 
+    /** 还没有设置登录密码 */
+    public boolean isNotSetPassword() {
+        return false;
+    }
+
     public long getAccountId() {
         return 0;
     }

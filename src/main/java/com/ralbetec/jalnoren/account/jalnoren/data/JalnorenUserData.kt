@@ -14,6 +14,8 @@ object JalnorenUserData : BaseUserData<UserBean>() {
 
     override fun getUserInfo(): UserBean? = BBAccountPersonalCenter.getDefault().userBean
 
+    override fun isNotSetPassword(): Boolean = getUserInfo()?.isPassword == 0
+
     override fun getAccountId(): Long = getUserInfo()?.accountId ?: 0
 
     override fun getPhone(): String? = getUserInfo()?.phone
