@@ -16,7 +16,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * on an {@link AppServer}: keeps each ability upload (the subjects' scores, counts and times) and
  * answers the learning report of a phone from the sum of its uploads; answers which course an app
  * belongs to from {@link #courses}; keeps the mail ids that the app reports and answers the mails
- * in {@link #mails} that it does not have yet; keeps each feedback that the parent centre posts; answers the contact ways in {@link #contacts}.
+ * in {@link #mails} that it does not have yet; keeps each feedback that the parent centre posts;
+ * answers the contact ways in {@link #contacts}.
  */
 public final class ParentRoutes {
 
