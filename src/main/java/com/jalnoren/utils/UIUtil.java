@@ -159,4 +159,17 @@ public class UIUtil {
     public static float px2Dip(int px) {
         return px / App.get().getResources().getDisplayMetrics().density;
     }
+
+    /**
+     * 刘海屏：按设计单位设置相对布局里视图的外边距（right 为刘海的宽度）
+     */
+    public static void adapterNotchScreen4RL(View view, float left, float top, int right, float bottom) {
+        if (view.getLayoutParams() instanceof android.view.ViewGroup.MarginLayoutParams) {
+            ((android.view.ViewGroup.MarginLayoutParams) view.getLayoutParams()).setMargins(
+                    (int) com.superdo.magina.autolayout.util.LayoutUtil.getUnitSize(left),
+                    (int) com.superdo.magina.autolayout.util.LayoutUtil.getUnitSize(top),
+                    (int) com.superdo.magina.autolayout.util.LayoutUtil.getUnitSize(right),
+                    (int) com.superdo.magina.autolayout.util.LayoutUtil.getUnitSize(bottom));
+        }
+    }
 }

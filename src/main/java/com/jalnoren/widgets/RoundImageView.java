@@ -3,12 +3,12 @@ package com.jalnoren.widgets;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import com.ralbetec.jalnoren.autolayout.widget.AutoRoundImageView;
 
 /**
- * 圆角图片（布局中用作普通图片）
+ * 圆角图片（AutoRoundImageView）
  */
-public class RoundImageView extends AppCompatImageView {
+public class RoundImageView extends AutoRoundImageView {
 
     public RoundImageView(Context context) {
         super(context);

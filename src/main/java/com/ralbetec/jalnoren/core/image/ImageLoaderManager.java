@@ -89,5 +89,11 @@ public class ImageLoaderManager {
     public void loadGif(ImageView imageView, String path) {
         Glide.with(imageView).asGif().load(path).into(imageView);
     }
-}
 
+    /**
+     * 把应用里的图片资源加载到 view 上
+     */
+    public void loadImage(ImageView view, int resId, ImageLoadConfig config) {
+        withConfig(Glide.with(view.getContext()).load(resId), config).into(view);
+    }
+}
