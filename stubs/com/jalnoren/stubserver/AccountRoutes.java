@@ -46,6 +46,8 @@ public final class AccountRoutes {
         public final long registerDate = System.currentTimeMillis() / 1000;
         public final List<JsonObject> babies = new ArrayList<>();
         public final JsonArray inAppOrders = new JsonArray();
+        /** Member kinds with their expiry (seconds), given by the pay platform for a delivered member package. */
+        public final JsonArray vipTypeList = new JsonArray();
         /** Third-party provider (7 Huawei, 11 Xiaomi) → that account's id. */
         public final Map<Integer, String> bindings = new ConcurrentHashMap<>();
         public volatile JsonObject restConfig = new JsonObject();
@@ -308,7 +310,7 @@ public final class AccountRoutes {
         json.addProperty("loginSignature", user.token);
         json.addProperty("isPassword", user.passwordMd5 == null ? 0 : 1);
         json.addProperty("registerDate", user.registerDate);
-        json.add("vipTypeList", new JsonArray());
+        json.add("vipTypeList", user.vipTypeList);
         return json;
     }
 

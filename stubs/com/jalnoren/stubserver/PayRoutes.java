@@ -37,6 +37,8 @@ public final class PayRoutes {
         public final int goodsId;
         public volatile boolean paid;
         public volatile boolean delivered;
+        /** A member package (not in-game goods). */
+        public volatile boolean member;
 
         Order(String merchantNo, String tradeNo, String channelCode, String accountId, int goodsId) {
             this.merchantNo = merchantNo;
@@ -60,6 +62,7 @@ public final class PayRoutes {
     /** Every SearchOrder asked for, in order (trade numbers). */
     public final List<String> searches = new CopyOnWriteArrayList<>();
     private final AtomicLong next = new AtomicLong(1);
+    private AccountRoutes accounts;
     /** In-game goods on sale (id, sku, name, desc, ident, price, product_id …). */
     public final JsonArray skus = new JsonArray();
     /** Member privileges (img, name). */
@@ -68,6 +71,13 @@ public final class PayRoutes {
     public final JsonArray vouchers = new JsonArray();
 
     private PayRoutes() {
+    }
+
+    /** As {@link #register(AppServer)}; a paid member package makes its account a member for 31 days. */
+    public static PayRoutes register(AppServer server, AccountRoutes accounts) {
+        PayRoutes r = register(server);
+        r.accounts = accounts;
+        return r;
     }
 
     public static PayRoutes register(AppServer server) {
@@ -88,6 +98,9 @@ public final class PayRoutes {
         server.routeOpen("PayClient/CreatePackageOrder", call -> {
             JsonObject body = body(call);
             JsonObject order = r.create(call, body.get("ChannelID").getAsInt(), string(body, "NativeChannelID"), body.get("PackageID").getAsInt());
+            if (order != null) {
+                r.orders.get(order.get("tradeNo").getAsString()).member = true;
+            }
             return order == null ? error("3002", "支付渠道不存在") : ok(order);
         });
         server.routeOpen("PayClient/SearchOrder", call -> r.search(string(body(call), "tradeNo")));
@@ -169,8 +182,9 @@ public final class PayRoutes {
     /** Alipay's notice: the order was paid. */
     private void paid(String tradeNo) {
         Order order = orders.get(tradeNo);
-        if (order != null) {
+        if (order != null && !order.paid) {
             order.paid = true;
+            grantMember(order);
         }
     }
 
@@ -188,6 +202,20 @@ public final class PayRoutes {
         data.addProperty("notifyStatus", order.delivered ? 1 : 0);
         data.addProperty("channelCode", order.channelCode);
         return ok(data);
+    }
+
+    private void grantMember(Order order) {
+        if (accounts == null || !order.member) {
+            return;
+        }
+        for (AccountRoutes.User user : accounts.users.values()) {
+            if (String.valueOf(user.accountId).equals(order.accountId)) {
+                JsonObject vip = new JsonObject();
+                vip.addProperty("vipType", 1);
+                vip.addProperty("vipExpiry", System.currentTimeMillis() / 1000 + 31L * 24 * 3600);
+                user.vipTypeList.add(vip);
+            }
+        }
     }
 
     private static String error(String code, String message) {

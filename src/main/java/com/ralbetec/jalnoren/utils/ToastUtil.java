@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.utils;
 
+import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.ralbetec.jalnoren.base.BBHelper;
@@ -18,6 +19,10 @@ public class ToastUtil {
     }
 
     private static void show(String text, int duration) {
+        // 没有文字（如未说明原因的支付失败）时不提示
+        if (TextUtils.isEmpty(text)) {
+            return;
+        }
         HandlerUtil.post(() -> Toast.makeText(BBHelper.getAppContext(), text, duration).show());
     }
 }

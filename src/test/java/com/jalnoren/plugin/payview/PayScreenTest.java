@@ -4,14 +4,17 @@ import static com.jalnoren.plugin.payview.PayTestSupport.await;
 import static com.jalnoren.plugin.payview.PayTestSupport.gameHeard;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonObject;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugin.payview.activity.PayMethodMemberActivity;
+import com.jalnoren.stubserver.AccountRoutes;
 import com.jalnoren.stubserver.LocalServer;
 import com.jalnoren.stubserver.PayRoutes;
 import com.ralbetec.jalnoren.Main;
@@ -27,7 +30,8 @@ import org.robolectric.RobolectricTestRunner;
 /**
  * The pay screens (J15): a member plan that the game asks to pay (route account/showPay) opens the member pay
  * screen of the payview plugin with the pay platform's channels and the best usable coupon chosen; the payment
- * runs through the pay engine and the Alipay stand-in, and the game hears the result.
+ * runs through the pay engine and the Alipay stand-in, the game hears the result, and a paid member package
+ * makes the account a member at the account sync that follows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreenTest {
@@ -37,11 +41,13 @@ public class PayScreenTest {
     @Rule
     public LocalServer local = new LocalServer();
 
+    private AccountRoutes accounts;
     private PayRoutes pay;
 
     @Before
     public void setUp() {
-        pay = PayRoutes.register(local.server);
+        accounts = AccountRoutes.register(local.server);
+        pay = PayRoutes.register(local.server, accounts);
         Robolectric.buildActivity(Main.class).setup();
         AppModuleManager.get().initSDK();
     }
@@ -90,5 +96,18 @@ public class PayScreenTest {
         assertFalse(order.paid);
         assertFalse(BBPayHelper.INSTANCE.isMembers());
         await("the pay screen closes", screen::isFinishing);
+    }
+
+    @Test
+    public void aPaymentThatTheBillingStandInPaysRefreshesTheMemberStateToVip() throws InterruptedException {
+        PayTestSupport.logIn(accounts);
+        assertFalse(BBPayHelper.INSTANCE.isMembers());
+        PayMethodMemberActivity screen = openPlan();
+        PayTask.answerNext("9000");
+        screen.findViewById(R.id.tvPay).performClick();
+        await("the member state refreshes to VIP", BBPayHelper.INSTANCE::isMembers);
+        assertTrue(PlatformSystem.openProtocol("jalnoren://account/isMembers?{}", "1").contains("true"));
+        await("the game hears the payment", () -> gameHeard("PARENT_CENTER_PAY_RESULT", "\\\"code\\\":\\\"1\\\""));
+        await("the server delivers the order", () -> pay.orders.values().iterator().next().delivered);
     }
 }

@@ -177,7 +177,10 @@ abstract class PayMethodActivity : BaseAppActivity() {
         payBean.priceType = if (payMethodData.priceType == 1) PriceType.CONSUMABLE else PriceType.NONCONSUMABLE
         payBean.amount = runCatching { BigDecimal(payMethodData.price).movePointRight(2).toInt() }.getOrDefault(0)
         payBean.accountId = AccountManager.getUserData().accountId.toString()
-        payBean.qrCodePayTypeList = proList.filter { PayType.isQrcodePay(it) }
+        // 选中扫码渠道时，付款码包含所有扫码渠道
+        if (PayType.isQrcodePay(payCenter)) {
+            payBean.qrCodePayTypeList = proList.filter { PayType.isQrcodePay(it) }
+        }
         payBean.isFromGame = purchasing
         return payBean
     }

@@ -3,6 +3,7 @@ package com.ralbetec.jalnoren.account.jalnoren.data
 import com.ralbetec.jalnoren.account.base.base.BaseAccountData
 import com.ralbetec.jalnoren.account.base.base.BaseBabyData
 import com.ralbetec.jalnoren.account.base.base.BaseInAppOrderData
+import com.ralbetec.jalnoren.account.base.base.BaseMemberData
 import com.ralbetec.jalnoren.account.base.base.BaseUserData
 import com.ralbetec.jalnoren.account.base.bean.BabyInfoBean
 import com.ralbetec.jalnoren.account.jalnoren.business.BabyInfoBusiness
@@ -17,6 +18,8 @@ internal object JalnorenAccountData : BaseAccountData() {
     }
 
     override fun getUserData(): BaseUserData<*> = JalnorenUserData
+
+    override fun getMemberData(): BaseMemberData<*> = JalnorenMemberData
 
     override fun getBabyData(): BaseBabyData = babyData
 
