@@ -218,6 +218,11 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
 
     @Override
     public void preloadOpenScreen(IADPollingRequestListener listener, int mode) {
+        // no splash placement configured: the waterfall has nothing to ask, so it fails at once
+        if (CollectionUtil.isEmpty(AdManager.getInstance().getSplashAdList())) {
+            listener.onFail();
+            return;
+        }
         SplashProxy.getInstance().preload(AdManager.getInstance().getSplashAdList(), listener, mode);
     }
 
