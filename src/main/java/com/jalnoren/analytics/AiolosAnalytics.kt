@@ -47,6 +47,10 @@ class AiolosAnalytics private constructor() {
         Aiolos.getInstance().startTrack(eventId, null, params)
     }
 
+    fun startTrack(eventId: String?, pageName: String?, params: Map<String, String>?) {
+        Aiolos.getInstance().startTrack(eventId, pageName, params)
+    }
+
     /**
      * @param json 参数的 Json 对象（值都是字符串）
      */

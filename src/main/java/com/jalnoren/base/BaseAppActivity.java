@@ -6,8 +6,8 @@ import android.view.View;
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity;
 
 /**
- * 插件页面的基类：先定方向（{@link #setScreenRotation}）与适配尺寸（{@link #setAutoLayout}），读取参数（{@link #initData}），
- * 再以 {@link #initContentView} 给出的视图为内容，之后初始化视图与监听（{@link #initView}、{@link #initListener}）
+ * 插件页面的基类：先定方向（{@link #setScreenRotation}）与适配尺寸（{@link #setAutoLayout}），以 {@link #initContentView}
+ * 给出的视图为内容，再读取参数（{@link #initData}，可查找内容中的视图），之后初始化视图与监听（{@link #initView}、{@link #initListener}）
  */
 public abstract class BaseAppActivity extends BaseActivity {
 
@@ -16,11 +16,11 @@ public abstract class BaseAppActivity extends BaseActivity {
         setScreenRotation();
         setAutoLayout();
         super.onCreate(savedInstanceState);
-        initData();
         View content = initContentView();
         if (content != null) {
             setContentView(content);
         }
+        initData();
         initView();
         initListener();
     }

@@ -26,8 +26,8 @@ public abstract class BaseJsOperation {
      * 关闭网页
      */
     @JavascriptInterface
-    public boolean closePage() {
-        return closePageImpl();
+    public void closePage() {
+        closePageImpl();
     }
 
     @JavascriptInterface

@@ -18,6 +18,8 @@ public class BaseWebViewActivity extends BaseAppActivity {
 
     protected CommonWebView webView;
 
+    private LinearLayout root;
+
     /**
      * 读取打开参数
      */
@@ -34,22 +36,42 @@ public class BaseWebViewActivity extends BaseAppActivity {
         return null;
     }
 
+    /**
+     * 网页的 js 接口对象；null 时用网页视图自带的
+     */
+    public BaseJsOperation createJsOperation() {
+        return null;
+    }
+
     @Override
     public View initContentView() {
-        LinearLayout root = new LinearLayout(this);
+        root = new LinearLayout(this);
         root.setOrientation(LinearLayout.VERTICAL);
-        View title = createTitleLayout();
-        if (title != null) {
-            root.addView(title, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        }
         webView = new CommonWebView(this) {
             @Override
             public void finish() {
                 BaseWebViewActivity.this.finish();
             }
+
+            @Override
+            public BaseJsOperation getJsOperation() {
+                BaseJsOperation operation = createJsOperation();
+                return operation != null ? operation : super.getJsOperation();
+            }
         };
         root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1));
         return root;
+    }
+
+    /**
+     * 打开参数读取之后，标题栏放到网页上方
+     */
+    @Override
+    public void initView() {
+        View title = createTitleLayout();
+        if (title != null) {
+            root.addView(title, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        }
     }
 
     @Override

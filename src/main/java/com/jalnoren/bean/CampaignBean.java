@@ -54,4 +54,16 @@ public class CampaignBean {
     public void setType(String type) {
         this.type = type;
     }
+
+    private String updateTime;
+
+    private String showNum;
+
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
+    }
+
+    public void setShowNum(String showNum) {
+        this.showNum = showNum;
+    }
 }

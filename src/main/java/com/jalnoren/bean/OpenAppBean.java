@@ -49,4 +49,21 @@ public class OpenAppBean {
      * 下载、安装各步骤要上报的统计
      */
     public List<AnalysisBean> analysisBeanList;
+
+    /**
+     * 应用 id（网页导流盒子的统计用）
+     */
+    public String appId;
+
+    /**
+     * Google 统计来源（网页导流盒子按描述设置）
+     */
+    public String googleUTM;
+
+    /**
+     * 网页导流盒子的描述
+     */
+    public String getWebBoxDescribe() {
+        return describe;
+    }
 }

@@ -23,7 +23,7 @@ object ActivityCornerManager {
      * Callable from Java as a static method.
      */
     @JvmStatic
-    fun loadCornerList(funSuccess: Action1<ActivityCornerBean?>, funFail: Action1<String?>) {
+    fun loadCornerList(funSuccess: Action1<ActivityCornerBean>, funFail: Action1<String?>) {
         // After one successful load the result is cached for the process lifetime and the network
         // is never hit again; a failed load leaves the cache empty, so the next call retries.
         val cachedBean = activityCornerBean
@@ -39,14 +39,15 @@ object ActivityCornerManager {
         observable.subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
-                BBResponseObserver<BBResponse<ActivityCornerBean?>?>() {
+                BBResponseObserver<BBResponse<ActivityCornerBean?>>() {
                 override fun onSuccess(response: BBResponse<ActivityCornerBean?>) {
                     super.onSuccess(response)
                     // A success response with null data counts as a failure, so null is never
                     // cached.
                     if (response.isSuccess && response.data != null) {
-                        activityCornerBean = response.data
-                        funSuccess.call(activityCornerBean)
+                        val data = response.data!!
+                        activityCornerBean = data
+                        funSuccess.call(data)
                     } else {
                         funFail.call(response.resultMessage)
                     }

@@ -33,6 +33,14 @@ public class ApkUtil {
     /**
      * 国际版（清单 meta-data "INTERNATIONAL_APP"）
      */
+    /**
+     * 只有第三方（华为、OPPO、vivo）支付可用：与 PayViewPao.toPay 选用第三方支付插件的渠道相同
+     */
+    public static boolean isOnlyThirdPay() {
+        return (com.jalnoren.utils.deviceutils.DeviceUtil.isEmui() && com.jalnoren.channel.ChannelUtil.isHuawei())
+                || com.jalnoren.channel.ChannelUtil.isOppo() || com.jalnoren.channel.ChannelUtil.isVivo();
+    }
+
     public static boolean isInternationalApp() {
         return App.getMetaData().getBoolean("INTERNATIONAL_APP", false);
     }
@@ -201,5 +209,30 @@ public class ApkUtil {
      */
     public static String dealPackageName(String packageName) {
         return packageName == null ? "" : packageName.trim();
+    }
+
+    /**
+     * 设备上安装的应用
+     */
+    public static List<com.jalnoren.bean.AppInfoBean> getInstalledAppList() {
+        List<com.jalnoren.bean.AppInfoBean> apps = new java.util.ArrayList<>();
+        for (android.content.pm.PackageInfo info : App.get().getPackageManager().getInstalledPackages(0)) {
+            apps.add(new com.jalnoren.bean.AppInfoBean(info.packageName));
+        }
+        return apps;
+    }
+
+    /**
+     * 设备上安装的本公司应用的包名
+     */
+    public static List<String> getInstalledJalnoRenAppPackageName() {
+        return ExtendApkUtil.getInstalledAppListWithJalnoren();
+    }
+
+    /**
+     * 不提供优惠券的包（清单 meta-data "NO_COUPON" 为 true）
+     */
+    public static boolean isNoCoupon() {
+        return App.getMetaData().getBoolean("NO_COUPON", false);
     }
 }

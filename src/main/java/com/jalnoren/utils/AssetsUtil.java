@@ -20,4 +20,21 @@ public class AssetsUtil {
             return false;
         }
     }
+
+    /**
+     * 文件的文本（UTF-8）；读不到时为 null
+     */
+    public static String getAssetsString(Context context, String path) {
+        try (InputStream in = context.getAssets().open(path)) {
+            java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            int n;
+            while ((n = in.read(buffer)) != -1) {
+                out.write(buffer, 0, n);
+            }
+            return out.toString("UTF-8");
+        } catch (IOException e) {
+            return null;
+        }
+    }
 }

@@ -58,4 +58,22 @@ public class NetUtil {
         return okhttp3.RequestBody.create(okhttp3.MediaType.parse("application/json; charset=utf-8"),
                 new com.google.gson.Gson().toJson(bean));
     }
+
+    /** 逐项加参数的 json 请求体 */
+    public static RequestBodyBuilder createRequestBody() {
+        return new RequestBodyBuilder();
+    }
+
+    public static class RequestBodyBuilder {
+        private final java.util.Map<String, Object> parameters = new java.util.LinkedHashMap<>();
+
+        public RequestBodyBuilder addParameter(String name, Object value) {
+            parameters.put(name, value);
+            return this;
+        }
+
+        public okhttp3.RequestBody build() {
+            return createRequestBody(parameters);
+        }
+    }
 }

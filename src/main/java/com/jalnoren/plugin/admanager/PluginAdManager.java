@@ -140,6 +140,11 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
     }
 
     @Override
+    public void addBanner(int position, String activityName) {
+        // the domestic banner chain (BannerController) is not in the build yet
+    }
+
+    @Override
     public void preloadOpenScreen(IADPollingRequestListener listener, int mode) {
         SplashProxy.getInstance().preload(AdManager.getInstance().getSplashAdList(), listener, mode);
     }

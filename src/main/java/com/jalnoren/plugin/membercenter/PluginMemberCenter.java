@@ -45,6 +45,6 @@ public class PluginMemberCenter extends BaseAppModule<IMemberCenter> implements 
     public void toMemberCenter(Activity activity, String source) {
         // The source string is handed to the activity unchanged; null or empty is not checked
         // here.
-        MemberCenterActivity.start(activity, source);
+        MemberCenterActivity.launch(activity, source);
     }
 }

@@ -58,4 +58,9 @@ interface IAdManager {
     fun getVideoPatchPreView(): View?
 
     fun isVideoPatchPreReady(): Boolean
+
+    /**
+     * 在页面（按类名）上展示 Banner；position 0 随屏幕方向，1 竖向样式，其余横向样式
+     */
+    fun addBanner(position: Int, activityName: String)
 }

@@ -21,4 +21,6 @@ public interface IBBAdSystem {
     String getADData(String placementCode);
 
     void requestParentCenterAd();
+
+    void showRecommendAd(String placementCode);
 }

@@ -119,4 +119,11 @@ public class AdManagerPao extends BasePao {
         IAdManager plugin = plugin();
         return plugin != null && plugin.isVideoPatchPreReady();
     }
+
+    public static void addBanner(int position, String activityName) {
+        IAdManager plugin = plugin();
+        if (plugin != null) {
+            plugin.addBanner(position, activityName);
+        }
+    }
 }

@@ -48,6 +48,13 @@ public class BBAdSystemPao extends BasePao {
         return plugin == null ? "" : plugin.getADData(placementCode);
     }
 
+    public static void showRecommendAd(String placementCode) {
+        IBBAdSystem plugin = plugin();
+        if (plugin != null) {
+            plugin.showRecommendAd(placementCode);
+        }
+    }
+
     public static void requestParentCenterAd() {
         IBBAdSystem plugin = plugin();
         if (plugin != null) {

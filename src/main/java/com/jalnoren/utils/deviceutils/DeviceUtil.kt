@@ -5,6 +5,11 @@ package com.jalnoren.utils.deviceutils
  */
 object DeviceUtil {
 
+    /** 设备 ID（Android ID） */
+    @JvmStatic
+    fun getDeviceId(context: android.content.Context?): String =
+        com.jalnoren.bbmodule.system.jni.PlatformSystem.getDeviceId()
+
     /** 系统是否为华为 EMUI（系统属性 ro.build.version.emui 非空） */
     @JvmStatic
     fun isEmui(): Boolean = try {

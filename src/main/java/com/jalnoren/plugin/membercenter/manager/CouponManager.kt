@@ -139,6 +139,6 @@ object CouponManager {
     }
 
     interface CouponListener {
-        fun onCouponsChanged(coupons: List<DiscountCouponResultBean>?)
+        fun onCouponsChanged(coupons: List<@JvmSuppressWildcards DiscountCouponResultBean>?)
     }
 }

@@ -215,7 +215,7 @@ class PurchasesResultDialog(
         findViewById<AutoRelativeLayout>(R.id.rlClose).visibility = View.VISIBLE
         // The request has no tie to the dialog's lifetime. If the response arrives after dismiss,
         // the findViewById calls still run on this dialog's views.
-        UserEquityApi.Build.getService().fetchUserEquity()
+        UserEquityApi.UserEquityApiHolder.getUserEquityApi().fetchUserEquity()
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BBResponseObserver<BBListResponse<UserEquityBean>>() {

@@ -4,10 +4,15 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import android.widget.ImageView;
+
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralbetec.jalnoren.core.image.listener.BitmapLoaderListener;
+import com.ralbetec.jalnoren.core.image.listener.ImageLoaderListener;
+import com.ralbetec.jalnoren.core.image.strategy.ImageLoadConfig;
 
 /**
  * 图片加载（Glide）
@@ -39,5 +44,35 @@ public class ImageLoaderManager {
             public void onLoadCleared(Drawable placeholder) {
             }
         });
+    }
+
+    public void loadImage(ImageView imageView, String url, ImageLoadConfig config, ImageLoaderListener listener) {
+        withConfig(Glide.with(imageView.getContext()).load(url), config).into(imageView);
+    }
+
+    public void loadImage(ImageView imageView, String url, ImageLoadConfig config) {
+        loadImage(imageView, url, config, null);
+    }
+
+    public void loadImage(ImageView imageView, String url) {
+        loadImage(imageView, url, null, null);
+    }
+
+    public void loadGif(ImageView imageView, String url, ImageLoadConfig config, ImageLoaderListener listener) {
+        withConfig(Glide.with(imageView.getContext()).asGif().load(url), config).into(imageView);
+    }
+
+    public void loadWebp(ImageView imageView, String url, ImageLoadConfig config, ImageLoaderListener listener) {
+        loadImage(imageView, url, config, listener);
+    }
+
+    private static <T> RequestBuilder<T> withConfig(RequestBuilder<T> request, ImageLoadConfig config) {
+        if (config != null && config.getPlaceHolderResId() != 0) {
+            request = request.placeholder(config.getPlaceHolderResId());
+        }
+        if (config != null && config.getErrorResId() != 0) {
+            request = request.error(config.getErrorResId());
+        }
+        return request;
     }
 }

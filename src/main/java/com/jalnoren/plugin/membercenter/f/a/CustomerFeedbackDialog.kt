@@ -114,7 +114,7 @@ class CustomerFeedbackDialog(context: Context) : BaseDialog(context, R.style.Com
             .addParameter("contact", findViewById<AutoEditText>(R.id.etContact).text.toString())
             .addParameter("discription", findViewById<AutoEditText>(R.id.etDes).text.toString())
             .build()
-        MemberApi.getApiHolder().addVipFeedback(body)
+        MemberApi.ApiHolder.getMemberApi().addVipFeedback(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : BBResponseObserver<BBListResponse<Any>>() {

@@ -107,7 +107,7 @@ class MemberCenterActivity : BaseActivity() {
         }
         // Clears the cached coupon list when the page closes, so a later visit starts from an
         // empty list and reloads it instead of showing coupons from the previous session.
-        CouponManager.setCoupons(null)
+        CouponManager.coupons = null
         super.onDestroy()
     }
 
@@ -195,11 +195,11 @@ class MemberCenterActivity : BaseActivity() {
             Once.markDone(it.id.toString())
             EventTracker.trackEvent("交易记录", "入口点击")
             if (AccountManager.getUserData().isLogin) {
-                TransactionRecordsActivity.start(this@MemberCenterActivity)
+                TransactionRecordsActivity.launch(this@MemberCenterActivity)
             } else {
-                AccountManager.login().setAnalytics(LoginAnalyticsManager.createLoginAnalytics("会员中心-交易记录")).setListener(object : ILoginListener {
+                AccountManager.login().setAnalytics(LoginAnalyticsManager.createLoginAnalytics("会员中心-交易记录")).setListener(object : ILoginListener() {
                     override fun success() {
-                        TransactionRecordsActivity.start(this@MemberCenterActivity)
+                        TransactionRecordsActivity.launch(this@MemberCenterActivity)
                     }
                 }).setStyle(4).start(this@MemberCenterActivity)
             }
@@ -257,7 +257,7 @@ class MemberCenterActivity : BaseActivity() {
                     AccountManager.login()
                         .setStyle(4)
                         .setAnalytics(LoginAnalyticsManager.createLoginAnalytics("会员中心-优惠券"))
-                        .setListener(object : ILoginListener {
+                        .setListener(object : ILoginListener() {
                             override fun success() {
                                 openCoupons()
                             }
@@ -270,7 +270,7 @@ class MemberCenterActivity : BaseActivity() {
             } else {
                 // The callback passed here runs the same login-then-open flow that is used when
                 // the network is available.
-                WarningActivity.start(this@MemberCenterActivity) {
+                WarningActivity.launch(this@MemberCenterActivity) {
                     couponsWithLogin()
                 }
             }
@@ -291,7 +291,7 @@ class MemberCenterActivity : BaseActivity() {
                     AccountManager.login()
                         .setStyle(4)
                         .setAnalytics(LoginAnalyticsManager.createLoginAnalytics("会员中心-兑换码"))
-                        .setListener(object : ILoginListener {
+                        .setListener(object : ILoginListener() {
                             override fun success() {
                                 openRedeem()
                             }
@@ -302,7 +302,7 @@ class MemberCenterActivity : BaseActivity() {
             if (NetUtil.isNetActive()) {
                 redeemWithLogin()
             } else {
-                WarningActivity.start(this@MemberCenterActivity) {
+                WarningActivity.launch(this@MemberCenterActivity) {
                     redeemWithLogin()
                 }
             }
@@ -375,7 +375,7 @@ class MemberCenterActivity : BaseActivity() {
     private fun loadPlans() {
         // The plans layout gets its host activity through this supplier, so it can start purchase
         // flows from this page.
-        findViewById<MemberPlansLayout>(R.id.layMemberPlans).setGetActivity {
+        findViewById<MemberPlansLayout>(R.id.layMemberPlans).getActivity = {
             this@MemberCenterActivity
         }
         // The loading overlay is shown on every call, including retries from the error layout.
@@ -448,7 +448,7 @@ class MemberCenterActivity : BaseActivity() {
                     if (NetUtil.isNetActive()) {
                         openActivityPage()
                     } else {
-                        WarningActivity.start(activity) {
+                        WarningActivity.launch(activity) {
                             openActivityPage()
                         }
                     }
@@ -466,7 +466,7 @@ class MemberCenterActivity : BaseActivity() {
             return
         }
         couponListener = object : CouponManager.CouponListener {
-            override fun onCouponsChanged(coupons: MutableList<DiscountCouponResultBean>?) {
+            override fun onCouponsChanged(coupons: List<DiscountCouponResultBean>?) {
                 // The badge shows CouponManager's valid-coupon count rather than the size of the
                 // list it received, and it is hidden when the count is zero.
                 val count = CouponManager.getValidCouponCount()

@@ -12,6 +12,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import com.jalnoren.plugin.membercenter.R
+import com.ralbetec.jalnoren.autolayout.widget.AutoRoundShadowView
 import com.ralbetec.jalnoren.autolayout.extensions.shape.ShapeBuilder
 import com.ralbetec.jalnoren.base.proxy.LogUtil
 import com.ralbetec.jalnoren.core.image.ImageLoaderManager

@@ -89,7 +89,7 @@ class MemberPlansLayout @JvmOverloads constructor(
      * 设置套餐点击事件
      */
     private fun setupPlanClick() {
-        adapter.onItemClick = { position, plan ->
+        adapter.setOnItemClick { position, plan ->
             if (!Once.beenDone(800L, this.toString())) {
                 // The mark is set before the network and login checks, so a tap that only shows
                 // the network toast or opens login still blocks taps for the next 800 ms.
@@ -100,7 +100,7 @@ class MemberPlansLayout @JvmOverloads constructor(
                     AccountManager.login()
                         .setAnalytics(LoginAnalyticsManager.createLoginAnalytics("会员中心-会员套餐"))
                         .setStyle(4)
-                        .setListener(object : ILoginListener {
+                        .setListener(object : ILoginListener() {
                             override fun success() {
                                 // The chosen plan is bought right after a successful login,
                                 // without going through the verification form.
@@ -154,8 +154,8 @@ class MemberPlansLayout @JvmOverloads constructor(
      * 设置数据
      */
     fun setData(data: List<VipPackageInfoBean>) {
-        // Only replaces the adapter's plans; call refresh() to redraw the list.
-        adapter.plans = data
+        // Replaces the adapter's plans; the adapter picks the item widths from their count and redraws.
+        adapter.setPlans(data)
     }
 
     /**
@@ -237,12 +237,12 @@ class MemberPlansLayout @JvmOverloads constructor(
                 )
                 // 未点击任何按钮就关闭时才记为用户取消
                 var dismiss = true
-                retryDialog.leftClickListener = {
+                retryDialog.setLeftClickListener {
                     dismiss = false
                     PayViewPao.retryToPay(getActivity(), data, this)
                     retryDialog.dismiss()
                 }
-                retryDialog.rightClickListener = {
+                retryDialog.setRightClickListener {
                     dismiss = false
                     PayViewPao.toPay(getActivity(), data, this)
                     retryDialog.dismiss()
@@ -266,7 +266,7 @@ class MemberPlansLayout @JvmOverloads constructor(
                         7,
                         message
                     )
-                    dialog.rightClickListener = {
+                    dialog.setRightClickListener {
                         dialog.dismiss()
                     }
                     // Failure is tracked on any dismiss of this dialog, with the message when
@@ -286,7 +286,7 @@ class MemberPlansLayout @JvmOverloads constructor(
                         1
                     )
                     var dismiss = true
-                    retryDialog.rightClickListener = {
+                    retryDialog.setRightClickListener {
                         dismiss = false
                         retryDialog.dismiss()
                         PayViewPao.retryToPay(getActivity(), data, this)
@@ -309,7 +309,7 @@ class MemberPlansLayout @JvmOverloads constructor(
             override fun paySuccess() {
                 val dialog =
                     PurchasesResultDialog(context, 0)
-                dialog.rightClickListener = {
+                dialog.setRightClickListener {
                     dialog.dismiss()
                 }
                 // The recommendation ad waits until the success dialog is closed so it does not

@@ -16,4 +16,9 @@ public class BaseMemberData<T> {
     public boolean isMembersOverdue() {
         return false;
     }
+
+    /** 会员到期时间（毫秒），不是会员时为 0 */
+    public long getVipEndTime() {
+        return 0;
+    }
 }

@@ -25,6 +25,13 @@ class ShapeBuilder private constructor() {
 
     fun radius(radius: Float) = apply { this.radius = radius }
 
+    private var radii: FloatArray? = null
+
+    /** 四个角各自的圆角：左上、右上、右下、左下 */
+    fun radius(topLeft: Float, topRight: Float, bottomRight: Float, bottomLeft: Float) = apply {
+        radii = floatArrayOf(topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft)
+    }
+
     /** 渐变填充（颜色值）；positions 为 null 时均匀分布 */
     fun gradient(orientation: GradientDrawable.Orientation, colors: IntArray, positions: FloatArray?) = apply {
         this.orientation = orientation
@@ -44,6 +51,7 @@ class ShapeBuilder private constructor() {
             drawable.setStroke(Math.round(strokeWidth), ContextCompat.getColor(view.context, strokeColorRes))
         }
         drawable.cornerRadius = radius
+        radii?.let { drawable.cornerRadii = it }
         view.background = drawable
     }
 

@@ -11,6 +11,9 @@ public interface ICallBack {
     default void showLoadingDialog() {
     }
 
+    default void hideLoadingDialog() {
+    }
+
     default void onAfter() {
     }
 
