@@ -59,4 +59,21 @@ public class OpenAppBean {
      * "1"：不经市场，直接下载安装包
      */
     public String isDirectDownload;
+
+    /**
+     * 应用 id（网页导流盒子的统计用）
+     */
+    public String appId;
+
+    /**
+     * Google 统计来源（网页导流盒子按描述设置）
+     */
+    public String googleUTM;
+
+    /**
+     * 网页导流盒子的描述
+     */
+    public String getWebBoxDescribe() {
+        return describe;
+    }
 }

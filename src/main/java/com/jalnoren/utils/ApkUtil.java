@@ -241,4 +241,29 @@ public class ApkUtil {
             BBLogUtil.e("openBrowser " + url + ": " + e.getMessage());
         }
     }
+
+    /**
+     * 设备上安装的应用
+     */
+    public static List<com.jalnoren.bean.AppInfoBean> getInstalledAppList() {
+        List<com.jalnoren.bean.AppInfoBean> apps = new java.util.ArrayList<>();
+        for (android.content.pm.PackageInfo info : App.get().getPackageManager().getInstalledPackages(0)) {
+            apps.add(new com.jalnoren.bean.AppInfoBean(info.packageName));
+        }
+        return apps;
+    }
+
+    /**
+     * 设备上安装的本公司应用的包名
+     */
+    public static List<String> getInstalledJalnoRenAppPackageName() {
+        return ExtendApkUtil.getInstalledAppListWithJalnoren();
+    }
+
+    /**
+     * 不提供优惠券的包（清单 meta-data "NO_COUPON" 为 true）
+     */
+    public static boolean isNoCoupon() {
+        return App.getMetaData().getBoolean("NO_COUPON", false);
+    }
 }

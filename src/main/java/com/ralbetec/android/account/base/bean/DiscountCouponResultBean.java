@@ -11,6 +11,8 @@ public class DiscountCouponResultBean {
     private long userVoucherID;
     private String voucherName;
     private String voucherDesc;
+    /** 券类型："AllVIP"（或空）为会员券 */
+    private String voucherType;
     /** 面值 */
     private BigDecimal voucherValue;
     /** 使用门槛：支付金额不低于它时可用 */
@@ -30,6 +32,10 @@ public class DiscountCouponResultBean {
 
     public String getVoucherDesc() {
         return voucherDesc;
+    }
+
+    public String getVoucherType() {
+        return voucherType;
     }
 
     public BigDecimal getVoucherValue() {

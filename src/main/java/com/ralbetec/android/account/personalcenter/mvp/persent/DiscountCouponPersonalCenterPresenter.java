@@ -27,6 +27,10 @@ public class DiscountCouponPersonalCenterPresenter extends BasePresenter {
         @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
         @POST
         Observable<BaseResponse<DiscountCouponBean>> getVipVoucherList(@Url String url, @Body JsonObject payLoad);
+
+        @Headers("dynamic-header:com.ralbetec.jalnoren.android.header.BusinessXXTeaHeader")
+        @POST
+        Observable<BaseResponse<DiscountCouponBean>> getUserVoucherList(@Url String url, @Body JsonObject payLoad);
     }
 
     public DiscountCouponPersonalCenterPresenter(FragmentActivity activity) {
@@ -43,27 +47,41 @@ public class DiscountCouponPersonalCenterPresenter extends BasePresenter {
         String url = new BaseModel().getHost() + "VipApi/GetVipVoucherList";
         onShowLoadingDialogCallBack(callBack);
         subscribe(BBNetwork.getInstance().create(VoucherService.class).getVipVoucherList(url, payLoad),
-                new AccountCenterBaseObserver<DiscountCouponBean>() {
-                    @Override
-                    public void onData(BaseResponse<DiscountCouponBean> response) {
-                        if (response.isSuccess() && response.getData() != null) {
-                            callBack.onSuccess(response.getData());
-                        } else {
-                            onError(new ErrorEntity(response.getStatus(), response.getMsg(), response.getErrType()));
-                        }
-                    }
+                voucherObserver(callBack));
+    }
 
-                    @Override
-                    public void onError(ErrorEntity errorEntity) {
-                        onErrorProcess(errorEntity, callBack);
-                        callBack.fullErrorInfo(errorEntity);
-                    }
+    /**
+     * 用户的全部优惠券（可用、已使用、已过期）
+     */
+    public void getVoucherResultList(IDiscountCouponCallBack callBack) {
+        String url = new BaseModel().getHost() + "VipApi/GetUserVoucherList";
+        onShowLoadingDialogCallBack(callBack);
+        subscribe(BBNetwork.getInstance().create(VoucherService.class).getUserVoucherList(url, new JsonObject()),
+                voucherObserver(callBack));
+    }
 
-                    @Override
-                    public void onAfter() {
-                        callBack.hideLoadingDialog();
-                        onAfterCallBack(callBack);
-                    }
-                });
+    private AccountCenterBaseObserver<DiscountCouponBean> voucherObserver(IDiscountCouponCallBack callBack) {
+        return new AccountCenterBaseObserver<DiscountCouponBean>() {
+            @Override
+            public void onData(BaseResponse<DiscountCouponBean> response) {
+                if (response.isSuccess() && response.getData() != null) {
+                    callBack.onSuccess(response.getData());
+                } else {
+                    onError(new ErrorEntity(response.getStatus(), response.getMsg(), response.getErrType()));
+                }
+            }
+
+            @Override
+            public void onError(ErrorEntity errorEntity) {
+                onErrorProcess(errorEntity, callBack);
+                callBack.fullErrorInfo(errorEntity);
+            }
+
+            @Override
+            public void onAfter() {
+                callBack.hideLoadingDialog();
+                onAfterCallBack(callBack);
+            }
+        };
     }
 }
