@@ -52,7 +52,10 @@ public class KeyChainUtil {
     public void writeKeyChainFile(String filePath, HashMap<String, String> map) throws Exception {
         File file = new File(filePath);
         file.getParentFile().mkdirs();
-        Files.write(file.toPath(), new Gson().toJson(map).getBytes(StandardCharsets.UTF_8));
+        // the file is shared by the maker's apps: its other entries stay
+        HashMap<String, String> all = file.exists() ? readKeyChainFile(filePath) : new HashMap<>();
+        all.putAll(map);
+        Files.write(file.toPath(), new Gson().toJson(all).getBytes(StandardCharsets.UTF_8));
     }
 
     public HashMap<String, String> readKeyChainFile(String filePath) throws Exception {

@@ -76,7 +76,7 @@ public class ParentalGateTest {
     }
 
     /** Taps the option that is (or, for right == false, is not) the product. */
-    private static void pick(MultiVerifyActivity form, boolean right) {
+    public static void pick(MultiVerifyActivity form, boolean right) {
         int[] options = form.viewModel.getResultLiveData().getValue();
         int[] layouts = {R.id.result1_layout, R.id.result2_layout, R.id.result3_layout,
                 R.id.result4_layout, R.id.result5_layout, R.id.result6_layout};

@@ -15,19 +15,8 @@ public class AdCacheStore {
 
     private static AdCacheStore instance;
 
-    private final SharedPreferences ad;
-    private final SharedPreferences value;
-    private final SharedPreferences defaults;
-    private final SharedPreferences allAgeSelf;
-    private final SharedPreferences oneAgeSelf;
-
-    private AdCacheStore() {
-        Context context = App.get();
-        ad = context.getSharedPreferences("babybusad_ad", Context.MODE_PRIVATE);
-        value = context.getSharedPreferences("babybusad_value", Context.MODE_PRIVATE);
-        defaults = context.getSharedPreferences("babybusad_default", Context.MODE_PRIVATE);
-        allAgeSelf = context.getSharedPreferences("babybusad_all_age", Context.MODE_PRIVATE);
-        oneAgeSelf = context.getSharedPreferences("babybusad_one_age", Context.MODE_PRIVATE);
+    private static SharedPreferences store(String name) {
+        return App.get().getSharedPreferences("babybusad_" + name, Context.MODE_PRIVATE);
     }
 
     public static synchronized AdCacheStore getInstance() {
@@ -42,7 +31,7 @@ public class AdCacheStore {
     }
 
     public String getAdCache(String key) {
-        return ad.getString(key, "");
+        return store("ad").getString(key, "");
     }
 
     public String getData(String key) {
@@ -50,59 +39,59 @@ public class AdCacheStore {
     }
 
     public void putCache(String key, String json) {
-        ad.edit().putString(key, json).apply();
+        store("ad").edit().putString(key, json).apply();
     }
 
     public void removeCache(String key) {
-        ad.edit().remove(key).apply();
+        store("ad").edit().remove(key).apply();
     }
 
     public String getCachedValue(String key) {
-        return value.getString(key, "");
+        return store("value").getString(key, "");
     }
 
     public void putCacheValue(String key, String json) {
-        value.edit().putString(key, json).apply();
+        store("value").edit().putString(key, json).apply();
     }
 
     public void clearCache(String key) {
-        value.edit().remove(key).apply();
+        store("value").edit().remove(key).apply();
     }
 
     public String getDefaultCache(String key) {
-        return defaults.getString(key, "");
+        return store("default").getString(key, "");
     }
 
     public void putDefaultCache(String key, String json) {
-        defaults.edit().putString(key, json).apply();
+        store("default").edit().putString(key, json).apply();
     }
 
     public void removeDefaultCache(String key) {
-        defaults.edit().remove(key).apply();
+        store("default").edit().remove(key).apply();
     }
 
     public String getAllAgeSelfCache(String key) {
-        return allAgeSelf.getString(key, "");
+        return store("all_age").getString(key, "");
     }
 
     public void putAllAgeSelfCache(String key, String json) {
-        allAgeSelf.edit().putString(key, json).apply();
+        store("all_age").edit().putString(key, json).apply();
     }
 
     public void clearAllAgeSelfCache(String key) {
-        allAgeSelf.edit().remove(key).apply();
+        store("all_age").edit().remove(key).apply();
     }
 
     public String getOneAgeSelfCache(String key) {
-        return oneAgeSelf.getString(key, "");
+        return store("one_age").getString(key, "");
     }
 
     public void putSelfCache(String key, String json) {
-        oneAgeSelf.edit().putString(key, json).apply();
+        store("one_age").edit().putString(key, json).apply();
     }
 
     public void clearOneAgeSelfCache(String key) {
-        oneAgeSelf.edit().remove(key).apply();
+        store("one_age").edit().remove(key).apply();
     }
 
     /**

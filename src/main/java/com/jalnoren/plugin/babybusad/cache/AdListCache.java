@@ -120,8 +120,7 @@ public class AdListCache {
             return;
         }
         try {
-            // The file is written with a one-entry map, so whether earlier entries survive depends
-            // on how writeKeyChainFile merges.
+            // The one-entry map is merged into the file, so its other entries stay.
             HashMap<String, String> map = new HashMap<>();
             map.put(key, value);
             KeyChainUtil.get().writeKeyChainFile(elistPath, map);
