@@ -73,7 +73,9 @@ public class MemberCentreTest {
         assertTrue(what, condition.getAsBoolean());
     }
 
-    private static MemberCenterActivity openFromRoute() {
+    private static MemberCenterActivity openFromRoute() throws InterruptedException {
+        // the page ignores a second launch within 800 ms (a double tap); each test opens it anew
+        Thread.sleep(900);
         PlatformSystem.openProtocol("jalnoren://account/toMemberCenter?{\"source\":\"首页VIP入口\"}", "1");
         Intent started = shadowOf(App.get()).getNextStartedActivity();
         assertEquals(MemberCenterActivity.class.getName(), started.getComponent().getClassName());
