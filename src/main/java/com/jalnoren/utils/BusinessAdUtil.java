@@ -165,6 +165,13 @@ public class BusinessAdUtil {
     }
 
     /**
+     * 广告是否要显示“广告”标识
+     */
+    public static boolean isHaveToShowMark(String showMark) {
+        return "1".equals(showMark);
+    }
+
+    /**
      * 广告只给它指定的用户类型看（没有指定时都看）
      */
     public static boolean isShowDGByUserType(String adType, String userType) {

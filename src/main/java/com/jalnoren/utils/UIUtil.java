@@ -4,14 +4,18 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.WindowManager;
+import android.widget.ImageView;
 
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.utils.LanguageUtil;
+import com.superdo.magina.autolayout.AutoLayout;
 
 /**
  * 界面工具：主线程任务、启动页面、语言
@@ -151,6 +155,22 @@ public class UIUtil {
 
     public static int dip2Px(int dip) {
         return (int) (dip * App.get().getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 设计稿单位转像素（按屏幕适配的单位尺寸）
+     */
+    public static int unit2Px(int unit) {
+        return (int) (unit * AutoLayout.getUnitSize() + 0.5f);
+    }
+
+    /**
+     * 把位图作为 view 的图片；没有位图时不变
+     */
+    public static void drawWithDrawable(ImageView view, Bitmap bitmap) {
+        if (bitmap != null) {
+            view.setImageDrawable(new BitmapDrawable(view.getResources(), bitmap));
+        }
     }
 
     /**

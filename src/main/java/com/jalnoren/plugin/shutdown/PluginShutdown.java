@@ -2,10 +2,13 @@ package com.jalnoren.plugin.shutdown;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.text.TextUtils;
 
 import com.jalnoren.analytics.AiolosAnalytics;
 import com.jalnoren.app.App;
+import com.jalnoren.plugin.shutdown.activity.MediaExitActivity;
 import com.jalnoren.plugin.shutdown.activity.ShutdownActivity;
+import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.plugins.interfaces.IShutdown;
 import com.jalnoren.base.AppModule;
 
@@ -13,9 +16,13 @@ import android.content.Context;
 
 /**
  * The exit-screen plugin ("Shutdown", the name that ShutdownPao asks for): back on the home page
- * opens the exit screen (ShutdownActivity) instead of leaving; its "exit" ends the app.
+ * opens the exit screen instead of leaving: MediaExitActivity with the self-ad plugin's exit-screen
+ * media ("2"), else ShutdownActivity; its "exit" ends the app.
  */
 public class PluginShutdown extends AppModule<IShutdown> implements IShutdown {
+
+    /** Set once an exit screen has been closed */
+    public static boolean hasExited;
 
     public PluginShutdown(Context context) {
         super(context);
@@ -42,7 +49,12 @@ public class PluginShutdown extends AppModule<IShutdown> implements IShutdown {
         if (main == null) {
             return false;
         }
-        main.startActivity(new Intent(main, ShutdownActivity.class));
+        String media = BBAdSystemPao.getADData("2");
+        if (TextUtils.isEmpty(media)) {
+            main.startActivity(new Intent(main, ShutdownActivity.class));
+        } else {
+            main.startActivity(new Intent(main, MediaExitActivity.class).putExtra("data", media));
+        }
         return true;
     }
 

@@ -6,9 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
 
+import com.jalnoren.app.App;
+import com.jalnoren.app.C;
+import com.jalnoren.plugin.shutdown.activity.MediaExitActivity;
 import com.jalnoren.plugin.shutdown.activity.ShutdownActivity;
 import com.jalnoren.stubserver.LocalServer;
 import com.jalnoren.utils.SpUtil;
@@ -24,8 +28,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.io.File;
+import java.nio.file.Files;
+
 /**
- * Back on the home page opens the exit screen; its "exit" ends the app, "stay" goes back to the game.
+ * Back on the home page opens the exit screen (with the self-ad plugin's exit-screen media when it
+ * has some); its "exit" ends the app, "stay" goes back to the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreenTest {
@@ -35,15 +43,21 @@ public class ExitScreenTest {
 
     private Main main;
 
-    /** Back on the home page: the exit screen opens and shows its dialog. */
-    private Dialog backOnTheHomePage() throws InterruptedException {
+    /** Back on the home page: returns the exit screen that it starts. */
+    private android.content.Intent backOnTheHomePage(Class<?> screen) throws InterruptedException {
         SpUtil.putBoolean("privacy_agreement", true);
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         main = Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup().get();
         main.onBackPressed();
         assertFalse(main.isFinishing());
         android.content.Intent exit = shadowOf(main).getNextStartedActivity();
-        assertEquals(ShutdownActivity.class.getName(), exit.getComponent().getClassName());
+        assertEquals(screen.getName(), exit.getComponent().getClassName());
+        return exit;
+    }
+
+    /** Back on the home page: the exit screen opens and shows its dialog. */
+    private Dialog backOnTheHomePage() throws InterruptedException {
+        android.content.Intent exit = backOnTheHomePage(ShutdownActivity.class);
         Robolectric.buildActivity(ShutdownActivity.class, exit).setup();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -66,5 +80,24 @@ public class ExitScreenTest {
         assertFalse(dialog.isShowing());
         assertFalse(main.isFinishing());
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void withExitScreenMediaConfirmingTheMediaExitScreenEndsTheApp() throws Exception {
+        // an installed app of the maker, never opened, with its icon: the exit screen's media
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.ralbetec.jalnoren.installedapp";
+        shadowOf(App.get().getPackageManager()).installPackage(installed);
+        File icon = new File(C.Path.ICON_PATH, installed.packageName + ".png");
+        icon.getParentFile().mkdirs();
+        Files.write(icon.toPath(), new byte[]{1});
+
+        android.content.Intent exit = backOnTheHomePage(MediaExitActivity.class);
+        assertTrue(exit.getStringExtra("data").contains(installed.packageName));
+        MediaExitActivity screen = Robolectric.buildActivity(MediaExitActivity.class, exit).setup().get();
+        assertFalse(screen.isFinishing());
+        screen.findViewById(R.id.tv_exit).performClick();
+        assertTrue(main.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }

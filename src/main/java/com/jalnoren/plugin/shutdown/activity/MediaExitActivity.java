@@ -284,6 +284,7 @@ public class MediaExitActivity extends BaseShutdownActivity implements View.OnCl
         ShutdownAnalytics.recordExitClick();
         dismissDialog(false);
         exitWithAnimation();
+        App.get().exitImmediately();
     }
 
     /**
@@ -479,7 +480,7 @@ public class MediaExitActivity extends BaseShutdownActivity implements View.OnCl
         // Paths starting with "res/" are read from assets; any other path is read from the file
         // system.
         if (localImagePath.startsWith("res/")) {
-            bitmap = BitmapUtil.getBitmapFromAssets(localImagePath);
+            bitmap = BitmapUtil.getBitmapFromAssets(this, localImagePath);
         } else {
             //解析图片路径，然后调用解析工具类
             bitmap = BitmapUtil.getBitmapFromPath(localImagePath);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
 import com.ralbetec.jalnoren.core.image.listener.BitmapLoaderListener;
@@ -56,8 +57,8 @@ public class ImageLoaderManager {
      * 把网络图片加载到 ImageView，按设置用占位图和失败图
      */
     public void loadImage(ImageView view, String url, ImageLoadConfig config) {
-        RequestBuilder<?> request = config.isAsBitmap()
-                ? Glide.with(view).asBitmap().load(url) : Glide.with(view).load(url);
+        RequestBuilder<?> request = config.isAsGif() ? Glide.with(view).asGif().load(url)
+                : config.isAsBitmap() ? Glide.with(view).asBitmap().load(url) : Glide.with(view).load(url);
         withConfig(request, config).into(view);
     }
 
@@ -79,6 +80,9 @@ public class ImageLoaderManager {
         }
         if (config != null && config.getErrorResId() != 0) {
             request = request.error(config.getErrorResId());
+        }
+        if (config != null && config.getDiskCacheStrategy() == ImageLoadConfig.DiskCache.SOURCE) {
+            request = request.diskCacheStrategy(DiskCacheStrategy.DATA);
         }
         if (config != null && config.getSize() != null) {
             request = request.override(config.getSize().getWidth(), config.getSize().getHeight());

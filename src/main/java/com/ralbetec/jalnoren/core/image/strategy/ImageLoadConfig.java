@@ -1,17 +1,21 @@
 package com.ralbetec.jalnoren.core.image.strategy;
 
 /**
- * 图片加载的设置：是否按位图加载，取图尺寸，占位图和失败图
+ * 图片加载的设置：是否按位图或动图加载，磁盘缓存，取图尺寸，占位图和失败图
  */
 public class ImageLoadConfig {
 
     private final boolean asBitmap;
+    private final boolean asGif;
+    private final DiskCache diskCacheStrategy;
     private final OverrideSize size;
     private final int placeHolderResId;
     private final int errorResId;
 
     private ImageLoadConfig(Builder builder) {
         asBitmap = builder.asBitmap;
+        asGif = builder.asGif;
+        diskCacheStrategy = builder.diskCacheStrategy;
         size = builder.size;
         placeHolderResId = builder.placeHolderResId;
         errorResId = builder.errorResId;
@@ -19,6 +23,14 @@ public class ImageLoadConfig {
 
     public boolean isAsBitmap() {
         return asBitmap;
+    }
+
+    public boolean isAsGif() {
+        return asGif;
+    }
+
+    public DiskCache getDiskCacheStrategy() {
+        return diskCacheStrategy;
     }
 
     public OverrideSize getSize() {
@@ -55,14 +67,33 @@ public class ImageLoadConfig {
         }
     }
 
+    /**
+     * 磁盘缓存：SOURCE 缓存原始数据
+     */
+    public enum DiskCache {
+        SOURCE
+    }
+
     public static class Builder {
         private boolean asBitmap;
+        private boolean asGif;
+        private DiskCache diskCacheStrategy;
         private OverrideSize size;
         private int placeHolderResId;
         private int errorResId;
 
         public Builder setAsBitmap(boolean asBitmap) {
             this.asBitmap = asBitmap;
+            return this;
+        }
+
+        public Builder setAsGif(boolean asGif) {
+            this.asGif = asGif;
+            return this;
+        }
+
+        public Builder setDiskCacheStrategy(DiskCache diskCacheStrategy) {
+            this.diskCacheStrategy = diskCacheStrategy;
             return this;
         }
 
