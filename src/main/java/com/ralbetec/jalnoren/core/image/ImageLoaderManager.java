@@ -75,16 +75,19 @@ public class ImageLoaderManager {
     }
 
     private static <T> RequestBuilder<T> withConfig(RequestBuilder<T> request, ImageLoadConfig config) {
-        if (config != null && config.getPlaceHolderResId() != 0) {
+        if (config == null) {
+            return request;
+        }
+        if (config.getPlaceHolderResId() != 0) {
             request = request.placeholder(config.getPlaceHolderResId());
         }
-        if (config != null && config.getErrorResId() != 0) {
+        if (config.getErrorResId() != 0) {
             request = request.error(config.getErrorResId());
         }
-        if (config != null && config.getDiskCacheStrategy() == ImageLoadConfig.DiskCache.SOURCE) {
+        if (config.getDiskCacheStrategy() == ImageLoadConfig.DiskCache.SOURCE) {
             request = request.diskCacheStrategy(DiskCacheStrategy.DATA);
         }
-        if (config != null && config.getSize() != null) {
+        if (config.getSize() != null) {
             request = request.override(config.getSize().getWidth(), config.getSize().getHeight());
         }
         return request;
