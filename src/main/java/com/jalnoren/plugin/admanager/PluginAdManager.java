@@ -30,6 +30,7 @@ import com.jalnoren.plugin.admanager.logic.banner.ThirdAdBannerManager;
 import com.jalnoren.plugins.interfaces.IAdManager;
 import com.jalnoren.utils.CollectionUtil;
 import com.jalnoren.utils.GameCallbackManager;
+import com.jalnoren.utils.UIUtil;
 
 /**
  * 广告管理插件：SDK 初始化时请求广告开关，再请求第三方广告配置（AdManager 把各广告位交给各业务类）；
@@ -85,10 +86,16 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
      * 自媒体：推荐顺序（算法数据）和各广告位的数据，交给自媒体插件（BBAdSystemPao）
      */
     private void requestSelfAds() {
-        AdRequestManager.getInstance().requestAlgorithm();
-        for (String placement : new String[]{"1", "2", "3", "4", "10", "16", "17", "22", "24", "28", "32"}) {
-            AdRequestManager.getInstance().requestDomesticAds(placement);
-        }
+        // 自媒体文件的存放位置由 App.dealInfo 决定（启动页在 initSDK 之后调用）：请求排到主线程，在它之后发出
+        UIUtil.postTaskDelay(new Runnable() {
+            @Override
+            public void run() {
+                AdRequestManager.getInstance().requestAlgorithm();
+                for (String placement : new String[]{"1", "2", "3", "4", "10", "16", "17", "22", "24", "28", "32"}) {
+                    AdRequestManager.getInstance().requestDomesticAds(placement);
+                }
+            }
+        }, 0L);
     }
 
     @Override

@@ -13,6 +13,7 @@ import com.jalnoren.plugin.babybusad.support.IconLibManager;
 import com.jalnoren.plugin.babybusad.source.AdSourceManager;
 import com.jalnoren.plugin.box.newapp.NewAppManager;
 import com.jalnoren.plugins.interfaces.IJalnorenAd;
+import com.jalnoren.utils.UIUtil;
 
 import java.util.List;
 
@@ -55,10 +56,17 @@ public class PluginJalnorenAd extends AppModule<IJalnorenAd> implements IJalnore
     @Override
     public void afterSDKInit() {
         super.afterSDKInit();
-        AdSourceManager.getInstance().refresh();
-        NewAppManager.getInstance().resetCaches();
-        NewAppManager.getInstance().loadBoxData();
-        IconLibManager.getInstance().loadIconLib();
+        // The shared storage is decided by App.dealInfo, which the start-up screen calls after
+        // initSDK: the lists are read on the main thread after it
+        UIUtil.postTaskDelay(new Runnable() {
+            @Override
+            public void run() {
+                AdSourceManager.getInstance().refresh();
+                NewAppManager.getInstance().resetCaches();
+                NewAppManager.getInstance().loadBoxData();
+                IconLibManager.getInstance().loadIconLib();
+            }
+        }, 0L);
     }
 
     @Override
