@@ -28,6 +28,10 @@ public abstract class BaseBaseBanner extends FrameLayout {
         this.adIsLoaded = adIsLoaded;
     }
 
+    public boolean getAdIsShow() {
+        return adIsShow;
+    }
+
     public void setAdIsShow(boolean adIsShow) {
         this.adIsShow = adIsShow;
     }

@@ -58,6 +58,11 @@ public class PluginShutdown extends AppModule<IShutdown> implements IShutdown {
         return true;
     }
 
+    @Override
+    public void showExitGameDialog() {
+        onHomePageBackPressed();
+    }
+
     /**
      * A game opened from the collection app leaves at once: the collection app is below it.
      */

@@ -14,6 +14,13 @@ public class ShutdownPao extends BasePao {
         }
     }
 
+    public static void showExitGameDialog() {
+        IShutdown plugin = getPlugin("Shutdown");
+        if (plugin != null) {
+            plugin.showExitGameDialog();
+        }
+    }
+
     public static void setExitGameAnalysis(int type, String var1, String var2, String var3) {
         IShutdown plugin = getPlugin("Shutdown");
         if (plugin != null) {

@@ -7,6 +7,8 @@ import com.jalnoren.plugin.admanager.config.RewardVideoManager;
 import com.jalnoren.plugin.admanager.config.ShutdownAdHelper;
 import com.jalnoren.plugin.admanager.config.VideoPatchManager;
 import com.jalnoren.plugin.admanager.listener.AdListCallback;
+import com.jalnoren.plugins.pao.BannerManagerPao;
+import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
 
 import java.util.ArrayList;
@@ -88,6 +90,10 @@ public class AdManager implements AdListCallback {
     @Override
     public void onAdsUpdated(List<AdConfigItemBean> adItems) {
         bannerAdList = adItems;
+        // 国际版：AdMob、华为 Banner 由 Banner 插件按这些配置加载
+        if (ApkUtil.isInternationalApp()) {
+            BannerManagerPao.INSTANCE.initAd(adItems);
+        }
     }
 
     /**

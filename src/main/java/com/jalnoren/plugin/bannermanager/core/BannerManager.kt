@@ -176,7 +176,7 @@ object BannerManager {
             val availableAdapter: BannerAdapter? = findAvailableAdapter()
             if (availableAdapter != null) {
                 currentBanner?.let {
-                    it.setAdapter(availableAdapter)
+                    it.showAdapter(availableAdapter)
                 }
                 //重置
                 currentBanner = null

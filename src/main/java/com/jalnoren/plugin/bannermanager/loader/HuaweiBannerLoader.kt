@@ -81,7 +81,7 @@ internal class HuaweiBannerLoader(proxy: AdvertiserItem) : BannerAdapter(proxy) 
 
     override fun release() {
         // 刷新间隔设为 60 秒
-        banner?.bannerView?.setBannerRefresh(60)
+        banner?.getBannerView()?.setBannerRefresh(60)
         banner = null
     }
 

@@ -125,12 +125,12 @@ class AdmobUnifiedNativeBanner(
     }
 
     override fun onResume() {
-        super.onResume()
+        super<BaseRetryBanner>.onResume()
 
     }
 
     override fun onPause() {
-        super.onPause()
+        super<BaseRetryBanner>.onPause()
 
     }
 
