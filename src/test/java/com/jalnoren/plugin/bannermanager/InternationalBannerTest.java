@@ -11,8 +11,8 @@ import android.view.View;
 
 import com.jalnoren.app.App;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
-import com.jalnoren.listeners.BBAdListener;
 import com.jalnoren.plugin.admanager.banner.AdManager;
+import com.jalnoren.plugin.admanager.logic.banner.BannerAdListener;
 import com.jalnoren.plugins.pao.BannerManagerPao;
 import com.jalnoren.stubserver.AdConfigRoutes;
 import com.jalnoren.stubserver.LocalServer;
@@ -29,8 +29,8 @@ import java.util.List;
 /**
  * International banners: in the international app the banner configs from the ad server reach the
  * banner plugin through BannerManagerPao; a banner request loads them in config order (AdMob banner,
- * AdMob native, Huawei), each network answers "no ad", the listener hears each failure and the
- * next network is asked, and no banner is ready at the end.
+ * AdMob native, Huawei; another network's config is left out), each network answers "no ad", the
+ * listener hears each failure and the next network is asked, and no banner is ready at the end.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InternationalBannerTest {
@@ -46,6 +46,7 @@ public class InternationalBannerTest {
         AdConfigRoutes.register(local.server)
                 .putConfig(app, channel, "17", "8", "7", "app-1", "admob-banner")
                 .putConfig(app, channel, "17", "8", "5", "app-1", "admob-native")
+                .putConfig(app, channel, "17", "15", "1", "app-3", "not-international")
                 .putConfig(app, channel, "17", "33", "7", "app-2", "huawei-banner");
         AppModuleManager.get().initSDK();
         for (int i = 0; i < 200 && !AdManager.getInstance().isConfigReady(); i++) {
@@ -56,28 +57,10 @@ public class InternationalBannerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         List<String> heard = new ArrayList<>();
-        View banner = BannerManagerPao.INSTANCE.createBannerView(new BBAdListener() {
+        View banner = BannerManagerPao.INSTANCE.createBannerView(new BannerAdListener(null) {
             @Override
             public void onAdRequest(String code, String configId) {
                 heard.add("request " + code + " " + configId);
-            }
-
-            @Override
-            public void onAdLoaded(String code, String configId) {
-                heard.add("loaded " + code + " " + configId);
-            }
-
-            @Override
-            public void onAdExplore(String code, String configId, String adResult) {
-                heard.add("explore " + code + " " + configId);
-            }
-
-            @Override
-            public void onAdClicked(String code, String configId) {
-            }
-
-            @Override
-            public void onAdClose(String code, String configId) {
             }
 
             @Override
