@@ -19,6 +19,7 @@ import com.jalnoren.plugin.parentcenter.bean.GameTime;
 import com.jalnoren.plugin.parentcenter.cache.GameTimeStore;
 import com.jalnoren.plugin.parentcenter.ui.activity.FeedbackActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+import com.jalnoren.plugin.parentcenter.ui.fragment.VideoManagerFragment;
 import com.jalnoren.plugin.parentcenter.ui.presenter.DownloadManagerPresenter;
 import com.jalnoren.plugin.verify.ParentalGateTest;
 import com.jalnoren.stubserver.AccountRoutes;
@@ -48,6 +49,8 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.tabs.TabLayout;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -216,6 +219,38 @@ public class ParentCenterTest {
         await("the sub-package's files are gone", () -> !animals.exists());
         assertTrue("the other sub-package stays", new File(cars, "res/scene.bin").exists());
         await("the list shows the one left", () -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void theSpaceTabShowsTheDownloadsAndTheCachedVideosAndDeletingAVideoRemovesItsFile() throws Exception {
+        File older = new File(VideoManagerFragment.VIDEO_DIR, "older.mp4");
+        File newer = new File(VideoManagerFragment.VIDEO_DIR, "newer.mp4");
+        assertTrue(older.getParentFile().mkdirs() || older.getParentFile().isDirectory());
+        Files.write(older.toPath(), new byte[2048]);
+        Files.write(newer.toPath(), new byte[2048]);
+        assertTrue(older.setLastModified(System.currentTimeMillis() - 60_000));
+        ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class, new Intent(App.get(), ParentCenterActivity.class)
+                .putExtra(ParentCenterActivity.EXTRA_TAB, ParentCenterActivity.TAB_SPACE)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        // the first tab is the downloads page (no sub-package downloaded)
+        assertEquals(App.get().getString(R.string.pc_no_son_package), ((TextView) centre.findViewById(R.id.tv_nodata)).getText().toString());
+
+        ((TabLayout) centre.findViewById(R.id.rg_titleTop)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        RecyclerView list = centre.findViewById(R.id.recy_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("header, two videos, footer", 4, list.getAdapter().getItemCount());
+        // row 1 is the newest video
+        View row = list.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("newer", ((TextView) row.findViewById(R.id.tv_name)).getText().toString());
+        click(row.findViewById(R.id.img_bg));
+        click(centre.findViewById(R.id.rel_delete));
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm));
+
+        assertTrue("the video's file is gone", !newer.exists());
+        assertTrue("the other video stays", older.exists());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

@@ -9,7 +9,7 @@ import com.jalnoren.plugin.parentcenter.base.BaseActivity
 import com.jalnoren.plugin.parentcenter.bean.LoadFramgentBean
 import com.jalnoren.plugin.parentcenter.callback.CourseTabListener
 import com.jalnoren.plugin.parentcenter.ui.fragment.AccountManagerFragment
-import com.jalnoren.plugin.parentcenter.ui.fragment.DownloadManagerFragment
+import com.jalnoren.plugin.parentcenter.ui.fragment.SpaceManagerFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.LearningLogFragment
 
 /**
@@ -46,7 +46,7 @@ class ParentCenterActivity : BaseActivity() {
     }
 
     private fun createPage(index: Int): Fragment = when (index) {
-        TAB_SPACE -> DownloadManagerFragment.newInstance()
+        TAB_SPACE -> SpaceManagerFragment.newInstance(0)
         TAB_ACCOUNT -> AccountManagerFragment().also { it.listener = backToLog }
         else -> LearningLogFragment()
     }
