@@ -181,9 +181,18 @@ public class ParentCenterTest {
 
     @Test
     public void aFeedbackPostReachesTheServerAndAnEmptyOneIsRefused() throws Exception {
+        for (String code : new String[]{"123456", "654321"}) {
+            JsonObject contact = new JsonObject();
+            contact.addProperty("name", "用户反馈群");
+            contact.addProperty("code", code);
+            contact.addProperty("image", "contact.png");
+            parents.contacts.add(contact);
+        }
         FeedbackActivity help = Robolectric.buildActivity(FeedbackActivity.class, new Intent(App.get(), FeedbackActivity.class)
                 .putExtra("problems", App.get().getString(R.string.pc_common_problems))).setup().get();
         click(help.findViewById(R.id.btn_feedback_about));
+        await("the form shows the server's first contact", () ->
+                "用户反馈群：123456".equals(((TextView) help.findViewById(R.id.tv_contact)).getText().toString()));
 
         click(help.findViewById(R.id.tv_submit));
         assertEquals(App.get().getString(R.string.pc_feedback_empty), ShadowToast.getTextOfLatestToast());

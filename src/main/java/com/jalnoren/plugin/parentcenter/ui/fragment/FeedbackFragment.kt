@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +19,7 @@ import com.jalnoren.plugin.parentcenter.R
 import com.jalnoren.plugin.parentcenter.adapter.FeedBackAdapter
 import com.jalnoren.plugin.parentcenter.callback.CourseTabListener
 import com.jalnoren.plugin.parentcenter.input.ParentCenterUtil
+import com.jalnoren.plugin.parentcenter.mail.ContactHelper
 import com.jalnoren.utils.ApkUtil
 import com.jalnoren.utils.ToastUtil
 import com.jalnoren.utils.UrlUtil
@@ -30,7 +32,7 @@ import java.util.Date
 import java.util.Locale
 
 /**
- * 意见反馈：选一个问题类型，写下问题和联系方式后提交；没写问题不提交，提交成功后关闭
+ * 意见反馈：选一个问题类型，写下问题和联系方式后提交；没写问题不提交，提交成功后关闭；下方是服务器给的联系方式
  */
 class FeedbackFragment : Fragment() {
 
@@ -53,6 +55,11 @@ class FeedbackFragment : Fragment() {
         view.findViewById<RecyclerView>(R.id.rv_type).adapter = adapter
         view.findViewById<View>(R.id.iv_close).setOnClickListener { mListener?.closeCourseIntroduce(this) }
         view.findViewById<View>(R.id.tv_submit).setOnClickListener { submit(view) }
+        // 联系方式：反馈群的图片和号码
+        ContactHelper.loadContactsThen {
+            val contact = ContactHelper.loadContactImage(view.findViewById(R.id.iv_contact))
+            view.findViewById<TextView>(R.id.tv_contact).text = if (contact == null) "" else contact.name + "：" + contact.code
+        }
     }
 
     private fun submit(view: View) {
