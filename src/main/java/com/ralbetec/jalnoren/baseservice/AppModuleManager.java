@@ -38,6 +38,8 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks 
 
     private int startedActivities;
 
+    private boolean wentToBackground;
+
     public static AppModuleManager get() {
         return INSTANCE;
     }
@@ -226,7 +228,7 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityStarted(Activity activity) {
-        if (startedActivities++ == 0) {
+        if (startedActivities++ == 0 && wentToBackground) {
             for (BaseAppModule module : modules) {
                 module.onAppForeground();
             }
@@ -236,6 +238,7 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityStopped(Activity activity) {
         if (startedActivities > 0 && --startedActivities == 0) {
+            wentToBackground = true;
             for (BaseAppModule module : modules) {
                 module.onAppBackground();
             }

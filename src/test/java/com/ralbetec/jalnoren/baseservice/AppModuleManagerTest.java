@@ -16,11 +16,14 @@ import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.SplashActTest;
 import com.ralbetec.jalnoren.base.ModuleManager;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -111,11 +114,23 @@ public class AppModuleManagerTest {
 
         // SplashAct: GetuiPao reaches the plugin, initSDK then afterSDKInit; Main drives the home page
         SpUtil.putBoolean("privacy_agreement", true);
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        Intent main = SplashActTest.nextStarted(splash).intent;
+        ActivityController<SplashAct> splash = Robolectric.buildActivity(SplashAct.class).setup();
+        Intent main = SplashActTest.nextStarted(splash.get()).intent;
         assertTrue(AppModuleManager.get().hasInitModules());
-        Robolectric.buildActivity(Main.class, main).setup();
+        ActivityController<Main> home = Robolectric.buildActivity(Main.class, main).setup();
         assertEquals(Arrays.asList("onApplicationCreate", "startSplashAct", "initSDK", "afterSDKInit",
                 "onHomePageCreate", "onHomePageResume"), CALLS);
+
+        // a cold start is no return from the background: the game hears that only once all screens stopped
+        splash.pause().stop();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, backFromBackground());
+        home.pause().stop().start();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, backFromBackground());
+    }
+
+    private static long backFromBackground() {
+        return Cocos2dxLuaJavaBridge.getCalls().stream().filter(c -> "APP_BACK_FROM_BACKGROUND".equals(c[1])).count();
     }
 }
