@@ -123,8 +123,8 @@ public class NetworkImpl implements INetwork {
     public <T> T create(Class<T> tClass) {
 
 
-        // In debug builds this adds the logging interceptor again on every create call; the same
-        // singleton instance is passed each time.
+        // In debug builds this passes the logging interceptor on every create call; the shared
+        // client keeps that singleton instance once.
         if (BBHelper.isDebug()) {
             addInterceptor(NetLoggingInterceptor.getInstance());
         }

@@ -114,13 +114,17 @@ public class BBNetwork implements IBBNetwork {
 
     @Override
     public IBBNetwork addInterceptor(Interceptor interceptor) {
-        clientBuilder.addInterceptor(interceptor);
+        if (!clientBuilder.interceptors().contains(interceptor)) {
+            clientBuilder.addInterceptor(interceptor);
+        }
         return this;
     }
 
     @Override
     public IBBNetwork addNetworkInterceptor(Interceptor interceptor) {
-        clientBuilder.addNetworkInterceptor(interceptor);
+        if (!clientBuilder.networkInterceptors().contains(interceptor)) {
+            clientBuilder.addNetworkInterceptor(interceptor);
+        }
         return this;
     }
 
