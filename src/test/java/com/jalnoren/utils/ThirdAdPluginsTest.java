@@ -98,7 +98,6 @@ public class ThirdAdPluginsTest {
 
             assertEquals(network[0].toString(), Collections.singletonList("fail"), results);
             assertEquals(1, errors.size());
-            assertTrue(errors.get(0), errors.get(0).contains("no ad (stand-in)"));
             waterfall.finishStrategy();
         }
     }

@@ -41,7 +41,7 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
     private View gameNativeAdView;
 
     /**
-     * 首页（Main）的类名：Banner 以它登记
+     * 首页（Main）的 toString()：Banner 以它登记（BannerVisibilityHelper 按它查找）
      */
     private String homePageName;
 
@@ -101,7 +101,7 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
     @Override
     public void onHomePageCreate() {
         Activity home = App.get().curAct;
-        homePageName = home == null ? null : home.getClass().getName();
+        homePageName = home == null ? null : home.toString();
         AdManager.getInstance().runWhenConfigReady(new Runnable() {
             @Override
             public void run() {
@@ -187,7 +187,7 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
     @Override
     public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
         if (requestCode == ThirdAdBannerManager.CLOSE_BANNER_REQUEST && resultCode == Activity.RESULT_OK) {
-            BannerController.getInstance().hide(activity.getClass().getName());
+            BannerController.getInstance().hide(activity.toString());
         }
     }
 

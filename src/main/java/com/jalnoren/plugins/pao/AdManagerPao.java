@@ -135,14 +135,14 @@ public class AdManagerPao extends BasePao {
 
     public static void addBanner(Activity activity) {
         if (activity != null) {
-            addBanner(0, activity.getClass().getName());
+            addBanner(0, activity.toString());
         }
     }
 
     public static void removeBanner(Activity activity) {
         IAdManager plugin = plugin();
         if (plugin != null && activity != null) {
-            plugin.removeBanner(activity.getClass().getName());
+            plugin.removeBanner(activity.toString());
         }
     }
 

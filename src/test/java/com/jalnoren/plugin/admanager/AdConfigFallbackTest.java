@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.admanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.app.App;
@@ -18,7 +19,8 @@ import java.util.List;
 
 /**
  * Beside {@link AdConfigTest} (its own class: the ad API client keeps the first server it was given):
- * when the config request fails, the placements get the defaults shipped in the assets (biap_addata.json).
+ * when the config request fails, the placements get the defaults shipped in the assets (biap_addata.json),
+ * and the default banner is one that its network's plugin supports.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AdConfigFallbackTest {
@@ -35,6 +37,7 @@ public class AdConfigFallbackTest {
 
         assertTrue(TestAdNetwork.waitFor(() -> "default-splash".equals(firstSplashUnit())));
         assertTrue(AdManager.getInstance().isConfigReady());
+        assertEquals("default-banner", AdManager.getInstance().getBannerAdList().get(0).getAdUnitId());
     }
 
     private static String firstSplashUnit() {

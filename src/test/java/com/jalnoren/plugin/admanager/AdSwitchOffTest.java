@@ -39,9 +39,9 @@ public class AdSwitchOffTest {
                 .putSwitch(app, channel, "thirdAd", "netWork", "2")
                 .putSwitch(app, channel, "inspire", "inspireState", "0")
                 .putConfig(app, channel, "1", "15", "1", "app-1", "splash-unit")
-                .putConfig(app, channel, "17", "15", "1", "app-1", "banner-unit")
+                .putConfig(app, channel, "17", "15", "5", "app-1", "banner-unit")
                 .putConfig(app, channel, "23", "15", "4", "app-1", "reward-unit");
-        TestAdNetwork network = TestAdNetwork.register(true);
+        TestAdNetwork.register("ToutiaoAd", true);
 
         SpUtil.putBoolean("privacy_agreement", true);
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
@@ -50,6 +50,6 @@ public class AdSwitchOffTest {
         assertTrue(TestAdNetwork.waitFor(() -> TestAdNetwork.gameHeard("GAME_START")));
         assertFalse(AdManagerPao.checkBanner());
         assertFalse(AdManagerPao.isRewordVideoReady());
-        assertEquals(0, network.requests.size());
+        assertEquals(0, TestAdNetwork.requests.size());
     }
 }

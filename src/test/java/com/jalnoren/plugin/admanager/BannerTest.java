@@ -1,10 +1,12 @@
 package com.jalnoren.plugin.admanager;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,11 +27,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.Collections;
 
 /**
  * The home page's banner: after the start the ad manager shows the configured banner on the home page;
- * its close button opens the close-banner page, whose "VIP without ads" goes through the parental gate.
+ * while the home page is paused the banner asks for no new ad; its close button opens the close-banner
+ * page, whose "VIP without ads" goes through the parental gate and whose "I don't like this ad" removes
+ * the banner.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
@@ -38,7 +46,7 @@ public class BannerTest {
     public LocalServer local = new LocalServer();
 
     @Test
-    public void aBannerShowsOnTheHomePageAndItsCloseButtonGoesThroughTheGate() throws Exception {
+    public void aBannerShowsOnTheHomePagePausesWithItAndClosesThroughItsPage() throws Exception {
         String app = App.get().packName;
         String channel = App.get().channel;
         AdConfigRoutes.register(local.server)
@@ -46,18 +54,27 @@ public class BannerTest {
                 .putSwitch(app, channel, "thirdAd", "banner", "1")
                 .putSwitch(app, channel, "thirdAd", "netWork", "2")
                 .putSwitch(app, channel, "thirdAd", "closeBannerState", "1")
-                .putConfig(app, channel, "17", "15", "1", "app-1", "banner-unit");
-        TestAdNetwork network = TestAdNetwork.register(true);
+                .putConfig(app, channel, "17", "15", "5", "app-1", "banner-unit");
+        TestAdNetwork.register("ToutiaoAd", true);
 
         SpUtil.putBoolean("privacy_agreement", true);
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        Main main = Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup().get();
+        ActivityController<Main> home = Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup();
+        Main main = home.get();
 
         assertTrue(TestAdNetwork.waitFor(() -> main.findViewById(R.id.adContentRl) != null
                 && ((ViewGroup) main.findViewById(R.id.adContentRl)).getChildCount() > 0));
         assertTrue(((ViewGroup) main.findViewById(R.id.adContentRl)).getChildAt(0) instanceof StandardBannerView);
-        assertEquals("banner-unit", network.requests.get(0).getAdUnitId());
+        assertEquals(Collections.singletonList("banner-unit"), TestAdNetwork.askedUnits());
         assertTrue(PlatformSystem.openProtocol("jalnoren://admedia/checkBanner", "1").contains("true"));
+
+        // the next ad is due 30 s after the banner showed: not while the home page is paused
+        home.pause();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertFalse(TestAdNetwork.waitFor(() -> TestAdNetwork.requests.size() > 1));
+        home.resume();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
+        assertTrue(TestAdNetwork.waitFor(() -> TestAdNetwork.requests.size() > 1));
 
         main.findViewById(R.id.closeIv).performClick();
         ShadowActivity.IntentForResult close = shadowOf(main).getNextStartedActivityForResult();
@@ -71,5 +88,13 @@ public class BannerTest {
         ShadowActivity.IntentForResult gate = SplashActTest.nextStarted(App.get().getCurAct());
         assertNotNull(gate);
         assertTrue(gate.intent.getComponent().getClassName().contains(".verify.activity."));
+
+        main.findViewById(R.id.closeIv).performClick();
+        close = shadowOf(main).getNextStartedActivityForResult();
+        page = Robolectric.buildActivity(CloseBannerActivity.class, close.intent).setup().get();
+        page.findViewById(R.id.closeBannerTv).performClick();
+        assertTrue(page.isFinishing());
+        shadowOf(main).receiveResult(close.intent, shadowOf(page).getResultCode(), null);
+        assertTrue(TestAdNetwork.waitFor(() -> main.findViewById(R.id.adContentRl) == null));
     }
 }

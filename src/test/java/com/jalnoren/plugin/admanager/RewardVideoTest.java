@@ -17,8 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * The game's rewarded video (what the route's isPlayInspireVideo and showInspireVideo call): with the
- * switch on and a config but no network that has an ad, the game hears that none is ready and that the
- * video closed without a reward.
+ * switch on and a config, the request reaches the network, whose SDK stand-in has no ad; the game hears
+ * that none is ready and that the video closed without a reward.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RewardVideoTest {
@@ -34,7 +34,9 @@ public class RewardVideoTest {
                 .putSwitch(app, channel, "inspire", "inspireState", "1")
                 .putSwitch(app, channel, "thirdAd", "netWork", "2")
                 .putConfig(app, channel, "23", "15", "4", "app-1", "reward-unit");
+        TestAdNetwork.register("ToutiaoAd", false);
         AppModuleManager.get().initSDK();
+        assertTrue(TestAdNetwork.waitFor(() -> TestAdNetwork.askedUnits().contains("reward-unit")));
         assertTrue(TestAdNetwork.waitFor(() -> AdManager.getInstance().isConfigReady()));
 
         assertFalse(AdManagerPao.isRewordVideoReady());

@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.admanager;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.jalnoren.app.App;
@@ -16,9 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 /**
- * The cold-start splash: the splash waterfall runs over the configured networks; when none has an ad
- * (no network plugin is in the app yet) it ends and the game starts.
+ * The cold-start splash: the splash waterfall asks the configured networks' plugins in config order
+ * (a Baidu splash among them); each SDK stand-in answers "no ad", so the waterfall ends and the game
+ * starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashWaterfallTest {
@@ -27,19 +31,25 @@ public class SplashWaterfallTest {
     public LocalServer local = new LocalServer();
 
     @Test
-    public void aSplashWaterfallWithoutAnyAdEndsAndStartsTheGame() throws Exception {
+    public void theSplashWaterfallAsksEachNetworkInConfigOrderThenStartsTheGame() throws Exception {
         String app = App.get().packName;
         String channel = App.get().channel;
         AdConfigRoutes.register(local.server)
                 .putSwitch(app, channel, "thirdAd", "startUp", "1")
                 .putSwitch(app, channel, "thirdAd", "netWork", "2")
                 .putConfig(app, channel, "1", "15", "1", "app-1", "splash-tt")
-                .putConfig(app, channel, "1", "13", "1", "app-1", "splash-gdt");
+                .putConfig(app, channel, "1", "2", "1", "app-1", "splash-bd")
+                .putConfig(app, channel, "1", "13", "5", "app-1", "splash-gdt")
+                .putConfig(app, channel, "1", "32", "5", "app-1", "32001");
+        for (String network : new String[]{"ToutiaoAd", "BdAd", "Gdt", "KuaiShouAd"}) {
+            TestAdNetwork.register(network, false);
+        }
 
         SpUtil.putBoolean("privacy_agreement", true);
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup();
 
         assertTrue(TestAdNetwork.waitFor(() -> TestAdNetwork.gameHeard("GAME_START")));
+        assertEquals(Arrays.asList("splash-tt", "splash-bd", "splash-gdt", "32001"), TestAdNetwork.askedUnits());
     }
 }

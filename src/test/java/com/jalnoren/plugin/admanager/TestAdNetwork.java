@@ -11,6 +11,7 @@ import com.jalnoren.ad.BBADRequestListener;
 import com.jalnoren.ad.BBADResponse;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.plugins.interfaces.IAdRequest;
+import com.jalnoren.utils.PluginUtil;
 import com.ralbetec.jalnoren.base.BBModule;
 import com.ralbetec.jalnoren.base.ModuleManager;
 
@@ -20,24 +21,34 @@ import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
+import java.util.stream.Collectors;
 
 /**
- * For the ad tests: an ad network plugin under the name that advertiser type "15" resolves to, which
- * keeps each request and answers it with an ad or with "no ad"; and waiting for the app's threads.
+ * For the ad tests: takes an ad network plugin's place under its name and keeps each request that
+ * reaches it (all networks in one list, in order); the support check is the real plugin's, and it
+ * answers with an ad or hands the request on to the real plugin (whose SDK stand-in answers "no ad");
+ * and waiting for the app's threads.
  */
 final class TestAdNetwork extends BBModule<IAdRequest> implements IAdRequest {
 
-    final List<AdConfigItemBean> requests = new CopyOnWriteArrayList<>();
+    static final List<AdConfigItemBean> requests = new CopyOnWriteArrayList<>();
+    private final String name;
+    private final IAdRequest plugin;
     private final boolean answersAnAd;
 
-    private TestAdNetwork(boolean answersAnAd) {
+    private TestAdNetwork(String name, boolean answersAnAd) {
+        this.name = name;
+        this.plugin = (IAdRequest) PluginUtil.getPlugin(name);
         this.answersAnAd = answersAnAd;
     }
 
-    static TestAdNetwork register(boolean answersAnAd) {
-        TestAdNetwork network = new TestAdNetwork(answersAnAd);
-        ModuleManager.replaceModule("ToutiaoAd", network);
-        return network;
+    static void register(String name, boolean answersAnAd) {
+        ModuleManager.replaceModule(name, new TestAdNetwork(name, answersAnAd));
+    }
+
+    /** The unit ids of the requests that reached the networks, in order. */
+    static List<String> askedUnits() {
+        return requests.stream().map(AdConfigItemBean::getAdUnitId).collect(Collectors.toList());
     }
 
     /** Idles the main looper until the condition holds (at most about five seconds). */
@@ -55,14 +66,14 @@ final class TestAdNetwork extends BBModule<IAdRequest> implements IAdRequest {
 
     @Override
     public boolean isAdSupport(AdConfigItemBean adConfigItemBean) {
-        return true;
+        return plugin.isAdSupport(adConfigItemBean);
     }
 
     @Override
     public void onAdRequest(AdConfigItemBean item, BBADRequestListener requestListener, BBADListener bbADListener) {
         requests.add(item);
         if (!answersAnAd) {
-            requestListener.onADRequestFail("no ad");
+            plugin.onAdRequest(item, requestListener, bbADListener);
             return;
         }
         BBADResponse response = new BBADResponse() {
@@ -89,7 +100,7 @@ final class TestAdNetwork extends BBModule<IAdRequest> implements IAdRequest {
 
     @Override
     public String getModuleName() {
-        return "ToutiaoAd";
+        return name;
     }
 
     @Override

@@ -10,6 +10,7 @@ import com.jalnoren.plugin.admanager.listener.AdListCallback;
 import com.jalnoren.plugins.pao.BannerManagerPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
+import com.jalnoren.utils.ThirdAdUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +82,7 @@ public class AdManager implements AdListCallback {
      */
     @Override
     public void onAdsRemoved(List<AdConfigItemBean> removedAds) {
-        splashAdList = removedAds;
+        splashAdList = ThirdAdUtil.Companion.getValidADList("Splash", "1", removedAds);
     }
 
     /**

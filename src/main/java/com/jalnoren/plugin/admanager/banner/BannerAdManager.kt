@@ -108,7 +108,7 @@ object BannerAdManager : SplashAdBase() {
     var bannerView: BannerInfo? = null
 
     /**
-     * Banner 所在页面（类名）
+     * Banner 所在页面（页面的 toString()）
      */
     var activityName: String? = null
 
