@@ -56,6 +56,12 @@ public final class AdConfigRoutes {
         return this;
     }
 
+    /** Sets the ad-free days ("adfree_day": no ads of the placement on a user's first days) on each config of a placement. */
+    public AdConfigRoutes putAdFreeDays(String appKey, String channel, String placement, String days) {
+        configs.get(appKey + "|" + channel).get(placement).forEach(item -> item.getAsJsonObject().addProperty("adfree_day", days));
+        return this;
+    }
+
     /** Sets one switch ("1" on, "0" off) of a section (ad, media, thirdAd, pay, inspire) for a package and channel. */
     public AdConfigRoutes putSwitch(String appKey, String channel, String section, String name, String value) {
         JsonObject all = switches.computeIfAbsent(appKey + "|" + channel, k -> {

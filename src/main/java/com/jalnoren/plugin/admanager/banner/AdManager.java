@@ -28,6 +28,8 @@ public class AdManager implements AdListCallback {
     private AdConfigItemBean bannerB;
     private List<AdConfigItemBean> bannerB3;
     private boolean configReady;
+    /** 配置请求失败（改用默认配置）：免广告天数取上次保存的 */
+    private boolean requestFailed;
     private Runnable onConfigReady;
 
     public static AdManager getInstance() {
@@ -82,6 +84,8 @@ public class AdManager implements AdListCallback {
      */
     @Override
     public void onAdsRemoved(List<AdConfigItemBean> removedAds) {
+        AliveDayManager.INSTANCE.updateActiveDays();
+        AliveDayManager.INSTANCE.updateSplashAllowed(removedAds, !requestFailed);
         splashAdList = ThirdAdUtil.Companion.getValidADList("Splash", "1", removedAds);
     }
 
@@ -90,6 +94,7 @@ public class AdManager implements AdListCallback {
      */
     @Override
     public void onAdsUpdated(List<AdConfigItemBean> adItems) {
+        AliveDayManager.INSTANCE.updateBannerAllowed(adItems, !requestFailed, "17");
         bannerAdList = adItems;
         // 国际版：AdMob、华为 Banner 由 Banner 插件按这些配置加载
         if (ApkUtil.isInternationalApp()) {
@@ -142,6 +147,7 @@ public class AdManager implements AdListCallback {
      */
     @Override
     public void onAdsChanged(List<AdConfigItemBean> adItems) {
+        AliveDayManager.INSTANCE.updateRewardAllowed(adItems, !requestFailed);
         RewardVideoManager.INSTANCE.loadAds(adItems);
         markReady();
     }
@@ -162,6 +168,7 @@ public class AdManager implements AdListCallback {
     public void onAdsFailed(String item) {
         BBLogUtil.ad("ad config fail: " + item + ", use default config");
         AdConfigCache cache = new AdConfigCache();
+        requestFailed = true;
         onAdsRemoved(copy(cache.getAds(false, "1")));
         onAdsUpdated(copy(cache.getAds(false, "17")));
         onAdsMerged(copy(cache.getAds(false, "30")), copy(cache.getAds(false, "31")));
@@ -170,6 +177,7 @@ public class AdManager implements AdListCallback {
         onAdsReplaced(copy(cache.getAds(false, "27")));
         onAdsSelected(copy(cache.getAds(false, "2")));
         onAdsChanged(copy(cache.getAds(false, "23")));
+        requestFailed = false;
     }
 
     private static List<AdConfigItemBean> copy(List<AdConfigItemBean> list) {
