@@ -10,6 +10,7 @@ import com.jalnoren.plugin.admanager.listener.AdListCallback;
 import com.jalnoren.plugins.pao.BannerManagerPao;
 import com.jalnoren.utils.ApkUtil;
 import com.jalnoren.utils.BBLogUtil;
+import com.jalnoren.utils.ThirdAdUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +28,8 @@ public class AdManager implements AdListCallback {
     private AdConfigItemBean bannerB;
     private List<AdConfigItemBean> bannerB3;
     private boolean configReady;
+    /** 配置请求失败（改用默认配置）：免广告天数取上次保存的 */
+    private boolean requestFailed;
     private Runnable onConfigReady;
 
     public static AdManager getInstance() {
@@ -81,7 +84,9 @@ public class AdManager implements AdListCallback {
      */
     @Override
     public void onAdsRemoved(List<AdConfigItemBean> removedAds) {
-        splashAdList = removedAds;
+        AliveDayManager.INSTANCE.updateActiveDays();
+        AliveDayManager.INSTANCE.updateSplashAllowed(removedAds, !requestFailed);
+        splashAdList = ThirdAdUtil.Companion.getValidADList("Splash", "1", removedAds);
     }
 
     /**
@@ -89,6 +94,7 @@ public class AdManager implements AdListCallback {
      */
     @Override
     public void onAdsUpdated(List<AdConfigItemBean> adItems) {
+        AliveDayManager.INSTANCE.updateBannerAllowed(adItems, !requestFailed, "17");
         bannerAdList = adItems;
         // 国际版：AdMob、华为 Banner 由 Banner 插件按这些配置加载
         if (ApkUtil.isInternationalApp()) {
@@ -141,6 +147,7 @@ public class AdManager implements AdListCallback {
      */
     @Override
     public void onAdsChanged(List<AdConfigItemBean> adItems) {
+        AliveDayManager.INSTANCE.updateRewardAllowed(adItems, !requestFailed);
         RewardVideoManager.INSTANCE.loadAds(adItems);
         markReady();
     }
@@ -161,6 +168,7 @@ public class AdManager implements AdListCallback {
     public void onAdsFailed(String item) {
         BBLogUtil.ad("ad config fail: " + item + ", use default config");
         AdConfigCache cache = new AdConfigCache();
+        requestFailed = true;
         onAdsRemoved(copy(cache.getAds(false, "1")));
         onAdsUpdated(copy(cache.getAds(false, "17")));
         onAdsMerged(copy(cache.getAds(false, "30")), copy(cache.getAds(false, "31")));
@@ -169,6 +177,7 @@ public class AdManager implements AdListCallback {
         onAdsReplaced(copy(cache.getAds(false, "27")));
         onAdsSelected(copy(cache.getAds(false, "2")));
         onAdsChanged(copy(cache.getAds(false, "23")));
+        requestFailed = false;
     }
 
     private static List<AdConfigItemBean> copy(List<AdConfigItemBean> list) {
