@@ -1,22 +1,29 @@
 package com.jalnoren.stubserver;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * Stand-in for the self-ad server of the common API (the host in the code is a placeholder), as paths
  * on {@link AppServer}: v4/get_ad_json answers the lists held for the asked group (ad_type): the
  * ads ("ad"), the all-age self-ads ("common") and the age-based ones ("algorithm"); a group with
  * nothing held gets status "0". v4/get_new_app answers the new apps held for the asked channel,
- * v4/get_and_logo_list the icon library (its icons), v2/getOppoToken a token for the asked package.
- * Each ad's picture is a small placeholder file on an open path under resources/selfad/. It keeps
- * the groups asked for.
+ * v4/get_and_logo_list the icon library (its icons, one by one and as one zip), v2/getOppoToken a
+ * token for the asked package. Each ad's picture is a small placeholder file on an open path under
+ * resources/selfad/. It keeps the groups asked for.
  */
 public final class SelfAdRoutes {
 
@@ -45,7 +52,8 @@ public final class SelfAdRoutes {
         server.route("v4/get_and_logo_list", call -> {
             JsonObject library = new JsonObject();
             library.add("iconBeen", routes.icons);
-            library.addProperty("logozip", "");
+            library.addProperty("logozip", "selfad/icon.zip");
+            routes.server.routeFile("resources/selfad/icon.zip", routes.iconZip());
             JsonArray data = new JsonArray();
             data.add(library);
             return answer(data);
@@ -116,6 +124,21 @@ public final class SelfAdRoutes {
         icon.addProperty("updatetime", updateTime);
         icons.add(icon);
         return this;
+    }
+
+    /** The icons held, as the library's zip: one {@code <appKey>.png} each. */
+    private byte[] iconZip() {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            for (JsonElement icon : icons) {
+                String appKey = icon.getAsJsonObject().get("appKey").getAsString();
+                zip.putNextEntry(new ZipEntry(appKey + ".png"));
+                zip.write(("icon " + appKey).getBytes(StandardCharsets.UTF_8));
+            }
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+        return bytes.toByteArray();
     }
 
     private String adJson(AppServer.Call call) {

@@ -293,4 +293,9 @@ public class ADMediaBean {
     public java.util.List<MaterialBean> getMvMaterialList() {
         return mvMaterialList;
     }
+
+    public void setMaterial(String folderPath, MaterialBean material) {
+        this.folderPath = folderPath;
+        this.mvMaterialList = java.util.Collections.singletonList(material);
+    }
 }

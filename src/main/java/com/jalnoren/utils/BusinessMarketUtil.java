@@ -20,7 +20,7 @@ public class BusinessMarketUtil {
      * 在能下载应用的应用市场打开应用的页面
      */
     public static void openDownloadMarket(String packageName) {
-        com.ralbetec.jalnoren.bbmarket.util.MarketUtil.openOtherMarket(packageName);
+        com.ralbetec.jalnoren.bbmarket.MarketManager.getInstance().openDownloadMarket(packageName);
     }
 
     /**
@@ -28,7 +28,7 @@ public class BusinessMarketUtil {
      */
     public static void openMarketOrTip(OpenAppBean openAppBean) {
         if (checkDownloadMarket()) {
-            com.ralbetec.jalnoren.bbmarket.util.MarketUtil.openOtherMarket(openAppBean.appKey);
+            openDownloadMarket(openAppBean.appKey);
         } else {
             ToastUtil.toastShort(App.get().getString(R.string.market_not_installed));
         }

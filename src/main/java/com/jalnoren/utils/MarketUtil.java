@@ -37,7 +37,7 @@ public class MarketUtil {
         }
         if (listener != null) listener.isStartToDownloadApkOrOpenMarket(openAppBean);
         if (BusinessMarketUtil.checkDownloadMarket()) {
-            com.ralbetec.jalnoren.bbmarket.util.MarketUtil.openOtherMarket(openAppBean.appKey);
+            BusinessMarketUtil.openDownloadMarket(openAppBean.appKey);
             if (listener != null) listener.openMarket(openAppBean);
         } else {
             BaseDownloadManagerPao.downloadApkForSystem(openAppBean, listener);

@@ -16,8 +16,11 @@ public class SDCardUtil {
         return Environment.getExternalStorageDirectory().getAbsolutePath() + "/";
     }
 
+    /**
+     * 文件或目录存在
+     */
     public static boolean checkFileExist(String path) {
-        return path != null && new File(path).isFile();
+        return path != null && new File(path).exists();
     }
 
     public static boolean checkFileExist(String dir, String fileName) {

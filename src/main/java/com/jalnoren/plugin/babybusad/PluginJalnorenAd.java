@@ -79,6 +79,9 @@ public class PluginJalnorenAd extends AppModule<IJalnorenAd> implements IJalnore
     public String getADData(String kind) {
         switch (kind) {
             case "2":
+                // With no local group, the server's exit-screen list (as the corner does for "4")
+                String local = AdSourceManager.getInstance().getAdData(kind);
+                return local.isEmpty() ? AdDispatcher.getInstance().getAdTypeByCode(kind) : local;
             case "4":
             case "1000":
                 return AdSourceManager.getInstance().getAdData(kind);

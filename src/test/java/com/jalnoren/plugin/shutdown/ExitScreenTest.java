@@ -9,12 +9,17 @@ import android.app.Dialog;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.os.Process;
+import android.view.View;
+import android.widget.TextView;
 
 import com.jalnoren.app.App;
 import com.jalnoren.app.C;
+import com.jalnoren.plugin.admanager.config.AdRequestManager;
 import com.jalnoren.plugin.shutdown.activity.MediaExitActivity;
 import com.jalnoren.plugin.shutdown.activity.ShutdownActivity;
+import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.stubserver.LocalServer;
+import com.jalnoren.stubserver.SelfAdRoutes;
 import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.SplashAct;
@@ -43,11 +48,14 @@ public class ExitScreenTest {
 
     private Main main;
 
-    /** Back on the home page: returns the exit screen that it starts. */
-    private android.content.Intent backOnTheHomePage(Class<?> screen) throws InterruptedException {
+    private void start() throws InterruptedException {
         SpUtil.putBoolean("privacy_agreement", true);
         SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
         main = Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup().get();
+    }
+
+    /** Back on the home page: returns the exit screen that it starts. */
+    private android.content.Intent backOnTheHomePage(Class<?> screen) {
         main.onBackPressed();
         assertFalse(main.isFinishing());
         android.content.Intent exit = shadowOf(main).getNextStartedActivity();
@@ -57,6 +65,7 @@ public class ExitScreenTest {
 
     /** Back on the home page: the exit screen opens and shows its dialog. */
     private Dialog backOnTheHomePage() throws InterruptedException {
+        start();
         android.content.Intent exit = backOnTheHomePage(ShutdownActivity.class);
         Robolectric.buildActivity(ShutdownActivity.class, exit).setup();
         shadowOf(Looper.getMainLooper()).idle();
@@ -92,6 +101,7 @@ public class ExitScreenTest {
         icon.getParentFile().mkdirs();
         Files.write(icon.toPath(), new byte[]{1});
 
+        start();
         android.content.Intent exit = backOnTheHomePage(MediaExitActivity.class);
         assertTrue(exit.getStringExtra("data").contains(installed.packageName));
         MediaExitActivity screen = Robolectric.buildActivity(MediaExitActivity.class, exit).setup().get();
@@ -99,5 +109,24 @@ public class ExitScreenTest {
         screen.findViewById(R.id.tv_exit).performClick();
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void withoutLocalMediaTheServersExitScreenAdShows() throws Exception {
+        String app = "com.ralbetec.jalnoren.serverapp";
+        SelfAdRoutes.serve(local.server).putItem("2", "ad", "e1", app, "1", App.get().packName).addProperty("showMark", "1");
+        start();
+        // the ad manager asks for the placements' lists once a run (this class runs several starts in one)
+        AdRequestManager.getInstance().requestDomesticAds("2");
+        for (int i = 0; i < 1200 && BBAdSystemPao.getADData("2").isEmpty(); i++) {
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        android.content.Intent exit = backOnTheHomePage(MediaExitActivity.class);
+        assertTrue(exit.getStringExtra("data").contains(app));
+        MediaExitActivity screen = Robolectric.buildActivity(MediaExitActivity.class, exit).setup().get();
+        assertEquals(screen.getString(R.string.check_the_details), ((TextView) screen.findViewById(R.id.tv_play)).getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.tv_ad_tip).getVisibility());
     }
 }

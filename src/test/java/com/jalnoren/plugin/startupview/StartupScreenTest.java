@@ -19,10 +19,14 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.google.gson.Gson;
 import com.jalnoren.app.App;
+import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.AdDetailBean;
 import com.jalnoren.bean.DomesticDataBean;
+import com.jalnoren.plugin.babybusad.data2.StartUpAd;
 import com.jalnoren.plugin.startupview.hotloading.HotLoadingLogic;
+import com.jalnoren.plugin.startupview.hotloading.StartupAdHelper;
 import com.jalnoren.plugin.startupview.ui.BaseStartupActivity;
 import com.jalnoren.plugin.startupview.widget.StartupImageView;
 import com.jalnoren.plugin.verify.ParentalGateTest;
@@ -47,6 +51,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -220,5 +225,22 @@ public class StartupScreenTest {
 
         Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("market://details?id=com.example.kid", opened.getDataString());
+    }
+
+    @Test
+    public void anAdInTheStartUpPositionShowsItsPicture() throws Exception {
+        // the start-up group's loader hands on its ad; its picture downloaded where the loader puts it
+        AdDetailBean ad = new Gson().fromJson("{\"adType\":\"ad\",\"id\":\"s1\",\"ident\":\"s1\",\"appKey\":\"com.example.kid\","
+                + "\"openType\":\"1\",\"image\":\"" + local.server.getBaseUrl() + "resources/s1.png\"}", AdDetailBean.class);
+        SelfAds ads = new SelfAds();
+        ads.startupMedia = new StartUpAd().toAdMediaJson(ad);
+        ModuleManager.replaceModule("JalnorenAd", ads);
+        String picture = new Gson().fromJson(ads.startupMedia, ADMediaBean.class).getLocalImagePath();
+        new File(picture).getParentFile().mkdirs();
+        Files.write(new File(picture).toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+
+        coldStart();
+        // the path the screen loads its background from
+        assertEquals(picture, StartupAdHelper.INSTANCE.getImagePath());
     }
 }
