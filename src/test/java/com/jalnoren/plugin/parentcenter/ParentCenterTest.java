@@ -290,4 +290,33 @@ public class ParentCenterTest {
         // a user who logged in by SMS code has no password yet
         assertEquals("设置登录密码", ((TextView) centre.findViewById(R.id.tv_set_pwd)).getText().toString());
     }
+
+    @Test
+    public void loggedOutTheAccountTabGoesBackToTheLearningLog() throws Exception {
+        ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class, new Intent(App.get(), ParentCenterActivity.class)
+                .putExtra(ParentCenterActivity.EXTRA_TAB, ParentCenterActivity.TAB_ACCOUNT)).setup().get();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue("the learning log is selected", centre.findViewById(R.id.tab_learning_log).isSelected());
+        assertTrue("the learning log is shown", centre.findViewById(R.id.tv_game_time) != null);
+    }
+
+    @Test
+    public void thePlayTimeCountsEachPlayAndNotTheTimeAway() throws Exception {
+        logIn();
+        // a new run: no session yet, and the home page's first pause opens one with its end event
+        GameTimeStore.INSTANCE.setCurrentGameTime(null);
+        main.pause();
+        long played = 0;
+        for (int i = 0; i < 2; i++) {
+            // away from the game between the two plays
+            Thread.sleep(i * 3000);
+            long resumed = System.currentTimeMillis();
+            main.resume();
+            Thread.sleep(1200);
+            main.pause();
+            played += (System.currentTimeMillis() - resumed) / 1000;
+        }
+        long total = GameTimeStore.INSTANCE.getCurrentGameTime().totalTime;
+        assertTrue(total + " s counted for " + played + " s of play", total >= 2 && total <= played);
+    }
 }

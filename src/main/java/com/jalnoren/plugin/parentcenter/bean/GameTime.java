@@ -37,10 +37,14 @@ public class GameTime {
      */
     public void calculateGameTime() {
         long total = 0;
-        for (int i = 0; i < endTimes.size(); i++) {
-            long end = endTimes.get(i);
-            long start = i < startTimes.size() ? startTimes.get(i) : startTime;
-            if (end > start) {
+        int next = 0;
+        for (long end : endTimes) {
+            long start = -1;
+            // each start is taken once: an end without a start since the previous end adds nothing
+            while (next < startTimes.size() && startTimes.get(next) <= end) {
+                start = startTimes.get(next++);
+            }
+            if (start >= 0) {
                 total += (end - start) / 1000;
             }
         }

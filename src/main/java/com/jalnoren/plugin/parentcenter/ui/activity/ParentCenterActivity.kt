@@ -55,7 +55,8 @@ class ParentCenterActivity : BaseActivity() {
 
     private val backToLog = object : CourseTabListener {
         override fun closeCourseIntroduce(fragment: Fragment) {
-            showTab(TAB_LEARNING_LOG)
+            // the account page closes from its onResume, inside the fragment manager's own transaction
+            window.decorView.post { showTab(TAB_LEARNING_LOG) }
         }
 
         override fun tabSelect(statusCode: Int, tabID: Int, loadFramgentBean: LoadFramgentBean?) {
