@@ -6,6 +6,10 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.google.gson.JsonPrimitive;
 
+import java.time.DayOfWeek;
+import java.time.LocalDate;
+import java.time.ZoneId;
+import java.time.ZonedDateTime;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -14,7 +18,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * Stand-in for the parent-centre server (V2/ParentsCenter on the account domain), as signed paths
  * on an {@link AppServer}: keeps each ability upload (the subjects' scores, counts and times) and
- * answers the learning report of a phone from the sum of its uploads; answers which course an app
+ * answers the learning report of a phone from the sum of its uploads, with the report of this
+ * week (from Monday 00:00) from the week's uploads when there are any; answers which course an app
  * belongs to from {@link #courses}; keeps the mail ids that the app reports and answers the mails
  * in {@link #mails} that it does not have yet; keeps each feedback that the parent centre posts;
  * answers the contact ways in {@link #contacts}.
@@ -23,6 +28,8 @@ public final class ParentRoutes {
 
     /** Each ability upload, as the app posted it. */
     public final List<JsonObject> abilityUploads = new CopyOnWriteArrayList<>();
+    /** When each ability upload arrived (milliseconds), at its index in {@link #abilityUploads}. */
+    private final List<Long> uploadTimes = new CopyOnWriteArrayList<>();
     /** App key → its course info (position, unit_id, course_id, subject_id, is_belongcourse, age). */
     public final Map<String, JsonObject> courses = new HashMap<>();
     /** The mails that the server has. */
@@ -58,11 +65,12 @@ public final class ParentRoutes {
         return r;
     }
 
-    private String upload(AppServer.Call call) {
+    private synchronized String upload(AppServer.Call call) {
         String data = form(call).get("data");
         if (data == null) {
             return AccountRoutes.error("4001", "没有数据", "");
         }
+        uploadTimes.add(System.currentTimeMillis());
         abilityUploads.add(JsonParser.parseString(data).getAsJsonObject());
         return AccountRoutes.ok(null);
     }
@@ -82,29 +90,58 @@ public final class ParentRoutes {
         return AccountRoutes.ok(fresh);
     }
 
-    /** The phone's report: per subject the summed score and count of its uploads. */
+    /**
+     * The phone's report: per subject the summed score and count of its uploads (total_score); when
+     * it uploaded this week, the week's report (week_score: start and end in seconds, the number of
+     * sessions, per subject the week's summed score and time).
+     */
     private JsonArray report(String phone) {
+        ZonedDateTime monday = LocalDate.now().with(DayOfWeek.MONDAY).atStartOfDay(ZoneId.systemDefault());
         JsonArray totals = new JsonArray();
+        JsonArray weekScores = new JsonArray();
+        int weekNum = 0;
         for (int subject = 1; subject <= 5; subject++) {
-            int score = 0;
-            int num = 0;
-            for (JsonObject upload : abilityUploads) {
-                JsonElement s = upload.get("subject_" + subject);
-                if (phone != null && phone.equals(string(upload, "tel")) && s != null && s.isJsonObject()) {
-                    score += s.getAsJsonObject().get("score").getAsInt();
-                    num += s.getAsJsonObject().get("num").getAsInt();
-                }
-            }
-            JsonObject total = new JsonObject();
-            total.addProperty("score", String.valueOf(score));
-            total.addProperty("num", String.valueOf(num));
-            totals.add(total);
+            int[] all = sum(phone, subject, 0);
+            int[] week = sum(phone, subject, monday.toInstant().toEpochMilli());
+            totals.add(entry("num", all[0], all[1]));
+            weekScores.add(entry("time", week[0], week[2]));
+            weekNum += week[1];
         }
         JsonObject report = new JsonObject();
         report.add("total_score", totals);
+        if (weekNum > 0) {
+            JsonObject week = new JsonObject();
+            week.addProperty("start_time", String.valueOf(monday.toEpochSecond()));
+            week.addProperty("end_time", String.valueOf(monday.plusWeeks(1).toEpochSecond() - 1));
+            week.addProperty("total_num", String.valueOf(weekNum));
+            week.add("score_list", weekScores);
+            report.add("week_score", week);
+        }
         JsonArray list = new JsonArray();
         list.add(report);
         return list;
+    }
+
+    /** The summed score, num and time of one subject in the phone's uploads that arrived at or after since. */
+    private int[] sum(String phone, int subject, long since) {
+        int[] sum = new int[3];
+        for (int i = 0; i < abilityUploads.size(); i++) {
+            JsonObject upload = abilityUploads.get(i);
+            JsonElement s = upload.get("subject_" + subject);
+            if (phone != null && phone.equals(string(upload, "tel")) && s != null && s.isJsonObject() && uploadTimes.get(i) >= since) {
+                sum[0] += s.getAsJsonObject().get("score").getAsInt();
+                sum[1] += s.getAsJsonObject().get("num").getAsInt();
+                sum[2] += s.getAsJsonObject().get("time").getAsInt();
+            }
+        }
+        return sum;
+    }
+
+    private static JsonObject entry(String name, int score, int value) {
+        JsonObject entry = new JsonObject();
+        entry.addProperty("score", String.valueOf(score));
+        entry.addProperty(name, String.valueOf(value));
+        return entry;
     }
 
     /**
