@@ -74,6 +74,8 @@ public class PluginMagicView extends AppModule<IMagicView> implements IMagicView
         if (activity == null) {
             return;
         }
+        // 上一个首页的开屏窗口链与消息订阅先结束，否则每个事件会发给每个留下的订阅者
+        onHomePageDestroy();
         View home = View.inflate(activity, R.layout.magic_view_home, null);
         activity.addContentView(home, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         launchTime = System.currentTimeMillis();
