@@ -46,7 +46,9 @@ class PluginJalnorenUpdate(context: Context?) : AppModule<IUpdate>(context), IUp
         if (!force) {
             builder.setNegativeButton(R.string.update_later, null)
         }
-        builder.show()
+        val dialog = builder.show()
+        // 强更窗口不关闭：按钮只开始安装，开屏窗口链停在这里
+        if (force) dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener { UpdateCache.installOrDownloadApp() }
     }
 
     override fun handleAppUpdate() {
