@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the member plans on sale (VipApi/GetVipMatrixSuperPackage and GetVipSuperPackage), the privileges'
  * pictures, the brand cards, the FAQ, the campaign banner and corner, the member-centre texts by code,
  * and, for a logged-in user of the {@link AccountRoutes} (LoginSignature in the client header, else
- * errType "Login"), the user's coupons and member orders. A feedback post is kept in {@link #feedbacks}.
+ * errType "Login"), the user's coupons (all, and those for a plan on the pay screen) and member orders. A feedback post is kept in {@link #feedbacks}.
  * The H5 pages that the member centre and the campaign entries open are open paths answering a small
  * HTML page each.
  */
@@ -22,6 +22,8 @@ public final class MemberRoutes {
 
     /** The plans on sale, in the order they are shown (VipPackageInfoBean's fields). */
     public final JsonArray plans = new JsonArray();
+    /** The pay channels answered with the plans (PayChannel's fields). */
+    public final JsonArray payChannels = new JsonArray();
     /** Privilege pictures: id, name, img. */
     public final JsonArray privileges = new JsonArray();
     /** Brand cards: img, title, title_f. */
@@ -67,7 +69,9 @@ public final class MemberRoutes {
             r.feedbacks.add(AccountRoutes.body(call));
             return AccountRoutes.ok(new JsonArray());
         });
-        server.route("VipApi/GetUserVoucherList", call -> r.forUser(call, r.vouchers, "voucherList"));
+        for (String path : new String[]{"VipApi/GetUserVoucherList", "VipApi/GetVipVoucherList"}) {
+            server.route(path, call -> r.forUser(call, r.vouchers, "voucherList"));
+        }
         server.route("VipApi/getVipAppOrderList", call -> r.forUser(call, r.orders, "orderList"));
         for (String page : new String[]{"h5/vip/agreement", "h5/vip/detail", "h5/vip/redeem", "h5/coupon/redeem", "h5/campaign"}) {
             server.routeOpen(page, call -> "<html><head><title>" + page + "</title></head><body>" + page + "</body></html>");
@@ -78,7 +82,7 @@ public final class MemberRoutes {
     private JsonObject packages() {
         JsonObject data = new JsonObject();
         data.add("packageInfoList", plans);
-        data.add("payChannelList", new JsonArray());
+        data.add("payChannelList", payChannels);
         return data;
     }
 

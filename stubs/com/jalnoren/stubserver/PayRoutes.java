@@ -6,6 +6,7 @@ import static com.jalnoren.stubserver.AccountRoutes.string;
 
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.List;
@@ -21,9 +22,11 @@ import java.util.concurrent.atomic.AtomicLong;
  * makes the Alipay order string of an order, hears Alipay's notice of a paid order (the billing
  * stand-in {@link PayTask} gives it only when a test told it to pay) and answers SearchOrder with the
  * order's state; the first search of a paid order delivers it. An unknown trade number is refused
- * with resultCode 3001. It also holds the goods on sale in the game ({@code goods}: {@link #skus}), the
- * member privileges ({@code V2/User/userEquity}: {@link #equities}) and the user's coupons
- * ({@code VipApi/GetVipVoucherList}: {@link #vouchers}), answering those paths from them.
+ * with resultCode 3001. A paid order reaches the account that paid (of the {@link AccountRoutes}, when
+ * given): in-game goods its paid list, a member package its member state and its member orders (of the
+ * {@link MemberRoutes}, when given). It also holds the channels ({@link #channels}), the goods on sale in
+ * the game ({@code goods}: {@link #skus}) and the member privileges ({@code V2/User/userEquity}:
+ * {@link #equities}), answering those paths from them; the user's coupons are the {@link MemberRoutes}'.
  */
 public final class PayRoutes {
 
@@ -49,41 +52,49 @@ public final class PayRoutes {
         }
     }
 
-    /** Channel id → channel code, name. */
-    private static final String[][] CHANNELS = {
-            {"1", "Alipay", "支付宝"},
-            {"2", "Weixinpay", "微信支付"},
-            {"3", "AliNativepay", "支付宝扫码"},
-            {"4", "WeixinNativepay", "微信扫码"},
-    };
-
     /** Trade number → order. */
     public final Map<String, Order> orders = new ConcurrentHashMap<>();
     /** Every SearchOrder asked for, in order (trade numbers). */
     public final List<String> searches = new CopyOnWriteArrayList<>();
     private final AtomicLong next = new AtomicLong(1);
     private AccountRoutes accounts;
+    private MemberRoutes member;
+    /** The pay channels on offer (channelID, channelCode, providerCode, channelName), filled by {@link #channel}. */
+    public final JsonArray channels = new JsonArray();
     /** In-game goods on sale (id, sku, name, desc, ident, price, product_id …). */
     public final JsonArray skus = new JsonArray();
     /** Member privileges (img, name). */
     public final JsonArray equities = new JsonArray();
-    /** The user's coupons (userVoucherID, voucherValue, restrictValue, endDate, status …). */
-    public final JsonArray vouchers = new JsonArray();
 
     private PayRoutes() {
     }
 
-    /** As {@link #register(AppServer)}; a paid member package makes its account a member for 31 days. */
-    public static PayRoutes register(AppServer server, AccountRoutes accounts) {
+    /**
+     * As {@link #register(AppServer)}; a paid order reaches its account: in-game goods its paid list, a
+     * member package makes it a member for 31 days and joins its member orders (when {@code member} is given).
+     */
+    public static PayRoutes register(AppServer server, AccountRoutes accounts, MemberRoutes member) {
         PayRoutes r = register(server);
         r.accounts = accounts;
+        r.member = member;
         return r;
+    }
+
+    /** Offers one more pay channel. */
+    public PayRoutes channel(int id, String code, String name) {
+        JsonObject item = new JsonObject();
+        item.addProperty("channelID", id);
+        item.addProperty("channelCode", code);
+        item.addProperty("providerCode", code);
+        item.addProperty("channelName", name);
+        channels.add(item);
+        return this;
     }
 
     public static PayRoutes register(AppServer server) {
         PayRoutes r = new PayRoutes();
         for (String path : new String[]{"PayClient/GetPayChannelList", "PayClient/AppGetPayChannelList", "PayClient/GetMatrixPayChannelList"}) {
-            server.routeOpen(path, call -> ok(channels()));
+            server.routeOpen(path, call -> ok(r.channelList()));
         }
         server.routeOpen("PayClient/CreateAppOrder", call -> {
             JsonObject body = body(call);
@@ -107,36 +118,18 @@ public final class PayRoutes {
         PayTask.merchantNotice = r::paid;
         server.route("goods", call -> ok(r.skus));
         server.route("V2/User/userEquity", call -> ok(r.equities));
-        server.route("VipApi/GetVipVoucherList", call -> {
-            JsonObject data = new JsonObject();
-            data.add("voucherList", r.vouchers);
-            return ok(data);
-        });
         return r;
     }
 
-    private static JsonObject channels() {
-        JsonArray list = new JsonArray();
-        for (String[] channel : CHANNELS) {
-            JsonObject item = new JsonObject();
-            item.addProperty("channelID", Integer.parseInt(channel[0]));
-            item.addProperty("channelCode", channel[1]);
-            item.addProperty("providerCode", channel[1]);
-            item.addProperty("channelName", channel[2]);
-            list.add(item);
-        }
+    private JsonObject channelList() {
         JsonObject data = new JsonObject();
-        data.add("payChannelList", list);
+        data.add("payChannelList", channels);
         return data;
     }
 
-    private static String code(int channelId) {
-        for (String[] channel : CHANNELS) {
-            if (channel[0].equals(String.valueOf(channelId))) {
-                return channel[1];
-            }
-        }
-        return null;
+    private String code(int channelId) {
+        JsonObject channel = find(channels, "channelID", channelId);
+        return channel == null ? null : string(channel, "channelCode");
     }
 
     /** Creates an unpaid order; null for an unknown channel. Channel 0 with native channels: QR codes. */
@@ -184,7 +177,7 @@ public final class PayRoutes {
         Order order = orders.get(tradeNo);
         if (order != null && !order.paid) {
             order.paid = true;
-            grantMember(order);
+            deliver(order);
         }
     }
 
@@ -204,18 +197,50 @@ public final class PayRoutes {
         return ok(data);
     }
 
-    private void grantMember(Order order) {
-        if (accounts == null || !order.member) {
+    /** Gives a paid order to the account that paid: in-game goods to its paid list, a member package as VIP and a member order. */
+    private void deliver(Order order) {
+        AccountRoutes.User user = accounts == null ? null : accounts.users.values().stream()
+                .filter(u -> String.valueOf(u.accountId).equals(order.accountId)).findFirst().orElse(null);
+        if (user == null) {
             return;
         }
-        for (AccountRoutes.User user : accounts.users.values()) {
-            if (String.valueOf(user.accountId).equals(order.accountId)) {
-                JsonObject vip = new JsonObject();
-                vip.addProperty("vipType", 1);
-                vip.addProperty("vipExpiry", System.currentTimeMillis() / 1000 + 31L * 24 * 3600);
-                user.vipTypeList.add(vip);
+        if (!order.member) {
+            JsonObject good = find(skus, "id", order.goodsId);
+            if (good != null) {
+                JsonObject bought = new JsonObject();
+                bought.addProperty("name", string(good, "name"));
+                // the game asks for a good by its ident
+                bought.addProperty("sku", string(good, "ident"));
+                user.inAppOrders.add(bought);
+            }
+            return;
+        }
+        JsonObject vip = new JsonObject();
+        vip.addProperty("vipType", 1);
+        vip.addProperty("vipExpiry", System.currentTimeMillis() / 1000 + 31L * 24 * 3600);
+        user.vipTypeList.add(vip);
+        JsonObject plan = member == null ? null : find(member.plans, "packageID", order.goodsId);
+        if (plan != null) {
+            JsonObject record = new JsonObject();
+            record.addProperty("orderNo", order.merchantNo);
+            record.addProperty("tradeNo", order.tradeNo);
+            record.addProperty("orderName", string(plan, "name"));
+            record.addProperty("price", string(plan, "price"));
+            record.addProperty("payDate", System.currentTimeMillis());
+            JsonObject channel = find(channels, "channelCode", order.channelCode);
+            record.addProperty("channelTypeName", channel == null ? null : string(channel, "channelName"));
+            member.orders.computeIfAbsent(user.accountId, id -> new JsonArray()).add(record);
+        }
+    }
+
+    /** The first item of the list whose {@code key} is {@code value}; null when none. */
+    private static JsonObject find(JsonArray list, String key, Object value) {
+        for (JsonElement item : list) {
+            if (String.valueOf(value).equals(string(item.getAsJsonObject(), key))) {
+                return item.getAsJsonObject();
             }
         }
+        return null;
     }
 
     private static String error(String code, String message) {

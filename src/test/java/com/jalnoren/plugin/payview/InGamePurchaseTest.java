@@ -20,6 +20,7 @@ import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 import com.ralbetec.jalnoren.verify.activity.multi.MultiVerifyActivity;
 
+import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class InGamePurchaseTest {
     public void setUp() throws InterruptedException {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
         accounts = AccountRoutes.register(local.server);
-        pay = PayRoutes.register(local.server);
+        pay = PayRoutes.register(local.server, accounts, null).channel(1, "Alipay", "支付宝");
         JsonObject sku = new JsonObject();
         sku.addProperty("id", 7);
         sku.addProperty("sku", "dino");
@@ -75,11 +76,11 @@ public class InGamePurchaseTest {
     }
 
     @Test
-    public void aPaidInGamePurchaseIsDeliveredAndTheGameHearsItThroughItsCallback() throws InterruptedException {
+    public void aPaidInGamePurchaseIsDeliveredAndBuyingItAgainNeedsNoPayment() throws InterruptedException {
         buyThroughTheGate();
         PayMethodPurchasingActivity screen = PayTestSupport.opened(PayMethodPurchasingActivity.class);
         ViewGroup channels = screen.findViewById(R.id.llChannels);
-        await("the server's channels are shown", () -> channels.getChildCount() == 4);
+        await("the server's channels are shown", () -> channels.getChildCount() == 1);
         PayTask.answerNext("9000");
         screen.findViewById(R.id.tvPay).performClick();
         await("the result dialog shows", () -> pay.orders.size() == 1 && ShadowDialog.getLatestDialog() != null
@@ -87,8 +88,17 @@ public class InGamePurchaseTest {
         PayRoutes.Order order = pay.orders.values().iterator().next();
         assertEquals(7, order.goodsId);
         await("the server delivers the order", () -> order.paid && order.delivered);
+        long heard = purchasesHeard();
         ShadowDialog.getLatestDialog().findViewById(R.id.tvRight).performClick();
-        await("the game hears the purchase", () -> gameHeard("CAMERA_CALLBACK_PAY_SUCCEED"));
+        await("the game hears the purchase", () -> purchasesHeard() == heard + 1);
+        // the good is on the account's paid list now: a second buy is unlocked without an order
+        buyThroughTheGate();
+        await("the game hears the second purchase", () -> purchasesHeard() == heard + 2);
+        assertEquals(1, pay.orders.size());
+    }
+
+    private static long purchasesHeard() {
+        return Cocos2dxLuaJavaBridge.getCalls().stream().filter(c -> String.join(" ", c).contains("CAMERA_CALLBACK_PAY_SUCCEED")).count();
     }
 
     @Test

@@ -10,12 +10,14 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.helper.BBPayHelper;
 import com.jalnoren.plugin.payview.activity.PayMethodMemberActivity;
 import com.jalnoren.stubserver.AccountRoutes;
 import com.jalnoren.stubserver.LocalServer;
+import com.jalnoren.stubserver.MemberRoutes;
 import com.jalnoren.stubserver.PayRoutes;
 import com.ralbetec.jalnoren.Main;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
@@ -42,12 +44,14 @@ public class PayScreenTest {
     public LocalServer local = new LocalServer();
 
     private AccountRoutes accounts;
+    private MemberRoutes member;
     private PayRoutes pay;
 
     @Before
     public void setUp() {
         accounts = AccountRoutes.register(local.server);
-        pay = PayRoutes.register(local.server, accounts);
+        member = MemberRoutes.register(local.server, accounts);
+        pay = PayRoutes.register(local.server, accounts, member).channel(1, "Alipay", "支付宝");
         Robolectric.buildActivity(Main.class).setup();
         AppModuleManager.get().initSDK();
     }
@@ -60,19 +64,20 @@ public class PayScreenTest {
         coupon.addProperty("restrictValue", restrict);
         coupon.addProperty("endDate", endDate);
         coupon.addProperty("status", status);
-        pay.vouchers.add(coupon);
+        member.vouchers.computeIfAbsent(accounts.users.get(PayTestSupport.PHONE).accountId, account -> new JsonArray()).add(coupon);
     }
 
     private PayMethodMemberActivity openPlan() throws InterruptedException {
         PlatformSystem.openProtocol(PLAN, "1");
         PayMethodMemberActivity screen = PayTestSupport.opened(PayMethodMemberActivity.class);
         ViewGroup channels = screen.findViewById(R.id.llChannels);
-        await("the server's channels are shown", () -> channels.getChildCount() == 4);
+        await("the server's channels are shown", () -> channels.getChildCount() == 1);
         return screen;
     }
 
     @Test
-    public void aPlanOpensThePayScreenWithTheServersChannelsAndTheBestUsableCoupon() throws InterruptedException {
+    public void aPlanOpensThePayScreenWithTheServersChannelsAndTheUsersBestUsableCoupon() throws InterruptedException {
+        PayTestSupport.logIn(accounts);
         coupon(1, 10, 0, 2000, 0);
         coupon(2, 20, 50, 1000, 0); // needs a price of 50
         coupon(3, 10, 0, 1000, 0); // same value, ends first: the best

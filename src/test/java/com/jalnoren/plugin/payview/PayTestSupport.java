@@ -24,9 +24,9 @@ import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 /** What the pay tests share: waiting, what the game heard, a login by SMS, the screen the app opened. */
-final class PayTestSupport {
+public final class PayTestSupport {
 
-    static final String PHONE = "13800138000";
+    public static final String PHONE = "13800138000";
 
     private PayTestSupport() {
     }
@@ -44,7 +44,7 @@ final class PayTestSupport {
                 .anyMatch(call -> java.util.Arrays.stream(texts).allMatch(call::contains));
     }
 
-    static void logIn(AccountRoutes accounts) throws InterruptedException {
+    public static void logIn(AccountRoutes accounts) throws InterruptedException {
         PlatformSystem.openProtocol("jalnoren://account/showLogin?{\"style\":1,\"locationName\":\"test\"}", "1");
         await("the SMS login dialog opens", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -59,7 +59,7 @@ final class PayTestSupport {
     }
 
     /** The screen of the given class that the app started, set up as Android would. */
-    static <T extends Activity> T opened(Class<T> type) throws InterruptedException {
+    public static <T extends Activity> T opened(Class<T> type) throws InterruptedException {
         Intent[] found = new Intent[1];
         await(type.getSimpleName() + " opens", () -> {
             Intent started;

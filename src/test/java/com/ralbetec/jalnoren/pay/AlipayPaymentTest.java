@@ -49,7 +49,7 @@ public class AlipayPaymentTest {
 
     @Before
     public void setUp() throws InterruptedException {
-        routes = PayRoutes.register(local.server);
+        routes = PayRoutes.register(local.server).channel(1, "Alipay", "支付宝").channel(2, "Weixinpay", "微信支付");
         Robolectric.buildActivity(Main.class).setup();
         AppModuleManager.get().initSDK();
         payApi = (IPaySDKApi) PluginUtil.INSTANCE.getPlugin("PayBase");
@@ -81,9 +81,9 @@ public class AlipayPaymentTest {
         return heard.stream().anyMatch(h -> h.startsWith(prefix));
     }
 
-    private PayRoutes.Order payForGoods() throws InterruptedException {
+    private PayRoutes.Order payForGoods(PayType payType) throws InterruptedException {
         PayBean bean = new PayBean();
-        bean.setPayType(PayType.ALIPAY);
+        bean.setPayType(payType);
         bean.setGoodsId("87");
         bean.setFromGame(true);
         payApi.pay(bean, new IPayCallback() {
@@ -134,7 +134,7 @@ public class AlipayPaymentTest {
 
     @Test
     public void anUnpaidAlipayOrderFailsAndStaysUnpaid() throws InterruptedException {
-        PayRoutes.Order order = payForGoods();
+        PayRoutes.Order order = payForGoods(PayType.ALIPAY);
         assertEquals("Alipay", order.channelCode);
         assertEquals(87, order.goodsId);
         await("the caller hears the failure", () -> heard("fail "));
@@ -148,7 +148,7 @@ public class AlipayPaymentTest {
     @Test
     public void aPaidAlipayOrderIsConfirmedAndDeliveredByTheServer() throws InterruptedException {
         PayTask.answerNext("9000");
-        PayRoutes.Order order = payForGoods();
+        PayRoutes.Order order = payForGoods(PayType.ALIPAY);
         await("the server confirms", () -> heard("serverSuccess "));
         assertEquals("success " + order.tradeNo, heard.get(0));
         assertEquals("serverSuccess " + order.tradeNo, heard.get(1));
@@ -159,12 +159,20 @@ public class AlipayPaymentTest {
     @Test
     public void anAnswerLeftToTheServerIsCheckedThreeTimesThenFails() throws InterruptedException {
         PayTask.answerNext("8000");
-        PayRoutes.Order order = payForGoods();
+        PayRoutes.Order order = payForGoods(PayType.ALIPAY);
         await("the caller hears the failure", () -> heard("fail "));
         assertEquals("fail 2 支付失败", heard.get(0));
         ShadowLooper.idleMainLooper(10, TimeUnit.SECONDS);
         assertEquals(3, routes.searches.size());
         assertEquals(order.tradeNo, routes.searches.get(2));
         assertFalse(order.paid);
+    }
+
+    @Test
+    public void anOrderOfAPayTypeWithoutAPlatformInTheAppFails() throws InterruptedException {
+        PayRoutes.Order order = payForGoods(PayType.WECHAT);
+        assertEquals("Weixinpay", order.channelCode);
+        await("the caller hears the failure", () -> heard("fail "));
+        assertEquals("fail 2 暂不支持该支付方式", heard.get(0));
     }
 }

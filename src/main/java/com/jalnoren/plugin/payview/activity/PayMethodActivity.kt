@@ -37,6 +37,8 @@ abstract class PayMethodActivity : BaseAppActivity() {
     private var selected: PayChannelBean? = null
     private var paying = false
     private var showingQrcode = false
+    /** 第几次支付；旧支付（如还在轮询的付款码）的结果不再报告 */
+    private var payRound = 0
 
     fun setPurchasing(purchasing: Boolean) {
         this.purchasing = purchasing
@@ -113,10 +115,13 @@ abstract class PayMethodActivity : BaseAppActivity() {
         paying = true
         trackPayment()
         val payBean = buildPayBean(channel.payType, channels.map { it.payType })
+        val round = ++payRound
+        // 正在关闭的界面、已被新支付取代的支付不再报告结果
+        val live = { !isFinishing && round == payRound }
         if (PayType.isQrcodePay(channel.payType)) {
-            PayManager.payWithQrcode(payBean, { list -> showQrcode(list) }, { onPaid() }, { msg -> onPayFailed(msg) }, { onPayCancelled() })
+            PayManager.payWithQrcode(payBean, { list -> if (live()) showQrcode(list) }, { if (live()) onPaid() }, { msg -> if (live()) onPayFailed(msg) }, { if (live()) onPayCancelled() })
         } else {
-            PayManager.pay(payBean, { onPaid() }, { msg -> onPayFailed(msg) }, { onPayCancelled() })
+            PayManager.pay(payBean, { if (live()) onPaid() }, { msg -> if (live()) onPayFailed(msg) }, { if (live()) onPayCancelled() })
         }
     }
 

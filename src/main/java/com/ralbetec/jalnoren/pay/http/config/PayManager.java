@@ -196,7 +196,10 @@ public final class PayManager {
                 // the provider that is current when the order returns.
                 Map<PayType, AbstractPayParams> customParams = server.getPayParams(payType);
                 if (PayType.isCommonSDKPay(payType)) {
-                    startThirdPartyPay(activity, payType, orderId, orderIdForComfrim, extraData, customParams, wrapper);
+                    // false: no pay platform in the app for this type, nothing was started
+                    if (!startThirdPartyPay(activity, payType, orderId, orderIdForComfrim, extraData, customParams, wrapper)) {
+                        notifyFail(wrapper, payType.name(), "暂不支持该支付方式");
+                    }
                 } else if (PayType.isQrcodePay(payType)) {
                     startQrcodePay(activity, payType, orderId, orderIdForComfrim, extraData, wrapper);
                 } else if (PayType.isHuaweiPay(payType)) {
