@@ -13,14 +13,21 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.alipay.sdk.app.PayTask;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.jalnoren.app.App;
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
+import com.jalnoren.plugin.membercenter.manager.CouponManager;
 import com.jalnoren.plugin.membercenter.ui.activity.MemberCenterActivity;
+import com.jalnoren.plugin.payview.PayTestSupport;
+import com.jalnoren.plugin.payview.activity.PayMethodMemberActivity;
 import com.jalnoren.stubserver.AccountRoutes;
 import com.jalnoren.stubserver.LocalServer;
 import com.jalnoren.stubserver.MemberRoutes;
+import com.jalnoren.stubserver.PayRoutes;
 import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
 import org.cocos2dx.lib.Cocos2dxLuaJavaBridge;
 import org.junit.Before;
@@ -32,7 +39,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -47,11 +56,13 @@ public class MemberCentreTest {
     @Rule
     public LocalServer local = new LocalServer();
 
+    private AccountRoutes accounts;
     private MemberRoutes member;
 
     @Before
     public void setUp() {
-        member = MemberRoutes.register(local.server, AccountRoutes.register(local.server));
+        accounts = AccountRoutes.register(local.server);
+        member = MemberRoutes.register(local.server, accounts);
         member.plans.add(plan(101, "月卡", "25"));
         member.plans.add(plan(102, "年卡", "198"));
         Robolectric.buildActivity(Main.class).setup();
@@ -126,5 +137,36 @@ public class MemberCentreTest {
         assertEquals("购买后没有生效", member.feedbacks.get(0).get("discription").getAsString());
         assertEquals("13800138000", member.feedbacks.get(0).get("contact").getAsString());
         await("the feedback dialog closes", () -> !dialog.isShowing());
+    }
+
+    @Test
+    public void theOpenMemberCentreShowsALoginWithItsCouponsAndThenAPaidPlanWithItsExpiry() throws InterruptedException {
+        PayRoutes.register(local.server, accounts, member).channel(1, "Alipay", "支付宝");
+        AppModuleManager.get().initSDK();
+        JsonArray coupons = new JsonArray();
+        JsonObject coupon = new JsonObject();
+        coupon.addProperty("userVoucherID", 9);
+        coupon.addProperty("voucherValue", 5);
+        coupon.addProperty("voucherType", "AllVIP");
+        coupons.add(coupon);
+        member.vouchers.put(10001L, coupons); // the first account the server registers
+        View card = openFromRoute().findViewById(R.id.layMemberUser);
+        assertEquals(View.VISIBLE, card.findViewById(R.id.layoutNoLogin).getVisibility());
+
+        PayTestSupport.logIn(accounts);
+        TextView des = card.findViewById(R.id.tvDes);
+        await("the card shows the user", () -> "您未开通超级VIP".equals(des.getText().toString()));
+        await("the user's coupons load", () -> CouponManager.INSTANCE.getCoupons() != null
+                && CouponManager.INSTANCE.getCoupons().get(0).getUserVoucherID() == 9);
+
+        PayTask.answerNext("9000");
+        PlatformSystem.openProtocol("jalnoren://account/showPay?{\"payPlansId\":\"101\",\"payPlansName\":\"月卡\",\"payPlansPrice\":\"25\",\"paySuccessTip\":\"开通成功\"}", "1");
+        PayMethodMemberActivity pay = PayTestSupport.opened(PayMethodMemberActivity.class);
+        ViewGroup channels = pay.findViewById(R.id.llChannels);
+        await("the pay screen shows its channel", () -> channels.getChildCount() == 1);
+        pay.findViewById(R.id.tvPay).performClick();
+        await("the card shows VIP", () -> des.getText().toString().startsWith("有效期至"));
+        long expiry = accounts.users.get(PayTestSupport.PHONE).vipTypeList.get(0).getAsJsonObject().get("vipExpiry").getAsLong();
+        assertEquals("有效期至" + new SimpleDateFormat("yyyy/MM/dd").format(new Date(expiry * 1000)), des.getText().toString());
     }
 }

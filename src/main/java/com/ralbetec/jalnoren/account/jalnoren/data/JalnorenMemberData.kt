@@ -13,4 +13,7 @@ object JalnorenMemberData : BaseMemberData<List<UserBean.VipType>>() {
     override fun isMembers(): Boolean = vipTypes().any { it.vipExpiry > System.currentTimeMillis() / 1000 }
 
     override fun isMembersOverdue(): Boolean = vipTypes().isNotEmpty() && !isMembers()
+
+    /** 最晚的过期时间（毫秒） */
+    override fun getVipEndTime(): Long = (vipTypes().maxOfOrNull { it.vipExpiry } ?: 0) * 1000L
 }
