@@ -50,6 +50,7 @@ public class CommonWebViewLandscapeActivity extends CommonWebViewActivity {
             UIUtil.postTaskSafely(CommonWebViewLandscapeActivity.this::redeemCodeSuccess);
         }
 
+        @JavascriptInterface
         @Override
         public String getWebTitle() {
             return "";

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 
 /**
  * A campaign page as the game opens it (the route jalnoren://open/openActivity): the web view plugin's
- * page loads the address in the web view that the web-view core plugin gives.
+ * page loads the address (given without its scheme here) in the web view that the web-view core plugin gives.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WebViewPageTest {
@@ -36,7 +36,9 @@ public class WebViewPageTest {
         MemberRoutes.register(local.server, AccountRoutes.register(local.server));
         Robolectric.buildActivity(Main.class).setup();
         String url = local.server.getBaseUrl() + "h5/campaign";
-        PlatformSystem.openProtocol("jalnoren://open/openActivity?{\"id\":\"7\",\"code\":\"spring\",\"url\":\"" + url + "\"}", "1");
+        // given without its scheme (host:port/path): the page adds "http://"
+        String given = url.substring("http://".length());
+        PlatformSystem.openProtocol("jalnoren://open/openActivity?{\"id\":\"7\",\"code\":\"spring\",\"url\":\"" + given + "\"}", "1");
         Intent started = shadowOf(App.get()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), started.getComponent().getClassName());
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, started).create().get();

@@ -190,13 +190,12 @@ public class WebViewActivity extends BaseAppActivity {
             url = url + "version=" + App.get().versionCode;
             webView.loadUrl(url);
             BBLogUtil.d("WebViewActivity" + "loadUrl" + url);
+            if ("true".equals(Uri.parse(url).getQueryParameter("isshowbanner"))) {
+                AdManagerPao.addBanner(2, toString());
+                BBLogUtil.e(TAG, "该页面已经添加了banner广告");
+            }
         } else {
             BBLogUtil.d("WebViewActivity" + "acBean = null");
-        }
-        if (cardBean != null && !TextUtils.isEmpty(cardBean.getUrl())
-                && "true".equals(Uri.parse(cardBean.getUrl()).getQueryParameter("isshowbanner"))) {
-            AdManagerPao.addBanner(2, toString());
-            BBLogUtil.e(TAG, "该页面已经添加了banner广告");
         }
     }
 
@@ -385,6 +384,7 @@ public class WebViewActivity extends BaseAppActivity {
             return str;
         }
 
+        @JavascriptInterface
         @Override
         public String getWebTitle() {
             return title;
