@@ -11,6 +11,7 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.widget.RelativeLayout;
 
 import com.jalnoren.base.BaseJsOperation;
@@ -285,6 +286,7 @@ public abstract class CommonWebView extends RelativeLayout {
             return true;
         }
 
+        @JavascriptInterface
         @Override
         public String getWebTitle() {
             return mWebViewTitle;

@@ -65,6 +65,7 @@ public class JointMembersActivity extends BaseAppActivity implements View.OnClic
             super(mContext);
         }
 
+        @android.webkit.JavascriptInterface
         @Override
         public String getWebTitle() {
             return webviewtitle;

@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.JavascriptInterface;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
@@ -870,6 +871,7 @@ public class WebAdActivity extends BaseAppActivity implements View.OnClickListen
             super(context);
         }
 
+        @JavascriptInterface
         @Override
         public String getWebTitle() {
             return webTitle;
