@@ -1,15 +1,21 @@
 package com.jalnoren.managers;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.webkit.WebView;
+
+import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 
 import com.ralbetec.jalnoren.agreement.core.R;
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementConfirmationPortraitActivity;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleActivity;
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
 
 import org.junit.Test;
@@ -17,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebAgreementManagerTest {
@@ -43,5 +50,23 @@ public class WebAgreementManagerTest {
         confirmation.findViewById(R.id.tv_have_un_read).performClick();
         assertNotEquals(Activity.RESULT_OK, shadowOf(confirmation).getResultCode());
         assertTrue(confirmation.isFinishing());
+    }
+
+    @Test
+    public void theLegacyRouteOpensTheBundledPrivacyPageBeforeAnyDownload() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        PlatformSystem.openProtocol("jalnoren://route/showWebPrivacyAgreement", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent started = shadowOf(game).getNextStartedActivity();
+        assertEquals(AgreementTitleActivity.class.getName(), started.getComponent().getClassName());
+
+        Activity page = Robolectric.buildActivity(AgreementTitleActivity.class, started).setup().get();
+        ShadowWebView web = shadowOf((WebView) page.findViewById(R.id.wv));
+        for (int i = 0; i < 100 && web.getLastLoadDataWithBaseURL() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(web.getLastLoadDataWithBaseURL().data.contains("用户隐私政策"));
+        assertFalse(page.isFinishing());
     }
 }
