@@ -200,6 +200,23 @@ public class StartupScreenTest {
     }
 
     @Test
+    public void aFoldReLaysOutTheStartUpPage() throws Exception {
+        coldStart().findViewById(R.id.timeTv).performClick();
+        StartupViewPao.showStartupActivity();
+        Intent splash = shadowOf(home.get()).getNextStartedActivity();
+        ActivityController<? extends Activity> page = Robolectric.buildActivity(
+                Class.forName(splash.getComponent().getClassName()).asSubclass(BaseStartupActivity.class), splash).setup();
+        View ad = find(page.get().getWindow().getDecorView(), StartupImageView.class).findViewById(R.id.adParentRl);
+        int folded = ad.getLayoutParams().width;
+
+        RuntimeEnvironment.setQualifiers("w1280dp-h800dp-xlarge-land");
+        App.get().onConfigurationChanged(RuntimeEnvironment.getApplication().getResources().getConfiguration());
+        assertTrue(App.get().mDeviceIsPad);
+        assertTrue(ad.getLayoutParams().width > folded);
+        page.pause().stop().destroy();
+    }
+
+    @Test
     public void aClickOnTheMediaPassesTheGateBeforeOpeningTheApp() throws Exception {
         Intent market = new Intent().setData(Uri.parse("market://details?id=android.browser"));
         ResolveInfo store = new ResolveInfo();
