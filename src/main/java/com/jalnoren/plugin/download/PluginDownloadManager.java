@@ -222,12 +222,12 @@ public class PluginDownloadManager extends AppModule<IDownloadManager> implement
         void begin(File target) {
             downloadState = STATE_DOWNLOADING;
             report(() -> listener.onStart(this));
+            call = client.newCall(new Request.Builder().url(url).build());
             executor.execute(() -> download(target));
         }
 
         private void download(File target) {
             File temp = new File(filePath + ".tmp");
-            call = client.newCall(new Request.Builder().url(url).build());
             try (Response response = call.execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     finish(false, response.code(), response.message());
