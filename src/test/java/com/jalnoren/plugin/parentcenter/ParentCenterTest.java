@@ -18,6 +18,7 @@ import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.managers.CommonLoginManager;
 import com.jalnoren.plugin.parentcenter.bean.GameTime;
 import com.jalnoren.plugin.parentcenter.cache.GameTimeStore;
+import com.jalnoren.plugin.parentcenter.mail.AbilityReporter;
 import com.jalnoren.plugin.parentcenter.ui.activity.FeedbackActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.ui.fragment.VideoManagerFragment;
@@ -37,6 +38,7 @@ import com.ralbetec.jalnoren.verify.activity.multi.inland.InLandMultiVerifyActiv
 
 import com.google.gson.JsonObject;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -92,6 +94,12 @@ public class ParentCenterTest {
         main = Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash.get()).intent).setup();
         // the launcher screen is gone once the home page is up
         splash.pause().stop();
+    }
+
+    /** The home page's 30-second report timer ends with its test: it must not fire in a later test of this JVM. */
+    @After
+    public void tearDown() {
+        AbilityReporter.INSTANCE.stopTimer();
     }
 
     static void await(String what, BooleanSupplier condition) throws InterruptedException {
