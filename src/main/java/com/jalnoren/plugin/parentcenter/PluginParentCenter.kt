@@ -10,11 +10,9 @@ import com.jalnoren.listeners.VerifyListener
 import com.jalnoren.plugin.parentcenter.cache.GameTotalTimeStore
 import com.jalnoren.plugin.parentcenter.data.ParentCenterConstants
 import com.jalnoren.plugin.parentcenter.mail.AbilityReporter
-import com.jalnoren.plugin.parentcenter.mail.EyeCareOverlay
 import com.jalnoren.plugin.parentcenter.mail.MailLoader
 import com.jalnoren.plugin.parentcenter.ui.activity.FeedbackActivity
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity
-import com.jalnoren.plugin.parentcenter.ui.fragment.EyeCareFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.TrafficProtectionFragment
 import com.jalnoren.plugins.interfaces.IParentCenter
 import com.jalnoren.plugins.pao.VerifyPao
@@ -47,7 +45,6 @@ class PluginParentCenter(context: Context) : AppModule<IParentCenter>(context), 
         GameTotalTimeStore.startSession()
         AbilityReporter.startReporting()
         AbilityReporter.startTimer()
-        EyeCareFragment.model().let { if (it.isNotEmpty()) EyeCareOverlay.showOverlay(it) }
     }
 
     override fun onHomePagePause() {

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -261,24 +260,6 @@ public class ParentCenterTest {
         assertTrue("the video's file is gone", !newer.exists());
         assertTrue("the other video stays", older.exists());
         assertEquals(3, list.getAdapter().getItemCount());
-    }
-
-    @Test
-    public void anEyeCareModelChosenInTheParentCentreCoversTheHomePageUntilItIsTurnedOff() throws Exception {
-        ParentCenterActivity centre = Robolectric.buildActivity(ParentCenterActivity.class, new Intent(App.get(), ParentCenterActivity.class)
-                .putExtra(ParentCenterActivity.EXTRA_TAB, ParentCenterActivity.TAB_EYE_CARE)).setup().get();
-        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-        ViewGroup models = (ViewGroup) ((ViewGroup) centre.findViewById(R.id.fl_content)).getChildAt(0);
-        // 0 off, 1 recommended, 2 outdoor, 3 sleeping
-        models.getChildAt(2).performClick();
-        ViewGroup home = main.get().findViewById(android.R.id.content);
-        View overlay = home.getChildAt(home.getChildCount() - 1);
-        assertEquals(View.VISIBLE, overlay.getVisibility());
-        // not logged in: the recommended model's colour
-        assertEquals(App.get().getColor(R.color.color_eyecare_model_recommended), ((ColorDrawable) overlay.getBackground()).getColor());
-
-        models.getChildAt(0).performClick();
-        assertEquals(View.GONE, overlay.getVisibility());
     }
 
     @Test

@@ -9,12 +9,11 @@ import com.jalnoren.plugin.parentcenter.base.BaseActivity
 import com.jalnoren.plugin.parentcenter.bean.LoadFramgentBean
 import com.jalnoren.plugin.parentcenter.callback.CourseTabListener
 import com.jalnoren.plugin.parentcenter.ui.fragment.AccountManagerFragment
-import com.jalnoren.plugin.parentcenter.ui.fragment.EyeCareFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.SpaceManagerFragment
 import com.jalnoren.plugin.parentcenter.ui.fragment.LearningLogFragment
 
 /**
- * 家长中心：左边的菜单（学习日志、空间管理、帐号管理、护眼模式）切换右边的分页，帮助与反馈打开常见问题页；
+ * 家长中心：左边的菜单（学习日志、空间管理、帐号管理）切换右边的分页，帮助与反馈打开常见问题页；
  * 帐号页关闭时（退出登录、未登录）回到学习日志
  */
 class ParentCenterActivity : BaseActivity() {
@@ -49,7 +48,6 @@ class ParentCenterActivity : BaseActivity() {
     private fun createPage(index: Int): Fragment = when (index) {
         TAB_SPACE -> SpaceManagerFragment.newInstance(0)
         TAB_ACCOUNT -> AccountManagerFragment().also { it.listener = backToLog }
-        TAB_EYE_CARE -> EyeCareFragment()
         else -> LearningLogFragment()
     }
 
@@ -68,8 +66,7 @@ class ParentCenterActivity : BaseActivity() {
         const val TAB_SPACE = 1
         const val TAB_ACCOUNT = 2
         const val TAB_HELP = 3
-        const val TAB_EYE_CARE = 4
-        private val MENU = intArrayOf(R.id.tab_learning_log, R.id.tab_space, R.id.tab_account, R.id.tab_help, R.id.tab_eye_care)
+        private val MENU = intArrayOf(R.id.tab_learning_log, R.id.tab_space, R.id.tab_account, R.id.tab_help)
 
         fun open(activity: Activity, tab: Int) {
             activity.startActivity(Intent(activity, ParentCenterActivity::class.java).putExtra(EXTRA_TAB, tab))
