@@ -18,7 +18,7 @@ class FastTestListener(private val pollingTask: BannerSimplePolling) : IADPollin
     override fun onSucceed(paraBBADResponse: BBADResponse) {
         // The safe call turns a missing listener into the text "null" in the log instead of
         // throwing.
-        BBLogUtil.ad(pollingTask.pollingName + " 最终成功，取用 " + paraBBADResponse.getBbADListener()
-            ?.getAdTag() + "，详细信息：" + Gson().toJson(paraBBADResponse, BBADResponse::class.java) + "}")
+        BBLogUtil.ad(pollingTask.pollingName + " 最终成功，取用 " + paraBBADResponse.bbADListener
+            ?.adTag + "，详细信息：" + Gson().toJson(paraBBADResponse, BBADResponse::class.java) + "}")
     }
 }

@@ -17,8 +17,8 @@ class PriorityTestListener(private val pollingTask: BannerPriorityPolling) :
 
     override fun onSucceed(paraBBADResponse: BBADResponse) {
         BBLogUtil.ad(
-            pollingTask.pollingName + " 暂时取用广告「" + paraBBADResponse.getBbADListener()
-                ?.getAdTag() + "」，优先级为" + paraBBADResponse.getLocalIndex()
+            pollingTask.pollingName + " 暂时取用广告「" + paraBBADResponse.bbADListener
+                ?.adTag + "」，优先级为" + paraBBADResponse.localIndex
         )
     }
 }

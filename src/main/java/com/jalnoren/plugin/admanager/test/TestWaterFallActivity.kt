@@ -82,7 +82,7 @@ class TestWaterFallActivity : BaseAppActivity() {
             override fun onClick(p0: View) {
                 // The commit overwrites the in-memory list with the adapter's items, so unsaved
                 // edits are what the start buttons use after commit.
-                adConfigList = adapter?.getItems()!!
+                adConfigList = adapter?.getItems()!!.toMutableList()
                 if (!CollectionUtil.isEmpty(adConfigList) && adConfigList != null) {
                     val hierarchyNumber = hierarchyNumber
                     val hierarchyLoadTime = hierarchyLoadTime
@@ -113,7 +113,7 @@ class TestWaterFallActivity : BaseAppActivity() {
         findViewById<Button>(R.id.fastTestStartTv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View) {
                 fastTestTask = NormalBannerHandler("「瀑布流-最快」")
-                fastTestTask?.setRequestTag("MainActivity")
+                fastTestTask?.requestTag = "MainActivity"
                 val polling = BannerSimplePolling(fastTestTask!!.pollingName)
                 polling.listener = (FastTestListener(polling))
                 fastTestTask?.apply {
@@ -135,7 +135,7 @@ class TestWaterFallActivity : BaseAppActivity() {
         findViewById<Button>(R.id.priorityTestStartTv).setOnClickListener(object : View.OnClickListener {
             override fun onClick(p0: View) {
                 priorityTestTask = NormalBannerHandler("「瀑布流-优先级最高」")
-                priorityTestTask?.setRequestTag("MainActivity")
+                priorityTestTask?.requestTag = "MainActivity"
                 val polling = BannerPriorityPolling(priorityTestTask!!.pollingName)
                 polling.listener = (PriorityTestListener(polling))
                 priorityTestTask?.apply {
