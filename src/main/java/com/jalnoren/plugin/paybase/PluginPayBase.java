@@ -120,7 +120,7 @@ public class PluginPayBase extends BaseAppModule implements IPaySDKApi {
                     }
                 })
                 .setMac(AiolosAnalysisManager.getInstance().getMac())
-                .setChannel(ChannelUtil.getModificationChannel())
+                .setChannel(ChannelUtil.getChannel())
                 //是否为主线App
                 .setIsMatrix(TalkModeHelper.isNotTalk())
                 //用于app侧进行数据统计
