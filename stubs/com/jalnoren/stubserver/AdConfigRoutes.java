@@ -27,8 +27,8 @@ public final class AdConfigRoutes {
     private final Map<String, Map<String, JsonArray>> configs = new ConcurrentHashMap<>();
     private final Map<String, JsonObject> switches = new ConcurrentHashMap<>();
     private final List<Map<String, String>> requests = new ArrayList<>();
-    private JsonArray region = new JsonArray();
-    private JsonArray algorithm = new JsonArray();
+    private volatile JsonArray region = new JsonArray();
+    private volatile JsonArray algorithm = new JsonArray();
 
     private AdConfigRoutes() {
     }
@@ -66,6 +66,18 @@ public final class AdConfigRoutes {
             return data;
         });
         all.getAsJsonObject(section).addProperty(name, value);
+        return this;
+    }
+
+    /** The region that v4/get_ip_area answers. */
+    public AdConfigRoutes setRegion(JsonArray region) {
+        this.region = region;
+        return this;
+    }
+
+    /** The recommended list that v4/get_algorithm_data answers. */
+    public AdConfigRoutes setAlgorithm(JsonArray algorithm) {
+        this.algorithm = algorithm;
         return this;
     }
 

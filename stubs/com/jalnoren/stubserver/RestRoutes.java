@@ -25,6 +25,8 @@ public final class RestRoutes {
     private final JsonArray tips = new JsonArray();
     private final JsonArray restData = new JsonArray();
     private final JsonObject defaultRestTime = new JsonObject();
+    private volatile String age = "";
+    private volatile String appUpdateTime = "";
 
     private RestRoutes(AppServer server) {
         this.server = server;
@@ -74,11 +76,18 @@ public final class RestRoutes {
         return this;
     }
 
+    /** The child's age that the recommendation is for, and when its app list last changed. */
+    public RestRoutes setRecommendation(String age, String appUpdateTime) {
+        this.age = age;
+        this.appUpdateTime = appUpdateTime;
+        return this;
+    }
+
     private String recommend() {
         JsonObject data = new JsonObject();
-        data.addProperty("age", "3");
+        data.addProperty("age", age);
         data.addProperty("recommendUpdateTime", String.valueOf(stories.size()));
-        data.addProperty("appUpdateTime", "0");
+        data.addProperty("appUpdateTime", appUpdateTime);
         data.add("storyAudioList", stories);
         data.add("storyAppList", new JsonArray());
         return ok(data);
