@@ -1,6 +1,8 @@
 package com.jalnoren.plugin.agreement
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 
 import com.jalnoren.app.App
 import com.jalnoren.base.AppModule
@@ -139,6 +141,11 @@ class PluginAgreement constructor(context: Context?) : AppModule<Any?>(context) 
 
     override fun desc(): String {
         return "隐私协议组件"
+    }
+
+    /** 横屏首页的协议入口先过家长验证（place 8121），通过后打开竖屏时直接打开的协议页 */
+    override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode == 8121 && resultCode == 1) WebAgreementManager.showInternationalAgreement(activity)
     }
 
     override fun getModuleImpl(): Any {

@@ -2,6 +2,7 @@ package com.jalnoren.plugin.parentcenter
 
 import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import com.jalnoren.app.App
 import com.jalnoren.base.AppModule
 import com.jalnoren.base.BaseWebViewActivity
@@ -68,16 +69,27 @@ class PluginParentCenter(context: Context) : AppModule<IParentCenter>(context), 
         openBehindGate { ParentCenterActivity.open(it, ParentCenterActivity.TAB_LEARNING_LOG) }
     }
 
-    /** 家长验证通过后打开家长中心的页面 */
+    /** 家长验证通过后打开家长中心的页面；在首页上验证时，首页收到的这次结果由回调处理 */
     private fun openBehindGate(open: (Activity) -> Unit) {
+        ownGateOnHome = App.get().curAct === App.get().mainActivity
         VerifyPao.showVerify(VERIFY_TYPE, VERIFY_PLACE, desc(), object : VerifyListener {
             override fun verifySuccessful() {
                 open(App.get().curAct ?: return)
             }
 
             override fun verifyFailure(isOvertime: Boolean) {
+                ownGateOnHome = false
             }
         })
+    }
+
+    private var ownGateOnHome = false
+
+    /** 首页欢迎按钮的家长验证（不带回调，place 8404）通过后打开家长中心 */
+    override fun onActivityResult(activity: Activity, requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != VERIFY_PLACE) return
+        if (resultCode == 1 && !ownGateOnHome) ParentCenterActivity.open(activity, ParentCenterActivity.TAB_LEARNING_LOG)
+        ownGateOnHome = false
     }
 
     override fun openFeedback(from: String?) {

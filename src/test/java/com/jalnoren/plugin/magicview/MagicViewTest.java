@@ -10,15 +10,28 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.google.gson.JsonParser;
 import com.jalnoren.stubserver.HomePageRoutes;
 import com.jalnoren.stubserver.LocalServer;
+import com.jalnoren.stubserver.ProtocolCenter;
+import com.jalnoren.utils.downloadutils.ApiManager;
+import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
+import com.jalnoren.plugin.verify.ParentalGateTest;
 import com.opensource.svgaplayer.SVGACallback;
 import com.opensource.svgaplayer.SVGAImageView;
 import com.ralbetec.jalnoren.Main;
+import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitlePortraitActivity;
+import com.ralbetec.jalnoren.baseservice.AppModuleManager;
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager;
+import com.ralbetec.jalnoren.baseservice.net.BBNetWorkHelper;
+import com.ralbetec.jalnoren.verify.activity.multi.MultiVerifyActivity;
+import com.ralbetec.jalnoren.verify.activity.multi.inland.InLandMultiVerifyActivity;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -29,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 @RunWith(RobolectricTestRunner.class)
 public class MagicViewTest {
@@ -97,5 +111,47 @@ public class MagicViewTest {
         Thread.sleep(300);
         assertNull(awards.getCurrentAward());
         assertEquals(java.util.Collections.singletonList("a1"), routes.claims);
+    }
+
+    /** The home page hears how the gate's form ended, as Android hands a form's result back to it. */
+    private static String pageOpenedAfter(Main main, Activity form) {
+        Shadows.shadowOf(main).clearNextStartedActivities();
+        Shadows.shadowOf(main).receiveResult(form.getIntent(), Shadows.shadowOf(form).getResultCode(), null);
+        Intent next = Shadows.shadowOf(main).getNextStartedActivity();
+        return next == null ? null : next.getComponent().getClassName();
+    }
+
+    @Test
+    public void aPassedGateOfTheWelcomeButtonOpensTheParentCentreAndOfTheAgreementTheAgreementPage() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // the agreement page shows the privacy agreement that the SDKs' start downloads
+        ProtocolCenter.serve(local.server).publish("1", "7", "2026-01-01", "<html>privacy v7</html>");
+        ApiManager.commonBaseUrl = BBNetWorkHelper.getCommonBaseUrl().replaceAll("/$", "");
+        AppModuleManager.get().initSDK();
+        idleUntil(() -> AgreementManager.get().isAgreementUpdate(AgreementManager.AgreementType.PRIVACY));
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        View welcome = main.findViewById(R.id.magic_view_welcome);
+
+        // a closed gate opens nothing
+        ParentalGateTest.afterTheClickInterval();
+        welcome.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        InLandMultiVerifyActivity closed = ParentalGateTest.openedForm(InLandMultiVerifyActivity.class);
+        closed.findViewById(com.ralbetec.jalnoren.verify.R.id.close).performClick();
+        assertNull(pageOpenedAfter(main, closed));
+
+        ParentalGateTest.afterTheClickInterval();
+        welcome.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+        InLandMultiVerifyActivity passed = ParentalGateTest.openedForm(InLandMultiVerifyActivity.class);
+        ParentalGateTest.enterProduct(passed);
+        idleUntil(passed::isFinishing);
+        assertEquals(ParentCenterActivity.class.getName(), pageOpenedAfter(main, passed));
+
+        // Main is a landscape screen, so the agreement opens behind the gate (in the orientation of Robolectric's screen)
+        ParentalGateTest.afterTheClickInterval();
+        main.findViewById(R.id.magic_view_agreement).performClick();
+        MultiVerifyActivity agreement = ParentalGateTest.openedForm(MultiVerifyActivity.class);
+        ParentalGateTest.pick(agreement, true);
+        idleUntil(agreement::isFinishing);
+        assertEquals(AgreementTitlePortraitActivity.class.getName(), pageOpenedAfter(main, agreement));
     }
 }
