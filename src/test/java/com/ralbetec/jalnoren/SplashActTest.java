@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowProcess;
 
@@ -46,6 +47,13 @@ public class SplashActTest {
             Thread.sleep(20);
         }
         return null;
+    }
+
+    /** The launcher start with the agreement already accepted: SplashAct, then the home page (Main) it starts. */
+    public static ActivityController<Main> startHome() throws InterruptedException {
+        SpUtil.putBoolean("privacy_agreement", true);
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
+        return Robolectric.buildActivity(Main.class, nextStarted(splash).intent).setup();
     }
 
     private static void assertMainHostsTheGame(Intent intent) {

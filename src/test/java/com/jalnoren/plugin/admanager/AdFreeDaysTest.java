@@ -8,15 +8,11 @@ import com.jalnoren.app.App;
 import com.jalnoren.plugins.pao.AdManagerPao;
 import com.jalnoren.stubserver.AdConfigRoutes;
 import com.jalnoren.stubserver.LocalServer;
-import com.jalnoren.utils.SpUtil;
-import com.ralbetec.jalnoren.Main;
-import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.SplashActTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Collections;
@@ -36,22 +32,13 @@ public class AdFreeDaysTest {
     public void onTheFirstOfThreeAdFreeDaysNoAdIsShownOrRequested() throws Exception {
         String app = App.get().packName;
         String channel = App.get().channel;
-        AdConfigRoutes routes = AdConfigRoutes.register(local.server)
-                .putSwitch(app, channel, "thirdAd", "startUp", "1")
-                .putSwitch(app, channel, "thirdAd", "banner", "1")
-                .putSwitch(app, channel, "thirdAd", "netWork", "2")
-                .putSwitch(app, channel, "inspire", "inspireState", "1")
-                .putConfig(app, channel, "1", "15", "1", "app-1", "splash-unit")
-                .putConfig(app, channel, "17", "15", "5", "app-1", "banner-unit")
-                .putConfig(app, channel, "23", "15", "4", "app-1", "reward-unit");
+        AdConfigRoutes routes = TestAdNetwork.threePlacements(local.server, "1");
         for (String placement : new String[]{"1", "17", "23"}) {
             routes.putAdFreeDays(app, channel, placement, "3");
         }
         TestAdNetwork.register("ToutiaoAd", true);
 
-        SpUtil.putBoolean("privacy_agreement", true);
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup();
+        SplashActTest.startHome();
 
         // the splash has an ad but is not shown: the game starts at once, and no banner is asked for
         assertTrue(TestAdNetwork.waitFor(() -> TestAdNetwork.gameHeard("GAME_START")));

@@ -17,9 +17,7 @@ import com.jalnoren.plugin.admanager.logic.banner.CloseBannerActivity;
 import com.jalnoren.plugin.thirdadshower.banner.StandardBannerView;
 import com.jalnoren.stubserver.AdConfigRoutes;
 import com.jalnoren.stubserver.LocalServer;
-import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.Main;
-import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.SplashActTest;
 
 import org.junit.Rule;
@@ -57,9 +55,7 @@ public class BannerTest {
                 .putConfig(app, channel, "17", "15", "5", "app-1", "banner-unit");
         TestAdNetwork.register("ToutiaoAd", true);
 
-        SpUtil.putBoolean("privacy_agreement", true);
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        ActivityController<Main> home = Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup();
+        ActivityController<Main> home = SplashActTest.startHome();
         Main main = home.get();
 
         assertTrue(TestAdNetwork.waitFor(() -> main.findViewById(R.id.adContentRl) != null

@@ -6,15 +6,11 @@ import static org.junit.Assert.assertTrue;
 import com.jalnoren.app.App;
 import com.jalnoren.stubserver.AdConfigRoutes;
 import com.jalnoren.stubserver.LocalServer;
-import com.jalnoren.utils.SpUtil;
-import com.ralbetec.jalnoren.Main;
-import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.SplashActTest;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.Arrays;
@@ -45,9 +41,7 @@ public class SplashWaterfallTest {
             TestAdNetwork.register(network, false);
         }
 
-        SpUtil.putBoolean("privacy_agreement", true);
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup();
+        SplashActTest.startHome();
 
         assertTrue(TestAdNetwork.waitFor(() -> TestAdNetwork.gameHeard("GAME_START")));
         assertEquals(Arrays.asList("splash-tt", "splash-bd", "splash-gdt", "32001"), TestAdNetwork.askedUnits());

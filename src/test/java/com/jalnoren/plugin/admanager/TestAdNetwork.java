@@ -7,10 +7,13 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.jalnoren.ad.BBADListener;
+import com.jalnoren.app.App;
 import com.jalnoren.ad.BBADRequestListener;
 import com.jalnoren.ad.BBADResponse;
 import com.jalnoren.bean.AdConfigItemBean;
 import com.jalnoren.plugins.interfaces.IAdRequest;
+import com.jalnoren.stubserver.AdConfigRoutes;
+import com.jalnoren.stubserver.AppServer;
 import com.jalnoren.utils.PluginUtil;
 import com.ralbetec.jalnoren.base.BBModule;
 import com.ralbetec.jalnoren.base.ModuleManager;
@@ -40,6 +43,23 @@ final class TestAdNetwork extends BBModule<IAdRequest> implements IAdRequest {
         this.name = name;
         this.plugin = (IAdRequest) PluginUtil.getPlugin(name);
         this.answersAnAd = answersAnAd;
+    }
+
+    /**
+     * The ad server's answer for the splash (1), banner (17) and rewarded video (23): each switch set to
+     * {@code state}, and one Pangle config each.
+     */
+    static AdConfigRoutes threePlacements(AppServer server, String state) {
+        String app = App.get().packName;
+        String channel = App.get().channel;
+        return AdConfigRoutes.register(server)
+                .putSwitch(app, channel, "thirdAd", "startUp", state)
+                .putSwitch(app, channel, "thirdAd", "banner", state)
+                .putSwitch(app, channel, "thirdAd", "netWork", "2")
+                .putSwitch(app, channel, "inspire", "inspireState", state)
+                .putConfig(app, channel, "1", "15", "1", "app-1", "splash-unit")
+                .putConfig(app, channel, "17", "15", "5", "app-1", "banner-unit")
+                .putConfig(app, channel, "23", "15", "4", "app-1", "reward-unit");
     }
 
     static void register(String name, boolean answersAnAd) {

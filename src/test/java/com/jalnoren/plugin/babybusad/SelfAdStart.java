@@ -16,14 +16,11 @@ import com.jalnoren.plugins.pao.WelcomeInsertPao;
 import com.jalnoren.stubserver.AdConfigRoutes;
 import com.jalnoren.stubserver.LocalServer;
 import com.jalnoren.stubserver.SelfAdRoutes;
-import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.Main;
-import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.SplashActTest;
 
 import org.junit.Before;
 import org.junit.Rule;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.util.function.BooleanSupplier;
@@ -59,9 +56,7 @@ public abstract class SelfAdStart {
 
     /** Starts the app up to the home page. */
     protected void start() throws Exception {
-        SpUtil.putBoolean("privacy_agreement", true);
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        main = Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup().get();
+        main = SplashActTest.startHome().get();
     }
 
     /** Starts the app and waits until the self-ad group {@code group} has data. */

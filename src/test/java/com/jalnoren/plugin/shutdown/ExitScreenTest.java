@@ -20,9 +20,7 @@ import com.jalnoren.plugin.shutdown.activity.ShutdownActivity;
 import com.jalnoren.plugins.pao.BBAdSystemPao;
 import com.jalnoren.stubserver.LocalServer;
 import com.jalnoren.stubserver.SelfAdRoutes;
-import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.Main;
-import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.SplashActTest;
 
 import org.junit.Rule;
@@ -49,9 +47,7 @@ public class ExitScreenTest {
     private Main main;
 
     private void start() throws InterruptedException {
-        SpUtil.putBoolean("privacy_agreement", true);
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        main = Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup().get();
+        main = SplashActTest.startHome().get();
     }
 
     /** Back on the home page: returns the exit screen that it starts. */

@@ -13,9 +13,7 @@ import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 import com.jalnoren.listeners.VerifyListener;
 import com.jalnoren.plugins.pao.VerifyPao;
 import com.jalnoren.stubserver.LocalServer;
-import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.Main;
-import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.SplashActTest;
 import com.ralbetec.jalnoren.verify.R;
 import com.ralbetec.jalnoren.verify.activity.multi.MultiVerifyActivity;
@@ -113,9 +111,7 @@ public class ParentalGateTest {
 
     @Test
     public void aGuardedLinkOfTheGameOpensOnlyThroughTheGate() throws Exception {
-        SpUtil.putBoolean("privacy_agreement", true);
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup().get();
+        SplashActTest.startHome();
         afterTheClickInterval();
         PlatformSystem.openProtocol("jalnoren://system/openWebView?{\"url\":\"https://example.org/parents\","
                 + "\"parentCheck\":{\"type\":\"1\"}}", "1");

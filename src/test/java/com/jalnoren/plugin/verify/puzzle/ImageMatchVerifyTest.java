@@ -13,9 +13,7 @@ import com.jalnoren.plugin.verify.manager.VerifyManager;
 import com.jalnoren.plugins.pao.VerifyPao;
 import com.jalnoren.stubserver.LocalServer;
 import com.jalnoren.stubserver.VerifyRoutes;
-import com.jalnoren.utils.SpUtil;
 import com.ralbetec.jalnoren.Main;
-import com.ralbetec.jalnoren.SplashAct;
 import com.ralbetec.jalnoren.SplashActTest;
 import com.ralbetec.jalnoren.verify.R;
 import com.ralbetec.jalnoren.verify.activity.image.ImageVerifyActivity;
@@ -85,9 +83,7 @@ public class ImageMatchVerifyTest {
     @Test
     public void thePayCheckShowsTheTitleFromTheServer() throws Exception {
         VerifyRoutes.register(local.server).setTitle("家长确认后再购买");
-        SpUtil.putBoolean("privacy_agreement", true);
-        SplashAct splash = Robolectric.buildActivity(SplashAct.class).setup().get();
-        Robolectric.buildActivity(Main.class, SplashActTest.nextStarted(splash).intent).setup();
+        SplashActTest.startHome();
         for (int i = 0; i < 250 && VerifyManager.getInstance().getTitle() == null; i++) {
             Thread.sleep(20);
         }
