@@ -130,8 +130,15 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
                 home.addContentView(splashRoot, new ViewGroup.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
                 showOpenScreen(splashRoot, new BBADSplashActionListener() {
+                    // 开屏只结束一次（跳过时先 onADPass 再 onADDismiss）；瀑布流中其他广告的失败不关开屏
+                    private boolean isAlreadyShowEnd;
+
                     @Override
                     public void onADDismiss() {
+                        if (isAlreadyShowEnd) {
+                            return;
+                        }
+                        isAlreadyShowEnd = true;
                         if (splashRoot.getParent() instanceof ViewGroup) {
                             ((ViewGroup) splashRoot.getParent()).removeView(splashRoot);
                         }
@@ -140,7 +147,6 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
 
                     @Override
                     public void onADPass() {
-                        onADDismiss();
                     }
 
                     @Override
@@ -149,7 +155,6 @@ public class PluginAdManager extends AppModule<IAdManager> implements IAdManager
 
                     @Override
                     public void onADError(String msg) {
-                        onADDismiss();
                     }
                 });
             }

@@ -35,7 +35,7 @@ import java.util.Collections;
  * The home page's banner: after the start the ad manager shows the configured banner on the home page;
  * while the home page is paused the banner asks for no new ad; its close button opens the close-banner
  * page, whose "VIP without ads" goes through the parental gate and whose "I don't like this ad" removes
- * the banner.
+ * the banner, which then asks for no new ad.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BannerTest {
@@ -92,5 +92,10 @@ public class BannerTest {
         assertTrue(page.isFinishing());
         shadowOf(main).receiveResult(close.intent, shadowOf(page).getResultCode(), null);
         assertTrue(TestAdNetwork.waitFor(() -> main.findViewById(R.id.adContentRl) == null));
+        // the removed banner asks for no more ads (its next one was due within 30 s)
+        int asked = TestAdNetwork.requests.size();
+        Thread.sleep(100);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
+        assertFalse(TestAdNetwork.waitFor(() -> TestAdNetwork.requests.size() > asked));
     }
 }

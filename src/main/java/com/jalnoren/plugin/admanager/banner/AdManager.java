@@ -115,7 +115,7 @@ public class AdManager implements AdListCallback {
      */
     @Override
     public void onAdsAdded(List<AdConfigItemBean> newAdItems) {
-        bannerB3 = newAdItems;
+        bannerB3 = BannerController.getInstance().filterBannerConfigs("32", newAdItems);
     }
 
     /**

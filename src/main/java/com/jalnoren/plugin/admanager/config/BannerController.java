@@ -187,12 +187,13 @@ public class BannerController {
      */
     public void hide(final String position) {
         // Posted to the UI thread because destroying a banner touches views; the map is changed in
-        // that same task, so map edits stay on one thread.
+        // that same task, so map edits stay on one thread. Reporting it hidden stops its requests.
         UIUtil.postTaskSafely(new Runnable() {
             @Override
             public void run() {
                 if (bannerShower != null) {
                     bannerShower.destroyBanner(position);
+                    bannerShower.onBannerHidden(position);
                 }
                 bannerViews.remove(position);
             }
