@@ -75,7 +75,8 @@ public final class SelfAdRoutes {
      * Adds an item to a list ("ad", "common" or "algorithm") of a group: the app {@code appKey},
      * shown in this app ({@code showApp}) from now on for a day, opened by {@code openType} ("1" the
      * app or its market page, "2" a web page at {@code appKey}); its picture is a placeholder file
-     * served here. Returns the item to set more fields on.
+     * served here; a welcome-insert item (group "28") closes by its close button ("closeType" "2";
+     * "1" closes it by itself after "offDuration" seconds). Returns the item to set more fields on.
      */
     public JsonObject putItem(String group, String list, String id, String appKey, String openType, String showApp) {
         String path = "resources/selfad/" + id + ".png";
@@ -97,6 +98,10 @@ public final class SelfAdRoutes {
         item.addProperty("updateTime", String.valueOf(now));
         item.addProperty("showNum", "0");
         item.addProperty("dlNetType", "2");
+        if ("28".equals(group)) {
+            item.addProperty("closeType", "2");
+            item.addProperty("offDuration", "3");
+        }
         JsonObject lists = groups.computeIfAbsent(group, g -> new JsonObject());
         if (!lists.has(list)) {
             lists.add(list, new JsonArray());

@@ -51,6 +51,9 @@ public class AdDetailBean implements Cloneable {
     public Boolean isSelfProduct;
     public int sequenceNumber;
     public String imageType;
+    /** The welcome insert's close: "1" by itself after offDuration seconds, "2" a close button */
+    public String closeType;
+    public String offDuration;
 
     public String getAdType() {
         return adType;

@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.jalnoren.app.App;
 import com.jalnoren.base.AppModule;
+import com.jalnoren.bean.ADMediaBean;
 import com.jalnoren.bean.AdDetailBean;
 import com.jalnoren.bean.DomesticDataBean;
 import com.jalnoren.plugin.babybusad.activity.WebAdActivity;
@@ -14,6 +15,7 @@ import com.jalnoren.plugin.babybusad.source.AdSourceManager;
 import com.jalnoren.plugin.box.newapp.NewAppManager;
 import com.jalnoren.plugins.interfaces.IJalnorenAd;
 import com.jalnoren.utils.UIUtil;
+import com.google.gson.Gson;
 
 import java.util.List;
 
@@ -79,9 +81,15 @@ public class PluginJalnorenAd extends AppModule<IJalnorenAd> implements IJalnore
     public String getADData(String kind) {
         switch (kind) {
             case "2":
-                // With no local group, the server's exit-screen list (as the corner does for "4")
+                // With no local group, the server's exit-screen list (as the corner does for "4");
+                // a local app's show is counted and the next one prepared
                 String local = AdSourceManager.getInstance().getAdData(kind);
-                return local.isEmpty() ? AdDispatcher.getInstance().getAdTypeByCode(kind) : local;
+                if (local.isEmpty()) {
+                    return AdDispatcher.getInstance().getAdTypeByCode(kind);
+                }
+                AdSourceManager.getInstance().reportData(kind, "show", new Gson().fromJson(local, ADMediaBean.class).getAppKey());
+                AdSourceManager.getInstance().preloadSource(kind);
+                return local;
             case "4":
             case "1000":
                 return AdSourceManager.getInstance().getAdData(kind);

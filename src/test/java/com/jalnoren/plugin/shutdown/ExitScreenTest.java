@@ -36,7 +36,7 @@ import java.nio.file.Files;
 
 /**
  * Back on the home page opens the exit screen (with the self-ad plugin's exit-screen media when it
- * has some); its "exit" ends the app, "stay" goes back to the game.
+ * has some, a local app at most three times); its "exit" ends the app, "stay" goes back to the game.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ExitScreenTest {
@@ -87,24 +87,39 @@ public class ExitScreenTest {
         assertFalse(ShadowProcess.wasKilled(Process.myPid()));
     }
 
-    @Test
-    public void withExitScreenMediaConfirmingTheMediaExitScreenEndsTheApp() throws Exception {
-        // an installed app of the maker, never opened, with its icon: the exit screen's media
+    /** An installed app of the maker, never opened, with its icon: the exit screen's media. */
+    private String installedAppWithIcon(String packageName) throws Exception {
         PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.ralbetec.jalnoren.installedapp";
+        installed.packageName = packageName;
         shadowOf(App.get().getPackageManager()).installPackage(installed);
         File icon = new File(C.Path.ICON_PATH, installed.packageName + ".png");
         icon.getParentFile().mkdirs();
         Files.write(icon.toPath(), new byte[]{1});
+        return installed.packageName;
+    }
 
+    @Test
+    public void withExitScreenMediaConfirmingTheMediaExitScreenEndsTheApp() throws Exception {
+        String installed = installedAppWithIcon("com.ralbetec.jalnoren.installedapp");
         start();
         android.content.Intent exit = backOnTheHomePage(MediaExitActivity.class);
-        assertTrue(exit.getStringExtra("data").contains(installed.packageName));
+        assertTrue(exit.getStringExtra("data").contains(installed));
         MediaExitActivity screen = Robolectric.buildActivity(MediaExitActivity.class, exit).setup().get();
         assertFalse(screen.isFinishing());
         screen.findViewById(R.id.tv_exit).performClick();
         assertTrue(main.isFinishing());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void aLocalExitScreenAppLeavesAfterItsThirdShow() throws Exception {
+        // an app of its own: the shows counted in the shared storage outlast a test
+        String installed = installedAppWithIcon("com.ralbetec.jalnoren.shownapp");
+        start();
+        for (int shown = 0; shown < 3; shown++) {
+            assertTrue(backOnTheHomePage(MediaExitActivity.class).getStringExtra("data").contains(installed));
+        }
+        backOnTheHomePage(ShutdownActivity.class);
     }
 
     @Test

@@ -1125,6 +1125,8 @@ public abstract class AdDataLoader {
         mediaBean.setIsDirectDownload(ad.getIsDirectDownload());
         mediaBean.setMiniProgramPath(ad.getMiniProgramPath());
         mediaBean.imageType = ad.imageType;
+        mediaBean.setCloseType(ad.closeType);
+        mediaBean.setOffDuration(ad.offDuration);
 
         return mediaBean;
     }
