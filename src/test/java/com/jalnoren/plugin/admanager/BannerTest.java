@@ -32,7 +32,7 @@ import java.time.Duration;
 import java.util.Collections;
 
 /**
- * The home page's banner: after the start the ad manager shows the configured banner on the home page;
+ * The home page's banner: after the start (the splash's network has no ad, so the game starts) the ad manager shows the configured banner on the home page;
  * while the home page is paused the banner asks for no new ad; its close button opens the close-banner
  * page, whose "VIP without ads" goes through the parental gate and whose "I don't like this ad" removes
  * the banner, which then asks for no new ad.
@@ -48,10 +48,11 @@ public class BannerTest {
         String app = App.get().packName;
         String channel = App.get().channel;
         AdConfigRoutes.register(local.server)
-                .putSwitch(app, channel, "thirdAd", "startUp", "0")
+                .putSwitch(app, channel, "thirdAd", "startUp", "1")
                 .putSwitch(app, channel, "thirdAd", "banner", "1")
                 .putSwitch(app, channel, "thirdAd", "netWork", "2")
                 .putSwitch(app, channel, "thirdAd", "closeBannerState", "1")
+                .putConfig(app, channel, "1", "13", "5", "app-1", "splash-gdt")
                 .putConfig(app, channel, "17", "15", "5", "app-1", "banner-unit");
         TestAdNetwork.register("ToutiaoAd", true);
 
