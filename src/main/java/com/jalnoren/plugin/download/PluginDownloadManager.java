@@ -17,14 +17,17 @@ import com.jalnoren.utils.ApkUtil;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import okhttp3.Call;
+import okhttp3.ConnectionPool;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -42,7 +45,8 @@ public class PluginDownloadManager extends AppModule<IDownloadManager> implement
     public static final int STATE_COMPLETED = 3;
     public static final int STATE_FAILED = 4;
 
-    private final OkHttpClient client = new OkHttpClient();
+    // no idle connections: OkHttp 3.14 pools a connection closed by an early cancel and the next call retries on it for ever
+    private final OkHttpClient client = new OkHttpClient.Builder().connectionPool(new ConnectionPool(0, 1, TimeUnit.SECONDS)).build();
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final Handler main = new Handler(Looper.getMainLooper());
     private final Map<String, Task> byUrl = new ConcurrentHashMap<>();
@@ -203,7 +207,6 @@ public class PluginDownloadManager extends AppModule<IDownloadManager> implement
         final DownloadListener listener;
         final Runnable onCompleted;
         volatile Call call;
-        volatile boolean deleteOnStop;
 
         Task(String url, String filePath, DownloadListener listener, Runnable onCompleted) {
             this.id = filePath;
@@ -227,8 +230,13 @@ public class PluginDownloadManager extends AppModule<IDownloadManager> implement
         }
 
         private void download(File target) {
-            File temp = new File(filePath + ".tmp");
+            // the task's own temp file: a stopped worker still ending must not touch the next task's
+            File temp = new File(filePath + "." + hashCode() + ".tmp");
             try (Response response = call.execute()) {
+                // OkHttp 3.14 goes on with a call cancelled just as it opens its connection: it stops here
+                if (call.isCanceled()) {
+                    throw new IOException("Canceled");
+                }
                 if (!response.isSuccessful() || response.body() == null) {
                     finish(false, response.code(), response.message());
                     return;
@@ -254,9 +262,6 @@ public class PluginDownloadManager extends AppModule<IDownloadManager> implement
                 temp.delete();
                 if (call.isCanceled()) {
                     downloadState = STATE_PAUSED;
-                    if (deleteOnStop) {
-                        target.delete();
-                    }
                     report(() -> listener.onPause(this));
                 } else {
                     finish(false, -1, String.valueOf(e.getMessage()));
@@ -288,12 +293,14 @@ public class PluginDownloadManager extends AppModule<IDownloadManager> implement
             }
         }
 
+        /** Paused at once (a start of the same file right after runs); the file goes now, not when the worker ends. */
         void stop(boolean deleteFile) {
-            deleteOnStop = deleteFile;
             Call running = call;
             if (running != null && downloadState == STATE_DOWNLOADING) {
+                downloadState = STATE_PAUSED;
                 running.cancel();
-            } else if (deleteFile) {
+            }
+            if (deleteFile) {
                 new File(filePath).delete();
             }
         }

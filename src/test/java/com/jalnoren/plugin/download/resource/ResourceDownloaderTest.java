@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.download.resource;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
@@ -7,6 +8,7 @@ import com.jalnoren.app.App;
 import com.jalnoren.stubserver.LocalServer;
 import com.jalnoren.stubserver.VideoRoutes;
 import com.jalnoren.utils.SpUtil;
+import com.ralbetec.jalnoren.SplashActTest;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -18,6 +20,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Random;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -51,5 +54,25 @@ public class ResourceDownloaderTest {
         assertEquals("a song pack", new String(Files.readAllBytes(new File(dir, "resource/songs/readme.txt").toPath()), StandardCharsets.UTF_8));
         assertFalse(new File(dir, "resource.zip").exists());
         assertEquals("1", SpUtil.getString("unzip_Status", ""));
+    }
+
+    @Test
+    public void aPackStartedRightAfterItsPauseDownloads() throws Exception {
+        SplashActTest.startHome();
+        byte[] pack = new byte[1 << 20];
+        new Random(40).nextBytes(pack);
+        String url = VideoRoutes.serve(local.server).publishPack("songs", pack);
+        File dir = new File(App.get().getFilesDir(), "packs");
+
+        // the game pauses the pack and starts it again at once
+        ResourceDownloader.startDownload(url, dir.getPath(), ".zip");
+        ResourceDownloader.pauseDownload();
+        ResourceDownloader.startDownload(url, dir.getPath(), ".zip");
+        for (int i = 0; i < 300 && !"100".equals(SpUtil.getString("progress", "")); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(10);
+        }
+        assertEquals("100", SpUtil.getString("progress", ""));
+        assertArrayEquals(pack, Files.readAllBytes(new File(dir, "resource.zip").toPath()));
     }
 }
