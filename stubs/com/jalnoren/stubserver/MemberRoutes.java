@@ -14,7 +14,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
  * the member plans on sale (VipApi/GetVipMatrixSuperPackage and GetVipSuperPackage), the privileges'
  * pictures, the brand cards, the FAQ, the campaign banner and corner, the member-centre texts by code,
  * and, for a logged-in user of the {@link AccountRoutes} (LoginSignature in the client header, else
- * errType "Login"), the user's coupons (all, and those for a plan on the pay screen) and member orders. A feedback post is kept in {@link #feedbacks}.
+ * errType "Login"), the user's coupons (all, and the member coupons for a plan on the pay screen) and member orders. A feedback post is kept in {@link #feedbacks}.
  * The H5 pages that the member centre and the campaign entries open are open paths answering a small
  * HTML page each.
  */
@@ -69,9 +69,8 @@ public final class MemberRoutes {
             r.feedbacks.add(AccountRoutes.body(call));
             return AccountRoutes.ok(new JsonArray());
         });
-        for (String path : new String[]{"VipApi/GetUserVoucherList", "VipApi/GetVipVoucherList"}) {
-            server.route(path, call -> r.forUser(call, r.vouchers, "voucherList"));
-        }
+        server.route("VipApi/GetUserVoucherList", call -> r.forUser(call, r.vouchers, "voucherList"));
+        server.route("VipApi/GetVipVoucherList", call -> r.forUser(call, r.planVouchers(), "voucherList"));
         server.route("VipApi/getVipAppOrderList", call -> r.forUser(call, r.orders, "orderList"));
         for (String page : new String[]{"h5/vip/agreement", "h5/vip/detail", "h5/vip/redeem", "h5/coupon/redeem", "h5/campaign"}) {
             server.routeOpen(page, call -> "<html><head><title>" + page + "</title></head><body>" + page + "</body></html>");
@@ -84,6 +83,22 @@ public final class MemberRoutes {
         data.add("packageInfoList", plans);
         data.add("payChannelList", payChannels);
         return data;
+    }
+
+    /** Each user's coupons usable for a plan: the member coupons (voucherType "AllVIP" or none). */
+    private Map<Long, JsonArray> planVouchers() {
+        Map<Long, JsonArray> usable = new ConcurrentHashMap<>();
+        vouchers.forEach((id, list) -> {
+            JsonArray plan = new JsonArray();
+            for (JsonElement voucher : list) {
+                String type = AccountRoutes.string(voucher.getAsJsonObject(), "voucherType");
+                if (type == null || type.isEmpty() || type.equals("AllVIP")) {
+                    plan.add(voucher);
+                }
+            }
+            usable.put(id, plan);
+        });
+        return usable;
     }
 
     /** The logged-in user's list under {@code name}; refused with errType Login without a known token. */

@@ -71,7 +71,7 @@ public final class PayRoutes {
 
     /**
      * As {@link #register(AppServer)}; a paid order reaches its account: in-game goods its paid list, a
-     * member package makes it a member for 31 days and joins its member orders (when {@code member} is given).
+     * member package adds 31 days to its membership (from its latest expiry, or now) and joins its member orders (when {@code member} is given).
      */
     public static PayRoutes register(AppServer server, AccountRoutes accounts, MemberRoutes member) {
         PayRoutes r = register(server);
@@ -215,9 +215,14 @@ public final class PayRoutes {
             }
             return;
         }
+        // 31 days from the latest expiry, or from now when the membership has run out
+        long from = System.currentTimeMillis() / 1000;
+        for (JsonElement held : user.vipTypeList) {
+            from = Math.max(from, held.getAsJsonObject().get("vipExpiry").getAsLong());
+        }
         JsonObject vip = new JsonObject();
         vip.addProperty("vipType", 1);
-        vip.addProperty("vipExpiry", System.currentTimeMillis() / 1000 + 31L * 24 * 3600);
+        vip.addProperty("vipExpiry", from + 31L * 24 * 3600);
         user.vipTypeList.add(vip);
         JsonObject plan = member == null ? null : find(member.plans, "packageID", order.goodsId);
         if (plan != null) {

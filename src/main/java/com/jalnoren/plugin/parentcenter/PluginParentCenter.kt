@@ -43,16 +43,16 @@ class PluginParentCenter(context: Context) : AppModule<IParentCenter>(context), 
 
     override fun onHomePageResume() {
         super.onHomePageResume()
+        AbilityReporter.stopTimer()
         GameTotalTimeStore.startSession()
         AbilityReporter.startReporting()
-        AbilityReporter.startTimer()
     }
 
     override fun onHomePagePause() {
         super.onHomePagePause()
-        AbilityReporter.stopTimer()
         GameTotalTimeStore.recordGameTime()
         AbilityReporter.uploadLocalData()
+        AbilityReporter.startTimer()
     }
 
     override fun onAppBackground() {

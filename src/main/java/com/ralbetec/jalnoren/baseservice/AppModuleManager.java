@@ -229,6 +229,7 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks 
     @Override
     public void onActivityStarted(Activity activity) {
         if (startedActivities++ == 0 && wentToBackground) {
+            wentToBackground = false;
             for (BaseAppModule module : modules) {
                 module.onAppForeground();
             }
@@ -237,7 +238,7 @@ public class AppModuleManager implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityStopped(Activity activity) {
-        if (startedActivities > 0 && --startedActivities == 0) {
+        if (startedActivities > 0 && --startedActivities == 0 && !activity.isChangingConfigurations()) {
             wentToBackground = true;
             for (BaseAppModule module : modules) {
                 module.onAppBackground();

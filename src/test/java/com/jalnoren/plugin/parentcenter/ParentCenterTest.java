@@ -180,6 +180,22 @@ public class ParentCenterTest {
         await("the uploaded session left the store", () -> !GameTimeStore.INSTANCE.loadGameTimes().containsKey(start));
     }
 
+    @Test
+    public void aPlayOfMoreThanThirtySecondsIsReportedByTheTimerAfterThePause() throws Exception {
+        logIn();
+        main.pause();
+        long resumed = System.currentTimeMillis();
+        main.resume();
+        // one play of 35 s without a pause: the report timer must not cut it while the child plays
+        Thread.sleep(35_000);
+        main.pause();
+        long played = (System.currentTimeMillis() - resumed) / 1000;
+        Thread.sleep(AbilityReporter.INSTANCE.getDelayMillis());
+        await("the play reached the server", () -> !parents.abilityUploads.isEmpty());
+        int time = parents.abilityUploads.get(0).getAsJsonObject("subject_1").get("time").getAsInt();
+        assertTrue(time + " s uploaded for " + played + " s of play", time >= 35 && time <= played);
+    }
+
     /** Clicks after the parent centre's fast-click window (800 ms) has passed. */
     static void click(View view) throws InterruptedException {
         Thread.sleep(810);

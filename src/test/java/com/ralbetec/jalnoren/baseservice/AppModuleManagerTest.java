@@ -125,7 +125,11 @@ public class AppModuleManagerTest {
         splash.pause().stop();
         ShadowLooper.idleMainLooper();
         assertEquals(0, backFromBackground());
-        home.pause().stop().start();
+        home.pause().stop().restart().resume();
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, backFromBackground());
+        // a configuration change (Main recreated) is no trip to the background
+        home.recreate();
         ShadowLooper.idleMainLooper();
         assertEquals(1, backFromBackground());
     }
