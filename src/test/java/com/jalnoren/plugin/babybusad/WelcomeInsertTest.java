@@ -37,7 +37,8 @@ public class WelcomeInsertTest extends SelfAdStart {
         assertEquals("picture w1", new String(Files.readAllBytes(picture.toPath())));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertNotNull(view.getParent());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // its countdown starts when its window is first laid out, which may be a frame after it was added
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertNull(view.getParent());
     }
 }
