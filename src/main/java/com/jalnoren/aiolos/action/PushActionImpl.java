@@ -97,6 +97,12 @@ public class PushActionImpl implements PushAction {
                 try {
                     if(response.isSuccessful()){
                         Logger.info("推送:"+"数据提交完成");
+                    }else{
+                        Logger.info("推送:数据提交失败:"+response.code());
+                        //回滚数据
+                        DataStore.getInstance().rollbackToken();
+                        //标记数据待提交
+                        DataStore.getInstance().markPendingUpload();
                     }
                 }catch (Exception e){
                     e.printStackTrace();
