@@ -1,5 +1,6 @@
 package com.jalnoren.aiolos.util;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileWriter;
@@ -47,15 +48,17 @@ public class FileUtils2 {
         if (file != null) {
             try {
                 StringBuilder sBuilder = new StringBuilder();
+                ByteArrayOutputStream bytes = new ByteArrayOutputStream();
                 byte[] buff = new byte[1024];
                 int length;
                 FileInputStream fis = new FileInputStream(file);
                 while ((length = fis.read(buff)) != -1) {
-                    // Each chunk is decoded separately with the default charset, so a multi-byte
-                    // character split across a 1024-byte boundary can decode incorrectly.
-                    sBuilder.append(new String(buff, 0, length));
+                    // Chunks are collected and decoded once with the default charset, so a multi-byte
+                    // character split across a 1024-byte boundary still decodes correctly.
+                    bytes.write(buff, 0, length);
                 }
                 fis.close();
+                sBuilder.append(bytes.toString());
                 return sBuilder.toString();
             } catch (IOException e) {
                 // Read errors propagate unchecked, and the stream stays open when read throws.
