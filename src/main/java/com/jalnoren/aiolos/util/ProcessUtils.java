@@ -278,8 +278,9 @@ public class ProcessUtils {
 
         for (Map.Entry<Integer, File> entry : pidsFileMap.entrySet()) {
             File statusFile = entry.getValue();
+            BufferedReader reader = null;
             try {
-                BufferedReader reader = new BufferedReader(new FileReader(statusFile));
+                reader = new BufferedReader(new FileReader(statusFile));
                 String processName = "";
                 while ((processName = reader.readLine()) != null) {
                     // The loop stops at the "Name:\t" line. If that line is absent, processName
@@ -315,6 +316,13 @@ public class ProcessUtils {
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (reader != null) {
+                    try {
+                        reader.close();
+                    } catch (IOException e) {
+                    }
+                }
             }
         }
         return result;
