@@ -52,12 +52,13 @@ public class AccountIdInfoManager {
         try {
             File sdbDir = new File(path + fileName);
             if (sdbDir.exists()) {
-                FileInputStream fileInputStream = new FileInputStream(sdbDir);
-                BufferedReader reader = new BufferedReader(new InputStreamReader(fileInputStream));
                 StringBuilder readStr = new StringBuilder();
-                String mimeTypeLine;
-                while ((mimeTypeLine = reader.readLine()) != null) {
-                    readStr.append(mimeTypeLine);
+                try (FileInputStream fileInputStream = new FileInputStream(sdbDir);
+                     BufferedReader reader = new BufferedReader(new InputStreamReader(fileInputStream))) {
+                    String mimeTypeLine;
+                    while ((mimeTypeLine = reader.readLine()) != null) {
+                        readStr.append(mimeTypeLine);
+                    }
                 }
                 String str = readStr.toString();
                 try {
