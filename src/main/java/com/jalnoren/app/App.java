@@ -183,6 +183,8 @@ public class App extends Application {
         if (isPad != mDeviceIsPad) {
             // 折叠屏折叠或展开
             mDeviceIsPad = isPad;
+            phoneConf = null;
+            gameConf = null;
             ScreenFoldManager.INSTANCE.forEachFoldChage();
         }
     }
