@@ -135,6 +135,7 @@ public class OpenRouteHandler extends RouteParams {
         campaignBean.setImg(campaignImg);
         campaignBean.setType(type);
         WebViewPao.showCampaignWebviewActivity(campaignBean);
+        setResponseObject(RouteResult.success());
     }
 
     /**
