@@ -75,6 +75,10 @@ public class SchemeManager {
                 encodeValStr = URLDecoder.decode(intent.getData().toString(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
+            } catch (IllegalArgumentException e) {
+                // A stray "%" that does not decode leaves the link as it came.
+                e.printStackTrace();
+                encodeValStr = intent.getData().toString();
             }
             intent.setData(Uri.parse(encodeValStr));
             if (path.startsWith("/" + PATH_DEEPLINK)) {

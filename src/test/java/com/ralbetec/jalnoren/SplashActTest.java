@@ -111,4 +111,15 @@ public class SplashActTest {
         String answer = PlatformSystem.openProtocol("jalnoren://platform/getSchemeUrlParams", "1");
         assertEquals("\"jalnoren://game/shop\"", JsonParser.parseString(answer).getAsJsonObject().get("data").getAsString());
     }
+
+    @Test
+    public void aLinkWithAStrayPercentStillStartsTheAppAndIsHandedOn() throws Exception {
+        SpUtil.putBoolean("privacy_agreement", true);
+        String json = "{\"url\":\"jalnoren://game/shop?off=50%\"}";
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("jalnoren://com.jalnoren/push/openGame?" + json));
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class, link).setup().get();
+        shadowOf(splash).getNextStartedActivity();
+        Intent launch = shadowOf(splash).getNextStartedActivity();
+        assertEquals("jalnoren://push/openGame?" + json, launch.getStringExtra(SchemeManager.SCHEME_OPEN_URL));
+    }
 }
