@@ -279,6 +279,7 @@ object BannerAdManager : SplashAdBase() {
         }
 
         currentResponse = bBADResponseA
+        failCount = 0
         // The view is built and attached on the UI thread, because polling callbacks and
         // LoadConfigRunnable can run on a worker thread.
         UIUtil.postTaskSafely(object : Runnable {
@@ -495,8 +496,8 @@ object BannerAdManager : SplashAdBase() {
     private fun handleLoadFailure() {
         failCount++
         BBLogUtil.ad("${LOG_TAG} 第${failCount}次失败")
-        // On the third failure in a row, all banners are released and no retry is scheduled. Only
-        // clearState resets the count.
+        // On the third failure in a row, all banners are released and no retry is scheduled. A
+        // banner being shown, or clearState, resets the count.
         if (failCount == MAX_FAIL_COUNT) {
             BannerController.getInstance().releaseAll()
             return
