@@ -178,6 +178,7 @@ object RewardVideoManager : SplashAdBase() {
                 // A waiting showAd is only run on success; when no showAd is waiting, the ad is
                 // just kept for later.
                 callback?.invoke()
+                callback = null
             }
         }
     }
