@@ -3,6 +3,7 @@ package com.jalnoren.plugin.admanager;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -98,5 +99,16 @@ public class BannerTest {
         Thread.sleep(100);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
         assertFalse(TestAdNetwork.waitFor(() -> TestAdNetwork.requests.size() > asked));
+    }
+
+    @Test
+    public void aCancelledTouchOnVipOpensNoGateAndKeepsTheClosePage() throws Exception {
+        CloseBannerActivity page = Robolectric.buildActivity(CloseBannerActivity.class).setup().get();
+        View vip = page.findViewById(R.id.vipLL);
+        vip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, 0, 0));
+        vip.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0, 0, 0));
+
+        assertFalse(page.isFinishing());
+        assertNull(SplashActTest.nextStarted(App.get().getCurAct()));
     }
 }

@@ -51,9 +51,13 @@ class CloseBannerActivity : BaseAppActivity() {
                         v.scaleX = 0.9f
                         v.scaleY = 0.9f
                     }
-                    MotionEvent.ACTION_CANCEL,
+                    MotionEvent.ACTION_CANCEL -> {
+                        // 取消
+                        v.scaleX = 1f
+                        v.scaleY = 1f
+                    }
                     MotionEvent.ACTION_UP -> {
-                        // 抬起或取消
+                        // 抬起
                         v.scaleX = 1f
                         v.scaleY = 1f
                         // Scale is restored before the fast-click check, so a rapid second tap
