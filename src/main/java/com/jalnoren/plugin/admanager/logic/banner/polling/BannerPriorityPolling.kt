@@ -53,12 +53,14 @@ class BannerPriorityPolling(pollingName: String) : BannerPollingRequest(pollingN
             adResponse.destroy()
         } else if (currentResponse == null) {
             // A lower localIndex means higher priority. For example, a held index of 3 is replaced
-            // by an arriving 1, but an arriving 5 is kept aside only as a returned request and its
+            // by an arriving 1, but an arriving 5 is destroyed and its
             // response is not used.
             replaceResponse(configBean, adResponse)
         } else if (currentResponse!!.localIndex > configBean.localIndex) {
             //Replace current main with higher priority
             replaceResponse(configBean, adResponse)
+        } else {
+            adResponse.destroy()
         }
         if (CollectionUtil.isEmpty(requestList)) {
             stopLevelCountDown() // All requests have returned, stop both countdowns
