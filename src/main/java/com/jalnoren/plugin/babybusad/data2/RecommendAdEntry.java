@@ -169,14 +169,14 @@ public class RecommendAdEntry extends AdDataLoader {
 
 
     /**
-     * Codes: "3" new, "2" paying member, "1" non-member, "4" logged in. Any other value hides the
-     * ad, and a null userType throws from the switch.
+     * Codes: "3" new, "2" paying member, "1" non-member, "4" logged in. Any other value, including
+     * null, hides the ad.
      */
     private boolean isUserTypeMatch(String userType) {
         boolean isMember = AccountManager.getMemberData().isMembers();
         LogUtil.e(logTag, "用户是否付费：" + isMember);
         LogUtil.e(logTag, "用户是否登录：" + AccountManager.getUserData().isLogin());
-        switch (userType) {
+        switch (userType == null ? "" : userType) {
             case "3"://新用户
                 return isRegisteredToday();
             case "2"://付费用户
