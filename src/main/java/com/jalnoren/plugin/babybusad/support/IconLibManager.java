@@ -180,6 +180,7 @@ public class IconLibManager {
             BBLogUtil.e("icon库", "本地有icon文件但无ilist文件");
             SDCardUtil.deleteDir4SDCard(C.Path.ICON_PATH);
             downloadLogoZip(this.dataList.get(0).getLogozip());
+            saveIconList("");
             return;
         }
         List<IconBean> localIcons = (List) new Gson().fromJson(localIconJson, new TypeToken<LinkedList<IconBean>>() {
