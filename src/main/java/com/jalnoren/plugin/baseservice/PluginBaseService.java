@@ -262,8 +262,8 @@ public class PluginBaseService extends BaseAppModule implements EngineListener {
 
                             @Override
                             public int getDefaultIndex() {
-                                BBNetWorkHelper.setDomainState("UNDEFINED");
-                                return domainStateToIndex(domain.getDomainState());
+                                domain.setDomainState("UNDEFINED");
+                                return domainStateToIndex(BBNetWorkHelper.getDomainState(domain.getTag()));
                             }
 
                             @Override
