@@ -191,4 +191,10 @@ class NativeInterstitialActivity : BaseAppActivity() {
         }
     }
 
+    override fun onDestroy() {
+        mediaPlayer?.release()
+        mediaPlayer = null
+        super.onDestroy()
+    }
+
 }
