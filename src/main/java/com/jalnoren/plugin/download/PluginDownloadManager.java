@@ -87,7 +87,8 @@ public class PluginDownloadManager extends AppModule<IDownloadManager> implement
     @Override
     public void startDownloadZip(String url, String title, String filePath, String iconUrl, String upZipPath,
                                  boolean isZip, boolean restart, DownloadListener listener) {
-        start(url, filePath, restart, listener, isZip ? () -> PlatformSystem.unzip(filePath, upZipPath) : null);
+        start(url, filePath, restart, listener,
+                isZip ? () -> executor.execute(() -> PlatformSystem.unzip(filePath, upZipPath)) : null);
     }
 
     @Override
