@@ -82,6 +82,7 @@ public class ResourceDownloader {
             unzipFile(file, resourcePath);
         } catch (Exception e) {
             e.printStackTrace();
+            SpUtil.putString("unzip_Status", "-1");
         }
     }
 

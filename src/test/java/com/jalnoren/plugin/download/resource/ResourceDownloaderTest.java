@@ -57,6 +57,15 @@ public class ResourceDownloaderTest {
     }
 
     @Test
+    public void aPackThatIsNotThereEndsTheUnzipAsFailed() throws Exception {
+        File dir = new File(App.get().getFilesDir(), "packs");
+
+        // the game asks to unzip a pack whose download did not finish
+        ResourceDownloader.unzipResource(dir.getPath());
+        assertEquals("-1", SpUtil.getString("unzip_Status", ""));
+    }
+
+    @Test
     public void aPackStartedRightAfterItsPauseDownloads() throws Exception {
         SplashActTest.startHome();
         byte[] pack = new byte[1 << 20];
