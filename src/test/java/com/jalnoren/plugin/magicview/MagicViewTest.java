@@ -89,6 +89,32 @@ public class MagicViewTest {
     }
 
     @Test
+    public void aRecommendGiftWithNoAppToRecommendIsPlayedPast() throws Exception {
+        HomePageRoutes.serve(local.server).publishHomeData(JsonParser.parseString("{\"accompany\":\"1\",\"animations\":{"
+                + "\"default\":[{\"animationName\":\"qiqi_pt_daiji\",\"startFrame\":0,\"endFrame\":9},"
+                + "{\"animationName\":\"qiqi_liwu1\",\"animationDesc\":\"13gift\",\"startFrame\":20,\"endFrame\":29},"
+                + "{\"animationName\":\"qiqi_tap\",\"startFrame\":40,\"endFrame\":49}]}}").getAsJsonObject());
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        SVGAImageView svga = main.findViewById(R.id.little_friends_svga_image_view);
+        idleUntil(() -> svga.getCallback() != null && svga.isAnimating());
+
+        // the default loop reaches the gift with no app to recommend and goes on to the next segment
+        SVGACallback companion = svga.getCallback();
+        List<Integer> frames = new CopyOnWriteArrayList<>();
+        svga.setCallback(new SVGACallback() {
+            public void onPause() { companion.onPause(); }
+            public void onFinished() { companion.onFinished(); }
+            public void onRepeat() { companion.onRepeat(); }
+            public void onStep(int frame, double percentage) {
+                frames.add(frame);
+                companion.onStep(frame, percentage);
+            }
+        });
+        idleUntil(() -> frames.stream().anyMatch(f -> f >= 40 && f <= 49));
+        assertTrue(frames.stream().anyMatch(f -> f >= 40 && f <= 49));
+    }
+
+    @Test
     public void aCampaignAwardIsShownAndClaimedOnce() throws Exception {
         SpUtil.putString(ExtendC.ExtendMediaSwitchStr.ACTIVITY_INSPIRE_STATE, "1");
         HomePageRoutes routes = HomePageRoutes.serve(local.server).runCampaign("2", "c2", "a1")

@@ -597,7 +597,7 @@ public class LittleFriendsManager {
             calendar2.setTime(new Date(System.currentTimeMillis()));
             int month2 = calendar2.get(Calendar.MONTH) + 1;
             int day2 = calendar2.get(Calendar.DATE);
-            if (month1 != month2 || day1 != day2) {
+            if (calendar1.get(Calendar.YEAR) != calendar2.get(Calendar.YEAR) || month1 != month2 || day1 != day2) {
                 return true;
             }
             return false;
@@ -743,6 +743,9 @@ public class LittleFriendsManager {
                         if ("qiqi_liwu1".equals(currentAnimation.animationName) && "13gift".equals(currentAnimation.animationDesc)) {
 
                             final LittleFriendsRecommendAppBean recommendBean = RecommendAppManager.getInstance().getRecommendBean();
+                            if (null == recommendBean) {
+                                return;
+                            }
                             // A recommend bean without pushId is stored under the recommend key,
                             // one with pushId under the self-push key; without key chain storage
                             // both only mark the recommend key.
