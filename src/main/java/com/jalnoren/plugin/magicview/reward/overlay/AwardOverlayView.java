@@ -75,8 +75,11 @@ public class AwardOverlayView extends AwardBaseView {
      */
     private void playFlyToTargetAnimation() {
         // 如果当前没有领取奖励的视图，则直接返回
-        // If there is no view for receiving awards, return directly.
-        if (CampaignAwardManager.getInstance().getView() == null) return;
+        // If there is no view for receiving awards, end at once as the fly animation would.
+        if (CampaignAwardManager.getInstance().getView() == null) {
+            new AwardAnimationEndListener(this).onAnimationEnd(null);
+            return;
+        }
         int[] initPos = new int[2];
         CampaignAwardManager.getInstance().getView().getLocationInWindow(initPos);
         // 获取领取奖励视图的中心位置
