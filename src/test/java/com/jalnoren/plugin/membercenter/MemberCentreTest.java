@@ -117,6 +117,16 @@ public class MemberCentreTest {
     }
 
     @Test
+    public void aBrandWithoutADescriptionShowsAsTheServerHoldsIt() throws InterruptedException {
+        JsonObject brand = new JsonObject();
+        brand.addProperty("title", "贝贝乐园");
+        member.brands.add(brand);
+        ViewGroup brands = openFromRoute().findViewById(R.id.layMemberJalnoren);
+        await("the brands arrive", () -> brands.getChildCount() > 0);
+        assertTrue(texts(brands).toString(), texts(brands).contains("贝贝乐园"));
+    }
+
+    @Test
     public void closingTheMemberCentreTellsTheGame() throws InterruptedException {
         MemberCenterActivity activity = openFromRoute();
         activity.findViewById(R.id.rlBack).performClick();

@@ -98,8 +98,8 @@ class MemberJalnorenLayout : RelativeLayout {
     fun setContent(title: String?, des: String?, imageUrl: String?) {
         // Title and description are parsed as HTML, so markup in them is rendered rather than
         // shown as text.
-        getCachedView<AutoTextView>(R.id.tvTitle).text = Html.fromHtml(title)
-        getCachedView<AutoTextView>(R.id.tvDes).text = Html.fromHtml(des)
+        getCachedView<AutoTextView>(R.id.tvTitle).text = Html.fromHtml(title ?: "")
+        getCachedView<AutoTextView>(R.id.tvDes).text = Html.fromHtml(des ?: "")
         // A null or empty imageUrl shows the bundled content icon directly; otherwise the same
         // icon serves as placeholder and on load error.
         if (!TextUtils.isEmpty(imageUrl)) {
