@@ -254,7 +254,7 @@ public class SelfPushManager {
     public int generateNotificationId() {
         // showNotification does not use this; its id comes from the millisecond clock instead.
         Date date = new Date();
-        SimpleDateFormat sdf = new SimpleDateFormat("ddHHmmssfff", Locale.US);
+        SimpleDateFormat sdf = new SimpleDateFormat("HHmmssSSS", Locale.US);
         int id = Integer.parseInt(sdf.format(date));
         BBLogUtil.e("createID " + id);
         return id;
