@@ -71,7 +71,7 @@ class CourseCardAdapter(context: Context, list: List<CourseRoomBean>) : Recycler
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is StartBoundaryHolder) {
             holder.itemView.findViewById<RoundImageView>(R.id.img_start_border).setBackgroundResource(R.mipmap.iv_baby_course_head)
-        } else if (holder is StartBoundaryHolder) {
+        } else if (holder is EndBoundaryHolder) {
             holder.itemView.findViewById<RoundImageView>(R.id.img_end_border).setBackgroundResource(R.mipmap.iv_baby_course_end)
         } else if (holder is ViewHolder) {
             val roomBean = courseRooms[toDataIndex(position)]
@@ -206,6 +206,17 @@ class CourseCardAdapter(context: Context, list: List<CourseRoomBean>) : Recycler
          */
         fun setCourseRoom(courseRoomBean: CourseRoomBean) {
             this.courseRoomBean = courseRoomBean
+            // 重新绑定时按当前位置恢复展开/折叠状态
+            itemView.post {
+                if (selectedPosition == adapterPosition) {
+                    applyAnimationFrame(1f)
+                    expandedView = itemView
+                    currentState = expandedState
+                } else {
+                    applyAnimationFrame(restScale)
+                    currentState = collapsedState
+                }
+            }
         }
 
         /**
