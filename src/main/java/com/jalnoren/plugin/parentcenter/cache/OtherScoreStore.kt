@@ -47,10 +47,10 @@ internal object OtherScoreStore : XmlKeyChainCache("os.b") {
         if (otherScores == null) {
             otherScores = ArrayList()
         } else {
-            // Once more than 300 entries are stored, only a window of 199 is kept: for 350
-            // entries, indices 150 to 348, so the newest entry is excluded as well.
+            // Once more than 300 entries are stored, only the newest 200 are kept: for 350
+            // entries, indices 150 to 349.
             if (otherScores!!.size > 300) {
-                otherScores = otherScores!!.subList(otherScores!!.size - 200, otherScores!!.size - 1)
+                otherScores = otherScores!!.subList(otherScores!!.size - 200, otherScores!!.size)
             }
         }
         return otherScores!!
