@@ -89,6 +89,7 @@ public class XmlKeyChainCache {
         // The file is read from a fixed directory under the SD card path; a missing file throws to
         // the caller.
         FileInputStream in = new FileInputStream(new File(cacheDir + "/", fileName));
+        try {
         HashMap<String, String> tempCache = null;
         XmlPullParser parse = android.util.Xml.newPullParser(); //由android.util.Xml创建一个XmlPullParser实例
         parse.setInput(in, "UTF-8");             //设置输入流 并指明编码方式
@@ -113,8 +114,10 @@ public class XmlKeyChainCache {
         // The map is swapped in only after a full parse, so a parse error leaves the previous map
         // in place.
         cache = tempCache;
-        // Not closed when parsing throws.
+        } finally {
+        // Closed whether or not parsing throws.
         in.close();
+        }
     }
 
     private void saveToFile() throws Exception {
