@@ -514,7 +514,7 @@ public class ParentCenterUtil {
         // it must be emptied before each format.
         timeBuilder.setLength(0);
         if (hours > 0) {
-            return timeFormatter.format("%02d:%02d", minutes, seconds).toString();
+            return timeFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
         } else {
             return timeFormatter.format("%02d:%02d", minutes, seconds).toString();
         }
@@ -659,7 +659,7 @@ public class ParentCenterUtil {
         // The shared builder is emptied first, as in formatMillis.
         timeBuilder.setLength(0);
         if (hours > 0) {
-            return timeFormatter.format("%02d:%02d", minutes, seconds).toString();
+            return timeFormatter.format("%d:%02d:%02d", hours, minutes, seconds).toString();
         } else {
             return timeFormatter.format("%02d:%02d", minutes, seconds).toString();
         }
