@@ -83,6 +83,7 @@ object SecureStore {
     }
 
     fun deleteFile(fileName: String) {
+        cache.remove(fileName)
         val file = File(baseDir + fileName)
         // Only a regular file is deleted, never a directory of the same name.
         if (file.isFile && file.exists()) {
