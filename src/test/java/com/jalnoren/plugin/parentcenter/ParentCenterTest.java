@@ -18,6 +18,7 @@ import com.jalnoren.managers.CommonLoginManager;
 import com.jalnoren.plugin.parentcenter.bean.GameTime;
 import com.jalnoren.plugin.parentcenter.cache.GameTimeStore;
 import com.jalnoren.plugin.parentcenter.mail.AbilityReporter;
+import com.jalnoren.plugin.parentcenter.mail.ContactHelper;
 import com.jalnoren.plugin.parentcenter.ui.activity.FeedbackActivity;
 import com.jalnoren.plugin.parentcenter.ui.activity.ParentCenterActivity;
 import com.jalnoren.plugin.parentcenter.ui.fragment.VideoManagerFragment;
@@ -228,6 +229,22 @@ public class ParentCenterTest {
         await("the feedback reached the server", () -> !parents.feedbacks.isEmpty());
         assertEquals("游戏打不开", parents.feedbacks.get(0).get("suggest_discrib"));
         await("the form closed", () -> help.findViewById(R.id.tv_submit) == null);
+    }
+
+    @Test
+    public void theFeedbackFormShowsTheOnlyContactTheServerHolds() throws Exception {
+        // the contacts are kept for the process: this test fetches them anew
+        ContactHelper.contacts = null;
+        JsonObject contact = new JsonObject();
+        contact.addProperty("name", "用户反馈群");
+        contact.addProperty("code", "123456");
+        contact.addProperty("image", "contact.png");
+        parents.contacts.add(contact);
+        FeedbackActivity help = Robolectric.buildActivity(FeedbackActivity.class, new Intent(App.get(), FeedbackActivity.class)
+                .putExtra("problems", App.get().getString(R.string.pc_common_problems))).setup().get();
+        click(help.findViewById(R.id.btn_feedback_about));
+        await("the form shows the server's contact", () ->
+                "用户反馈群：123456".equals(((TextView) help.findViewById(R.id.tv_contact)).getText().toString()));
     }
 
     @Test

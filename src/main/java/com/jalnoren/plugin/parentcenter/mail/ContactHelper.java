@@ -79,10 +79,10 @@ public class ContactHelper {
     }
 
     /**
-     * Returns element 0 only when the list holds more than one entry; otherwise null.
+     * Returns element 0 only when the list holds at least one entry; otherwise null.
      */
     public static ContactBean getFirstContact() {
-        if (contacts != null && contacts.size() > 1) {
+        if (contacts != null && contacts.size() > 0) {
             return contacts.get(0);
         }
         return null;
