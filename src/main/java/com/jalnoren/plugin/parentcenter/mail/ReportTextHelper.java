@@ -110,7 +110,7 @@ public class ReportTextHelper {
                 secondMax = value;
             }
         }
-        if (max == 0 || secondMax == 0) {
+        if (max == 0) {
             return 0;
         }
 
