@@ -76,6 +76,7 @@ class FeedbackFragment : Fragment() {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BBResponseObserver<BaseRespBean<*>>() {
                     override fun onSuccess(response: BaseRespBean<*>) {
+                        if (!isAdded) return
                         if (response.isSuccess) {
                             ToastUtil.toastShort(getString(R.string.pc_feedback_sent))
                             mListener?.closeCourseIntroduce(this@FeedbackFragment)
@@ -85,6 +86,7 @@ class FeedbackFragment : Fragment() {
                     }
 
                     override fun onFail(e: Throwable) {
+                        if (!isAdded) return
                         ToastUtil.toastShort(getString(R.string.pc_feedback_failed))
                     }
                 })
