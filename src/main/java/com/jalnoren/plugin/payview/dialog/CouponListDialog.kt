@@ -220,7 +220,9 @@ class CouponListDialog(
         findViewById<AutoTextView>(R.id.tvConfirm).setOnClickListener {
             // The range check guards against a stale index if voucherList was replaced; anything
             // out of range confirms with null.
-            if (selectIndex >= 0 && selectIndex < voucherList.size) {
+            if (selectIndex >= 0 && selectIndex < voucherList.size &&
+                CouponChecker.isAvailable(voucherList[selectIndex], price)
+            ) {
                 funConfirm(voucherList[selectIndex])
             } else {
                 funConfirm(null)
