@@ -82,6 +82,7 @@ object RestManager {
      */
     private fun loadCustomRest(): Boolean {
         var result = false
+        restBean = null
         var value: String? = null
         if (App.writeSDCard) {
             value = KeyChainUtil.get().getKeyChain("CUSTOM_REST_DATA")
@@ -91,7 +92,7 @@ object RestManager {
         if (!TextUtils.isEmpty(value)) {
             val bean = Gson().fromJson(value, RestBean::class.java)
             // Custom data is accepted only when switched on and its downloaded file exists. A
-            // rejected bean leaves any earlier restBean in place.
+            // rejected bean leaves restBean null.
             if (bean != null && bean.isOpen && File(RestResourceManager.instance.getLocalFilePath()).exists()) {
                 restBean = bean
             }
