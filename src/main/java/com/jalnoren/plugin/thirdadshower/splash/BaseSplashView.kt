@@ -41,6 +41,10 @@ abstract class BaseSplashView @JvmOverloads constructor(
      * 倒计时到0或关闭开屏页时置为假，之后由父容器拦截触摸事件
      */
     private var interceptTouch = true
+    /**
+     * 跳过或倒计时结束后置为真，之后获得焦点不再开始倒计时
+     */
+    private var countDownDone = false
 
     var bbADListener: BBADSplashListener? = null
     var bbADResponse: BBADResponse? = null
@@ -106,6 +110,7 @@ abstract class BaseSplashView @JvmOverloads constructor(
                 override fun onFinish() {
                     UIUtil.postTaskSafely {
                         //当倒计时结束的时候，应该直接显示开屏广告结束
+                        countDownDone = true
                         bbADListener?.onADDismiss()
                     }
                 }
@@ -120,6 +125,7 @@ abstract class BaseSplashView @JvmOverloads constructor(
     open fun dismissSplash() {
         //把拦截点击关闭了才行
         interceptTouch = false
+        countDownDone = true
         countTimeHelp?.destory()
         countTimeHelp = null
     }
@@ -151,7 +157,9 @@ abstract class BaseSplashView @JvmOverloads constructor(
             // The countdown pauses while the window loses focus and resumes when focus returns.
             // This applies only to ads that need a skip button.
             if (hasWindowFocus) {
-                startCountDown()
+                if (!countDownDone) {
+                    startCountDown()
+                }
             } else {
                 countTimeHelp?.stop()
             }
