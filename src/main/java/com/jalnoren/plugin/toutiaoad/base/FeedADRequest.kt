@@ -210,14 +210,14 @@ abstract class FeedADRequest(
         response.title = thirdAdBean.title
         response.describe = thirdAdBean.description
         // Uses the first image when the list has any images and falls back to the icon otherwise;
-        // icon is not null-checked, so an ad without an icon fails here.
+        // an ad without an icon leaves the icon URL empty.
         response.imageUrl = (
             if (CollectionUtil.isEmpty(
                     thirdAdBean.imageList
                 )
-            ) thirdAdBean.icon.imageUrl else thirdAdBean.imageList[0].imageUrl
+            ) thirdAdBean.icon?.imageUrl ?: "" else thirdAdBean.imageList[0].imageUrl
         )
-        response.iconUrl = thirdAdBean.icon.imageUrl
+        response.iconUrl = thirdAdBean.icon?.imageUrl ?: ""
         // Only interactionType 4 marks the ad as an app download; every other value counts as a
         // non-download ad.
         response.isDownloadApp = thirdAdBean.interactionType == 4
