@@ -168,8 +168,7 @@ class RewardADRequest(
                         mBBADListener.onADClick()
                     }
 
-                    // The reward is granted without checking rewardVerify or errorCode, so a
-                    // failed verification still counts as a reward.
+                    // The reward is granted only when rewardVerify is true.
                     override fun onRewardVerify(
                         rewardVerify: Boolean,
                         rewardAmount: Int,
@@ -201,7 +200,9 @@ class RewardADRequest(
                         ) {
                             return
                         }
-                        mBBADListener.onADRewordSucceed()
+                        if (rewardVerify) {
+                            mBBADListener.onADRewordSucceed()
+                        }
                     }
 
                     // A skipped video and a video error produce no callback, so callers only learn
