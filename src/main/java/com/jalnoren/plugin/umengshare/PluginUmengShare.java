@@ -48,7 +48,7 @@ public class PluginUmengShare extends AppModule<IUmengShare> implements IUmengSh
 
     @Override
     public void share(String platform, String url, String image, String title, String text) {
-        if (TextUtils.isDigitsOnly(platform)) {
+        if (!TextUtils.isEmpty(platform) && TextUtils.isDigitsOnly(platform)) {
             ShareManager.getInstance().shareToPlatform(text, image, title, url, Integer.parseInt(platform), this);
             return;
         }
