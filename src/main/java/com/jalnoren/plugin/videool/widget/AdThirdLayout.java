@@ -45,6 +45,21 @@ public class AdThirdLayout extends FrameLayout {
         paused = pause;
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (finishListener != null && remaining > 0) {
+            handler.removeCallbacks(tick);
+            handler.postDelayed(tick, 1000);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacks(tick);
+        super.onDetachedFromWindow();
+    }
+
     private void tick() {
         if (!paused) {
             remaining -= 1000;
