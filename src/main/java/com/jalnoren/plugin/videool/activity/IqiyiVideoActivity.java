@@ -66,7 +66,10 @@ public class IqiyiVideoActivity extends Activity implements VideoQueueManager.Vi
                 intent.getStringExtra(EXTRA_CATEGORY), intent.getBooleanExtra(EXTRA_LOOP, true));
         queueManager.setListener(this);
 
-        videoView.setOnPreparedListener(mp -> controlBar.showPlaying());
+        videoView.setOnPreparedListener(mp -> {
+            controlBar.setTimes(videoView.getDuration(), videoView.getCurrentPosition());
+            controlBar.showPlaying();
+        });
         videoView.setOnCompletionListener(mp -> queueManager.playNext(currentIndex));
         videoView.setOnErrorListener((mp, what, extra) -> {
             queueManager.playNext(currentIndex);

@@ -154,11 +154,11 @@ public class ControlBarLayout extends RelativeLayout {
     }
 
     /**
-     * Freezes the progress display at its last value; only the button icon changes.
+     * Keeps the progress display updating during playback and switches the button icon.
      */
     public void showPlaying() {
         if (this.mProgressUpdater != null) {
-            this.mProgressUpdater.stop();
+            this.mProgressUpdater.start();
         }
         //设置播放按钮为暂停图标
         mPlayButton.setBackgroundResource(R.mipmap.ic_pause);
