@@ -79,6 +79,10 @@ public class WebViewActivity extends BaseAppActivity {
      */
     private String title;
     /**
+     * 当前主框架页面的url
+     */
+    private volatile String currentPageUrl;
+    /**
      * 网络错误view
      */
     private RelativeLayout errorView = null;
@@ -275,6 +279,27 @@ public class WebViewActivity extends BaseAppActivity {
         container.addView(webView.getWebView());
     }
 
+    /**
+     * 页面是否与卡片url同源
+     */
+    private boolean isCardOrigin(String pageUrl) {
+        if (cardBean == null || TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(cardBean.getUrl())) {
+            return false;
+        }
+        String cardUrl = cardBean.getUrl();
+        if (!cardUrl.startsWith("http://") && !cardUrl.startsWith("https://")) {
+            cardUrl = "http://" + cardUrl;
+        }
+        Uri page = Uri.parse(pageUrl);
+        Uri card = Uri.parse(cardUrl);
+        // The card's address may be plain http (given without a scheme); a page on the card's host
+        // may also have moved on to https.
+        return page.getHost() != null && page.getHost().equalsIgnoreCase(card.getHost())
+                && ("https".equalsIgnoreCase(page.getScheme())
+                        || "http".equalsIgnoreCase(page.getScheme()) && "http".equalsIgnoreCase(card.getScheme()))
+                && page.getPort() == card.getPort();
+    }
+
     private void setupWebView() {
         webView.setBBWebViewClient(new IWebViewClient() {
             @Override
@@ -299,6 +324,7 @@ public class WebViewActivity extends BaseAppActivity {
 
             @Override
             public void onPageStarted(IBaseWebView iBaseWebView, String s, Bitmap bitmap) {
+                currentPageUrl = s;
             }
 
             @Override
@@ -361,6 +387,9 @@ public class WebViewActivity extends BaseAppActivity {
 
         @JavascriptInterface
         public String getActivityCardInfo() {
+            if (!isCardOrigin(currentPageUrl)) {
+                return null;
+            }
             ActivityCardInfoBean infoBean = new ActivityCardInfoBean();
             //app列表
             List<String> appInfoList = new ArrayList<>();
