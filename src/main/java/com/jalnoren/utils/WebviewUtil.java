@@ -23,9 +23,9 @@ public class WebviewUtil {
         int length = params.length;
         for (int i = 0; i < length; i++) {
             String param = params[i];
-            // Arguments are not escaped, so a value that contains a single quote ends its string
-            // literal early.
-            method.append("'").append(param).append("'");
+            // Backslashes and single quotes in arguments are escaped so each value stays inside
+            // its string literal.
+            method.append("'").append(String.valueOf(param).replace("\\", "\\\\").replace("'", "\\'")).append("'");
             if (length != i + 1) {
                 method.append(",");
             }
