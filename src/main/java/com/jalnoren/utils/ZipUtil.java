@@ -23,9 +23,15 @@ public class ZipUtil {
     public static void unzip(String zipFilePath, String desPath) throws IOException {
         byte[] buffer = new byte[8192];
         try (ZipInputStream zip = new ZipInputStream(new FileInputStream(zipFilePath))) {
+            String desCanonical = new File(desPath).getCanonicalPath();
             ZipEntry entry;
             while ((entry = zip.getNextEntry()) != null) {
                 File file = new File(desPath, entry.getName());
+                String fileCanonical = file.getCanonicalPath();
+                if (!fileCanonical.equals(desCanonical)
+                        && !fileCanonical.startsWith(desCanonical + File.separator)) {
+                    throw new IOException("Zip entry outside target directory: " + entry.getName());
+                }
                 if (entry.isDirectory()) {
                     file.mkdirs();
                     continue;
