@@ -337,7 +337,7 @@ public class ModifyPersonalCenterPresenter extends BasePersonalCenterPresenter i
         onShowLoadingDialogCallBack(modifyCallBack);
         // Only this path hashes the password with MD5 before sending. forgetPassword passes it to
         // the model as given.
-        subscribe(modifyModel.forgetPasswordByEmail(email, MD5.md5(password), code), new AccountCenterBaseObserver<ModifyPwdBean>() {
+        subscribe(modifyModel.forgetPasswordByEmail(email, TextUtils.isEmpty(password) ? password : MD5.md5(password), code), new AccountCenterBaseObserver<ModifyPwdBean>() {
 
             @Override
             public void onData(BaseResponse<ModifyPwdBean> baseResponse) {
