@@ -153,20 +153,21 @@ public class EngineActivity extends BBCocos2dxActivity {
 
     @Override
     public boolean onKeyUp(int keyCode, KeyEvent event) {
-        // The key is stored in a field that the GL thread reads later, so a following key event
-        // can change it before the Runnable runs.
+        // The key is stored in a field and copied to a local before the Runnable is queued, so a
+        // following key event cannot change the code that the GL thread reads.
         lastKeyCode = keyCode;
         // 66 is KEYCODE_ENTER and 23 is KEYCODE_DPAD_CENTER, so Lua receives a single code for
         // both.
         if (lastKeyCode == 66) {
             lastKeyCode = 23;    //将回车键转化为方向键中心键
         }
+        final int upKeyCode = lastKeyCode;
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
                 // Lua has to be called on the GL thread. The event string is, for example,
                 // "GLOBAL_EVENT_KEY_UP_23".
-                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler", "GLOBAL_EVENT_KEY_UP_" + lastKeyCode);
+                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler", "GLOBAL_EVENT_KEY_UP_" + upKeyCode);
             }
         });
         return super.onKeyUp(keyCode, event);
@@ -178,10 +179,11 @@ public class EngineActivity extends BBCocos2dxActivity {
         if (lastKeyCode == 66) {
             lastKeyCode = 23;    //将回车键转化为方向键中心键
         }
+        final int downKeyCode = lastKeyCode;
         runOnGLThread(new Runnable() {
             @Override
             public void run() {
-                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler", "GLOBAL_EVENT_KEY_DOWN_" + lastKeyCode);
+                Cocos2dxLuaJavaBridge.callLuaGlobalFunctionWithString("game_global_event_handler", "GLOBAL_EVENT_KEY_DOWN_" + downKeyCode);
             }
         });
         return super.onKeyDown(keyCode, event);

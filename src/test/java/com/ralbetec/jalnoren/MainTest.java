@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
@@ -64,6 +65,17 @@ public class MainTest {
         assertTrue(calls.stream().anyMatch(c -> c[1].equals("APP_ON_START")));
         // enter is handed to the game as the centre key (23)
         assertEquals("GLOBAL_EVENT_KEY_DOWN_23", calls.get(calls.size() - 1)[1]);
+    }
+
+    @Test
+    public void twoKeysPressedBeforeTheGameRunsReachItEachWithItsOwnCode() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        main.onKeyDown(KeyEvent.KEYCODE_DPAD_UP, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_UP));
+        main.onKeyDown(KeyEvent.KEYCODE_DPAD_LEFT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_LEFT));
+        ShadowLooper.idleMainLooper();
+        List<String> keys = Cocos2dxLuaJavaBridge.getCalls().stream().map(c -> c[1])
+                .filter(event -> event.startsWith("GLOBAL_EVENT_KEY_")).collect(Collectors.toList());
+        assertEquals(Arrays.asList("GLOBAL_EVENT_KEY_DOWN_19", "GLOBAL_EVENT_KEY_DOWN_21"), keys.subList(keys.size() - 2, keys.size()));
     }
 
     @Test
