@@ -337,7 +337,7 @@ public class SplashAct extends Activity {
                     BBLogUtil.e("SplashAct " + paramsStr);
                     // If decoding fails, the raw string is still stored below.
                     paramsStr = URLDecoder.decode(paramsStr, "UTF-8");// 解码
-                } catch (UnsupportedEncodingException e) {
+                } catch (UnsupportedEncodingException | IllegalArgumentException e) {
                     e.printStackTrace();
                 }
                 BBLogUtil.e("SplashAct decode " + paramsStr);

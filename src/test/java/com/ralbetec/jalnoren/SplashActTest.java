@@ -122,4 +122,13 @@ public class SplashActTest {
         Intent launch = shadowOf(splash).getNextStartedActivity();
         assertEquals("jalnoren://push/openGame?" + json, launch.getStringExtra(SchemeManager.SCHEME_OPEN_URL));
     }
+
+    @Test
+    public void launchParamsWithAStrayPercentAreKeptAsTheyCame() throws Exception {
+        SpUtil.putBoolean("privacy_agreement", true);
+        Intent launch = new Intent().putExtra("LAUNCH_APP_PARAMS", "from=shop&off=50%");
+        SplashAct splash = Robolectric.buildActivity(SplashAct.class, launch).setup().get();
+        assertEquals("from=shop&off=50%", SpUtil.getString("LAUNCH_APP_PARAMS", null));
+        assertMainHostsTheGame(nextStarted(splash).intent);
+    }
 }
