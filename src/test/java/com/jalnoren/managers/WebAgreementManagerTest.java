@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import com.jalnoren.bbmodule.system.jni.PlatformSystem;
 
@@ -24,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowWebView;
+
+import java.util.Collections;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebAgreementManagerTest {
@@ -68,5 +75,55 @@ public class WebAgreementManagerTest {
         }
         assertTrue(web.getLastLoadDataWithBaseURL().data.contains("用户隐私政策"));
         assertFalse(page.isFinishing());
+    }
+
+    @Test
+    public void aPictureThatFailsToLoadLeavesTheAgreementPageShown() throws Exception {
+        Activity game = Robolectric.buildActivity(Activity.class).setup().get();
+        PlatformSystem.openProtocol("jalnoren://route/showWebPrivacyAgreement", "1");
+        shadowOf(Looper.getMainLooper()).idle();
+        Activity page = Robolectric.buildActivity(AgreementTitleActivity.class, shadowOf(game).getNextStartedActivity()).setup().get();
+        WebView webView = page.findViewById(R.id.wv);
+        for (int i = 0; i < 100 && shadowOf(webView).getLastLoadDataWithBaseURL() == null; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        WebResourceRequest picture = new WebResourceRequest() {
+            @Override
+            public Uri getUrl() {
+                return Uri.parse("file:///android_asset/web/logo.png");
+            }
+
+            @Override
+            public boolean isForMainFrame() {
+                return false;
+            }
+
+            @Override
+            public boolean isRedirect() {
+                return false;
+            }
+
+            @Override
+            public boolean hasGesture() {
+                return false;
+            }
+
+            @Override
+            public String getMethod() {
+                return "GET";
+            }
+
+            @Override
+            public Map<String, String> getRequestHeaders() {
+                return Collections.emptyMap();
+            }
+        };
+        WebViewClient client = shadowOf(webView).getWebViewClient();
+        client.onPageStarted(webView, "about:blank", null);
+        client.onReceivedError(webView, picture, null);
+        client.onPageFinished(webView, "about:blank");
+        assertEquals(View.VISIBLE, webView.getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.netErrorView).getVisibility());
     }
 }

@@ -237,6 +237,9 @@ open class AgreementTitleActivity : BaseActivity() {
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 super.onReceivedError(view, request, error)
+                if (request != null && !request.isForMainFrame) {
+                    return
+                }
                 hasError = true
                 showFailure()
             }
@@ -354,7 +357,7 @@ open class AgreementTitleActivity : BaseActivity() {
             if (infoBean.importEnabled) {
                 loadByNetworkState()
             } else {
-                webView.loadUrl(url)
+                webView.loadUrl(infoBean.url)
             }
             return true
         } else if (!TextUtils.isEmpty(infoBean.path)) {
@@ -427,7 +430,7 @@ open class AgreementTitleActivity : BaseActivity() {
         }
         // Without sslApi, the page loads straight into the WebView, with no local caching.
         if (AgreementController.sslApi == null) {
-            webView.loadUrl(url)
+            webView.loadUrl(infoBean.url)
             showWebView()
             return
         }
