@@ -114,7 +114,7 @@ object FileUtils2 {
         // try catch捕捉异常以判断文件是否存在
         try {
             // A successful open means the asset exists; any exception means it does not.
-            assetManager.open(filename)
+            assetManager.open(filename).close()
             return true
         } catch (e: Exception) {
             e.printStackTrace()
