@@ -1,6 +1,7 @@
 package com.ralbetec.jalnoren.autolayout.extensions.shape
 
 import android.graphics.drawable.GradientDrawable
+import android.os.Build
 import android.view.View
 import androidx.core.content.ContextCompat
 
@@ -15,6 +16,7 @@ class ShapeBuilder private constructor() {
     private var radius = 0f
     private var orientation: GradientDrawable.Orientation? = null
     private var gradientColors: IntArray? = null
+    private var gradientPositions: FloatArray? = null
 
     fun solid(colorRes: Int) = apply { solidColorRes = colorRes }
 
@@ -36,6 +38,7 @@ class ShapeBuilder private constructor() {
     fun gradient(orientation: GradientDrawable.Orientation, colors: IntArray, positions: FloatArray?) = apply {
         this.orientation = orientation
         this.gradientColors = colors
+        this.gradientPositions = positions
     }
 
     fun build(view: View) {
@@ -43,7 +46,12 @@ class ShapeBuilder private constructor() {
         val colors = gradientColors
         if (colors != null) {
             drawable.orientation = orientation ?: GradientDrawable.Orientation.TOP_BOTTOM
-            drawable.colors = colors
+            val positions = gradientPositions
+            if (positions != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+                drawable.setColors(colors, positions)
+            } else {
+                drawable.colors = colors
+            }
         } else if (solidColorRes != 0) {
             drawable.setColor(ContextCompat.getColor(view.context, solidColorRes))
         }
