@@ -88,7 +88,7 @@ public class AutoRoundViewHelper {
                     outline.setRoundRect(0, 0, view.getWidth(), view.getHeight(),round);
                 }
             });
-        }else {
+        }else if (contentView != null) {
             // The software layer is only set when the view has no background.
             if (contentView.getBackground() == null) {
                 /**
