@@ -120,8 +120,7 @@ public class AutoRoundImageView extends ImageView {
 
         if(getWidth()>0 && getHeight() >0){
             if (round <= 0 || Build.VERSION.SDK_INT < 21) {
-                // The path is built once and never rebuilt, so a later resize keeps the old corner
-                // geometry.
+                // The path is built once per size; a resize clears it so it is rebuilt here.
                 if(path==null){
                     // A uniform radius beats per-corner radii. A per-corner sum of 0 means no
                     // clip.
@@ -189,8 +188,15 @@ public class AutoRoundImageView extends ImageView {
         }
     }
 
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        path = null;
+    }
+
     public void setRound(float round) {
         this.round = round;
+        init(getContext(), null);
     }
 
     /**
