@@ -67,7 +67,7 @@ public class AutoRoundShadowView extends RelativeLayout {
         // draw past this view's bounds.
         setClipChildren(false);
         setClipToPadding(false);
-        // ViewGroups skip onDraw by default, and onDraw is needed to paint the border.
+        // ViewGroups skip onDraw by default.
         setWillNotDraw(false);
         // Every size attribute is a float in layout units scaled by this factor. The corner radius
         // stays a float; the other sizes are converted to int.
@@ -238,8 +238,13 @@ public class AutoRoundShadowView extends RelativeLayout {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Children draw after onDraw, so they paint over this border. The stroke is centred on
-        // mRectF's edge, so half its width lies outside the rect.
+    }
+
+    @Override
+    protected void dispatchDraw(Canvas canvas) {
+        super.dispatchDraw(canvas);
+        // Drawn after the children, so the shadow views do not paint over this border. The stroke
+        // is centred on mRectF's edge, so half its width lies outside the rect.
         if (this.mBorderPaint != null) {
             canvas.drawRoundRect(this.mRectF,
                     this.strokeRound, this.strokeRound,
@@ -498,11 +503,17 @@ public class AutoRoundShadowView extends RelativeLayout {
 
     /**
      * Takes the raw radius, unlike the XML value, which is multiplied by the unit size.
-     * invalidate() is called on this view only.
+     * invalidate() is called on this view and on the shadow views.
      */
     public void setStrokeRound(float round) {
         this.strokeRound = round;
         invalidate();
+        if (this.strokeInnerView != null) {
+            this.strokeInnerView.invalidate();
+        }
+        if (this.strokeOutsideView != null) {
+            this.strokeOutsideView.invalidate();
+        }
     }
 
     public void setStrokeRound(int round) {
