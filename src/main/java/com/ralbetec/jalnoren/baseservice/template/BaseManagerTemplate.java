@@ -42,6 +42,7 @@ public abstract class BaseManagerTemplate<T> {
         if (impl == null && !hasInit) {
             synchronized (BaseManagerTemplate.this) {
                 if (impl == null) {
+                    boolean modulesReady = AppModuleManager.get().hasInitModules();
                     try {
                         impl = (T) ModuleManager.getModule(getModuleName());
                     } catch (Exception e) {
@@ -49,7 +50,7 @@ public abstract class BaseManagerTemplate<T> {
                     }
                     // If the modules are not yet initialized, hasInit stays false, so a later call
                     // can retry the lookup.
-                    if (AppModuleManager.get().hasInitModules()) {
+                    if (modulesReady) {
                         hasInit = true;
                     }
                 }
