@@ -131,13 +131,13 @@ public class OppoMarketManager {
     }
 
     private void requestFail(IRequestToken iRequestToken, String message) {
-        // The fail callback, log and analytics run only when a non-empty reason is given.
-        if (iRequestToken == null || TextUtils.isEmpty(message)) {
+        // The fail callback, log and analytics run whenever a callback is given, even without a reason.
+        if (iRequestToken == null) {
             return;
         }
         LogUtil.e(Constants.TAG_MARKET, "requestFail:" + message);
         iRequestToken.fail();
-        AiolosAnalysisManager.getInstance().recordEvent(Constants.REQUEST_OPPO_TOKEN_RESULT, "失败", message);
+        AiolosAnalysisManager.getInstance().recordEvent(Constants.REQUEST_OPPO_TOKEN_RESULT, "失败", String.valueOf(message));
     }
 
     /**
