@@ -33,11 +33,15 @@ public class HttpsRedirectInterceptor implements Interceptor {
 
     private String normalizeUrl(String url, String schema) {
         String prefix = schema + "://";
-        url = url.replace(prefix, "");
-        // Repeated slashes collapse to one, e.g. "a.com//x///y" becomes "a.com/x/y". The scheme
+        if (url.startsWith(prefix)) {
+            url = url.substring(prefix.length());
+        }
+        // Repeated slashes before the query collapse to one, e.g. "a.com//x///y" becomes "a.com/x/y". The scheme
         // prefix is removed first so that its "//" survives.
-        url = url.replaceAll("/+", "/");
-        return prefix + url;
+        int queryStart = url.indexOf('?');
+        String query = queryStart >= 0 ? url.substring(queryStart) : "";
+        url = (queryStart >= 0 ? url.substring(0, queryStart) : url).replaceAll("/+", "/");
+        return prefix + url + query;
     }
 
     @Override
