@@ -271,6 +271,9 @@ public class InterfaceCache {
 
         // 服务端验证通过，使用缓存内容作为响应
         ResponseBody body = ResponseBody.create(response.body() != null ? response.body().contentType() : null, cacheContent);
+        if (response.body() != null) {
+            response.body().close();
+        }
         return response.newBuilder().body(body).build();
     }
 
