@@ -52,8 +52,8 @@ object DebugSystemConfig {
                         packageInfo.applicationInfo.loadLabel(getAppContext().packageManager).toString()
                     map["应用名称"] = appName
                     map["应用包名"] = getAppContext().packageName.toString()
-                    // getChannel fails with a null pointer exception when the app has no meta-data
-                    // bundle; the elvis operator only covers a missing key.
+                    // getChannel returns null when the app has no meta-data bundle or no channel
+                    // key; the elvis operator covers both.
                     map["应用渠道"] = getChannel() ?: ""
                     map["版本号"] = packageInfo.versionName
                     return map
@@ -202,9 +202,8 @@ object DebugSystemConfig {
     }
 
     fun getChannel(): String? {
-        // Throws when there is no meta-data; callers expecting null must check getAppMetaData
-        // first.
-        val metaData = getAppMetaData()!!
+        // Returns null when there is no meta-data.
+        val metaData = getAppMetaData() ?: return null
         return metaData.getString("UMENG_CHANNEL")
     }
 
