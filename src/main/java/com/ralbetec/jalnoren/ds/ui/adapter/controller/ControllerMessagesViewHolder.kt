@@ -47,8 +47,9 @@ class ControllerMessagesViewHolder(parent: ViewGroup) : BaseViewHolder(parent, R
                         } else {
                             holder.itemView.tvItemName.text = key
                             holder.itemView.tvItemDes.text = value
-                            // The name view is not made visible here, so a recycled row that was
-                            // hidden by the empty-key branch stays hidden.
+                            // The name view is made visible again here, since a recycled row may
+                            // have been hidden by the empty-key branch.
+                            holder.itemView.tvItemName.visibility = View.VISIBLE
                             holder.itemView.viewInterval.visibility = View.VISIBLE
                             holder.itemView.tvItemDes.visibility = View.VISIBLE
                         }
