@@ -33,6 +33,7 @@ class ControllerSwitchViewHolder(parent: ViewGroup) : BaseViewHolder(
             }
 
 
+            itemView.swi.setOnCheckedChangeListener(null)
             itemView.swi.isChecked = data.value
             // After the change is passed on, the switch is set back to data.value, so if the
             // change is not kept the switch shows the stored state again.
