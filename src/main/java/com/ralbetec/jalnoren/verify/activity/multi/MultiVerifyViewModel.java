@@ -119,7 +119,9 @@ public class MultiVerifyViewModel extends AndroidViewModel {
    * The order matters: the question must be set before options are computed from it.
    */
   public void loadNextQuestion(){
-    generateQuestions();
+    if (questionIndexes.isEmpty()) {
+      generateQuestions();
+    }
     pickQuestion();
     computeResult();
   }
