@@ -84,7 +84,7 @@ public class VerifyFormModule extends BBModule<IVerifyForm> implements IVerifyFo
 
     @Override
     public boolean showVerify(Activity activity, int verifyType, int titleKind, int requestCode, String place, boolean forceShow, boolean isVertical, OnVerifyResult onVerifyResult) {
-        return showVerify(activity, verifyType, titleKind, requestCode, place, false, isVertical, "", onVerifyResult);
+        return showVerify(activity, verifyType, titleKind, requestCode, place, forceShow, isVertical, "", onVerifyResult);
     }
 
     /**
