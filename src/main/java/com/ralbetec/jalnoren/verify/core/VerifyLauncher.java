@@ -107,8 +107,10 @@ public class VerifyLauncher {
                     }
                 });
             } else {
-                // The locked path reports 0 through the result manager and shows a toast.
-                VerifyResultManager.getInstance().dispatchActivityResult(requestCode, 0, null);
+                // The locked path reports 0 to the caller's callback, if any, and shows a toast.
+                if (result != null) {
+                    result.onVerifyResult(requestCode, 0, null);
+                }
                 ToastUtils.showToast(activity.getApplicationContext(), R.string.verify_google_check_error_2_much);
                 return false;
             }
