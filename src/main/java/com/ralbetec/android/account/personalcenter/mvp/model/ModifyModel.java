@@ -1,5 +1,7 @@
 package com.ralbetec.android.account.personalcenter.mvp.model;
 
+import android.text.TextUtils;
+
 import com.google.gson.JsonObject;
 import com.ralbetec.android.account.base.mvp.BaseModel;
 import com.ralbetec.android.account.personalcenter.bean.ModifyPwdBean;
@@ -63,7 +65,7 @@ public class ModifyModel extends BaseModel {
     public Observable<BaseResponse<ModifyPwdBean>> forgetPassword(String phone, String password, String sms) {
         JsonObject body=new JsonObject();
         body.addProperty("phone", phone);
-        body.addProperty("password", MD5.md5(password));
+        body.addProperty("password", TextUtils.isEmpty(password) ? password : MD5.md5(password));
         body.addProperty("captchaNo",sms);
         String url=getHost()+"OAuthApi/forgetPassword";
         return modifyService.forgetPassword(url,body);
