@@ -169,11 +169,14 @@ public class AutoRoundViewHelper {
     }
 
     /**
-     * Setters only store the value. Outlines and paths already set up in bindView, or cached in
-     * draw, are not refreshed.
+     * setRound(float) sets the outline up again for a bound view; the per-corner setter only
+     * stores the values, and a path cached in draw is not refreshed.
      */
     public void setRound(float round) {
         this.round = round;
+        if (contentView != null) {
+            bindView(contentView, null);
+        }
     }
 
     public void setRound(float leftTopRound, float rightTopRound, float rightBottomRound,float leftBottomRound) {
