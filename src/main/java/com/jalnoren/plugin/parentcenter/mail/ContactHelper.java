@@ -89,20 +89,20 @@ public class ContactHelper {
     }
 
     /**
-     * Returns element 1 only when the list holds more than two entries.
+     * Returns element 1 only when the list holds at least two entries.
      */
     public static ContactBean getSecondContact() {
-        if (contacts != null && contacts.size() > 2) {
+        if (contacts != null && contacts.size() > 1) {
             return contacts.get(1);
         }
         return null;
     }
 
     /**
-     * Returns element 2 only when the list holds more than three entries.
+     * Returns element 2 only when the list holds at least three entries.
      */
     public static ContactBean getThirdContact() {
-        if (contacts != null && contacts.size() > 3) {
+        if (contacts != null && contacts.size() > 2) {
             return contacts.get(2);
         }
         return null;
