@@ -164,6 +164,14 @@ public class ControlBarLayout extends RelativeLayout {
         mPlayButton.setBackgroundResource(R.mipmap.ic_pause);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        if (this.mProgressUpdater != null) {
+            this.mProgressUpdater.stop();
+        }
+        super.onDetachedFromWindow();
+    }
+
     /**
      * 设置播放时长和实时播放位置
      */
