@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * In-game goods (J17): the game asks for the goods on sale and buys one by its route; the purchase passes the
+ * In-game goods: the game asks for the goods on sale and buys one by its route; the purchase passes the
  * parental gate, checks the account's paid list on the server, and pays on the in-game pay screen (payview plugin)
  * through the pay engine; the game hears the result through its callback.
  */

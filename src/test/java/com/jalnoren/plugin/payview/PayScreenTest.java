@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * The pay screens (J15): a member plan that the game asks to pay (route account/showPay) opens the member pay
+ * The pay screens: a member plan that the game asks to pay (route account/showPay) opens the member pay
  * screen of the payview plugin with the pay platform's channels and the best usable coupon chosen; the payment
  * runs through the pay engine and the Alipay stand-in, the game hears the result, and a paid member package
  * makes the account a member at the account sync that follows.
