@@ -22,7 +22,7 @@ import android.widget.TextView
 
 import com.google.gson.Gson
 import com.ralbetec.jalnoren.agreement.core.R
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
 import com.ralbetec.jalnoren.agreement.core.common.AgreementController
 import com.ralbetec.jalnoren.agreement.core.common.FileUtils2
 import com.ralbetec.jalnoren.agreement.core.common.AgreementState
@@ -35,7 +35,7 @@ open class AgreementConfirmationActivity : BaseActivity() {
     private val linkColor = Color.parseColor("#FF1FA2E0")
     private val underlineColor = Color.parseColor("#B4E6FE")
 
-    private lateinit var mInfoBean: AgreementConfig2
+    private lateinit var mInfoBean: AgreementInfoBean
 
     /**
      * 跳转用户协议
@@ -86,7 +86,7 @@ open class AgreementConfirmationActivity : BaseActivity() {
         // to build the final url.
         val builder = AgreementManager.Builder(0).asTitleView().setPath("file:///android_asset/web/${url}")
         AgreementController.adjustScreenOrientation(this,builder)
-        val infoBean = AgreementConfig2(builder).apply {
+        val infoBean = AgreementInfoBean(builder).apply {
 
             importEnabled = true
         }
@@ -264,7 +264,7 @@ open class AgreementConfirmationActivity : BaseActivity() {
         }
         // mInfoBean is only initialised here, after the empty-data check; every method that reads
         // it (buttons, link clicks, onActivityResult) must run after this point.
-        mInfoBean = Gson().fromJson(data, AgreementConfig2::class.java)
+        mInfoBean = Gson().fromJson(data, AgreementInfoBean::class.java)
         // A layout is chosen from the orientation carried in the config: landscape gets the wide
         // dialog, any other value gets the vertical one.
         val layout = if (mInfoBean.orientation == Configuration.ORIENTATION_LANDSCAPE) R.layout.agreement_activity_protocol_dialog else R.layout.agreement_activity_protocol_dialog_v
@@ -286,7 +286,7 @@ open class AgreementConfirmationActivity : BaseActivity() {
          * one; the config travels as a Gson JSON string under the "data" extra, which onCreate
          * reads back.
          */
-        fun start(activity: Activity, bean: AgreementConfig2) {
+        fun start(activity: Activity, bean: AgreementInfoBean) {
             val s = Gson().toJson(bean)
             val intent :Intent
             intent = if(bean.orientation==Configuration.ORIENTATION_PORTRAIT){

@@ -12,7 +12,7 @@ import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralbetec.jalnoren.agreement.core.R
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
 import com.ralbetec.jalnoren.agreement.core.common.AgreementSpUtil
 import com.ralbetec.jalnoren.agreement.core.view.AgreementPermissionItemView
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity
@@ -25,9 +25,9 @@ open class AgreementPermissionConfirmationActivity : BaseActivity() {
         @JvmField
         var changeQuickRedirect: ChangeQuickRedirect? = null
 
-        fun launch(activity: Activity, bean: AgreementConfig2) {
+        fun launch(activity: Activity, bean: AgreementInfoBean) {
              val redirect= PatchProxy.proxy(arrayOf(activity,bean) , this, changeQuickRedirect,false,
-                "do(Activity,b)", arrayOf<Class<*>>(Activity::class.java,AgreementConfig2::class.java),Void.TYPE)
+                "do(Activity,b)", arrayOf<Class<*>>(Activity::class.java,AgreementInfoBean::class.java),Void.TYPE)
         if (redirect.isSupported) {
             return
         }
@@ -54,7 +54,7 @@ open class AgreementPermissionConfirmationActivity : BaseActivity() {
         }
     }
 
-    private lateinit var mInfoBean: AgreementConfig2
+    private lateinit var mInfoBean: AgreementInfoBean
 
     /**
      * 单个权限项设置
@@ -265,7 +265,7 @@ open class AgreementPermissionConfirmationActivity : BaseActivity() {
             return
         }
 
-        mInfoBean = Gson().fromJson(json, AgreementConfig2::class.java)
+        mInfoBean = Gson().fromJson(json, AgreementInfoBean::class.java)
 
         // orientation 2 uses the landscape layout
         setContentView(

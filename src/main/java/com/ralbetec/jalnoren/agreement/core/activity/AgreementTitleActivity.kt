@@ -18,7 +18,7 @@ import android.widget.TextView
 
 import com.google.gson.Gson
 import com.ralbetec.jalnoren.agreement.core.R
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2 as AgreementInfoBean
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementDataBean
 import com.ralbetec.jalnoren.agreement.core.bean.ResultBean
 import com.ralbetec.jalnoren.agreement.core.common.AgreementController

@@ -7,7 +7,7 @@ import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 import com.ralbetec.jalnoren.agreement.core.R
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
 
 /**
  * 协议弹窗，固定使用 VIP 布局
@@ -19,9 +19,9 @@ class AgreementTitleVipActivity : AgreementTitleActivity() {
         var changeQuickRedirect: ChangeQuickRedirect? =null
 
 
-        fun launch(activity: Activity, bean: AgreementConfig2) {
+        fun launch(activity: Activity, bean: AgreementInfoBean) {
              val redirect= PatchProxy.proxy(arrayOf(activity,bean) , this, changeQuickRedirect,false,
-                "do(Activity,b)", arrayOf<Class<*>>(Activity::class.java,AgreementConfig2::class.java),Void.TYPE)
+                "do(Activity,b)", arrayOf<Class<*>>(Activity::class.java,AgreementInfoBean::class.java),Void.TYPE)
         if (redirect.isSupported) {
             return
         }

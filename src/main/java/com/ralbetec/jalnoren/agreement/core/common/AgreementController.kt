@@ -12,7 +12,7 @@ import com.ralbetec.jalnoren.agreement.core.activity.AgreementPermissionConfirma
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleActivity
 import com.ralbetec.jalnoren.agreement.core.activity.AgreementTitleVipActivity
 import com.ralbetec.jalnoren.agreement.core.api.AgreementApi
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2 as AgreementInfoBean
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
 import com.ralbetec.jalnoren.agreement.core.manager.AgreementProtocolManager
 import com.ralbetec.jalnoren.agreement.core.manager.PayAgreementManager
 import com.ralbetec.jalnoren.baseservice.impl.AgreementManager

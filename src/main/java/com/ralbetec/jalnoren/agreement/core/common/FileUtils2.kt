@@ -2,7 +2,7 @@ package com.ralbetec.jalnoren.agreement.core.common
 
 import android.content.Context
 import android.text.TextUtils
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2 as AgreementInfoBean
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

@@ -6,7 +6,7 @@ import android.text.TextUtils
 import com.google.gson.Gson
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
 import com.ralbetec.jalnoren.agreement.core.bean.ProtocolInfoBean
 import com.ralbetec.jalnoren.agreement.core.common.AgreementController as AgreementCenter
 import com.ralbetec.jalnoren.agreement.core.common.AgreementSpUtil
@@ -58,7 +58,7 @@ internal object AgreementProtocolManager : AgreementController {
         }
         // Any type other than 1 or 2 yields a null config, so no page is opened and false is
         // returned.
-        val config: AgreementConfig2? = when (property.getAgreementType()) {
+        val config: AgreementInfoBean? = when (property.getAgreementType()) {
             1 -> buildPrivacyAgreement(activity,property)
 
             2 -> buildUserAgreement(activity,property)
@@ -247,14 +247,14 @@ internal object AgreementProtocolManager : AgreementController {
     /**
      * 根据配置和属性构建隐私协议配置
      */
-    private fun buildPrivacyAgreement(context: Context,property: AgreementManager.Builder): AgreementConfig2? {
+    private fun buildPrivacyAgreement(context: Context,property: AgreementManager.Builder): AgreementInfoBean? {
 
-        val result = PatchProxy.proxy(arrayOf(context,property), this, changeQuickRedirect, false, "do(Context,AgreementManager\$Builder)", arrayOf(Context::class.java,AgreementManager.Builder::class.java), AgreementConfig2::class.java)
+        val result = PatchProxy.proxy(arrayOf(context,property), this, changeQuickRedirect, false, "do(Context,AgreementManager\$Builder)", arrayOf(Context::class.java,AgreementManager.Builder::class.java), AgreementInfoBean::class.java)
         if(result.isSupported){
-            return result.result as AgreementConfig2?
+            return result.result as AgreementInfoBean?
         }
 
-        // This also stores the resolved path into property through setPath, so AgreementConfig2
+        // This also stores the resolved path into property through setPath, so AgreementInfoBean
         // built below gets that path.
         val resolvedPath = resolvePrivacyPath(context,property)
 
@@ -270,7 +270,7 @@ internal object AgreementProtocolManager : AgreementController {
         if (TextUtils.isEmpty(resolvedPath)) {
             return null
         }
-        val config = AgreementConfig2(property).apply {
+        val config = AgreementInfoBean(property).apply {
             // 协议有更新时，通过extra字段标识
             if (AgreementSpUtil.instance.getBoolean("PROTOCOL_UPDATE_PRIVACY", false)) {
                 extra = "PROTOCOL_UPDATE_PRIVACY"
@@ -283,10 +283,10 @@ internal object AgreementProtocolManager : AgreementController {
     /**
      * 根据配置和属性构建用户协议配置
      */
-    private fun buildUserAgreement(context: Context,property: AgreementManager.Builder): AgreementConfig2? {
-        val result = PatchProxy.proxy(arrayOf(context,property), this, changeQuickRedirect, false, "for(Context,AgreementManager\$Builder)", arrayOf(Context::class.java,AgreementManager.Builder::class.java), AgreementConfig2::class.java)
+    private fun buildUserAgreement(context: Context,property: AgreementManager.Builder): AgreementInfoBean? {
+        val result = PatchProxy.proxy(arrayOf(context,property), this, changeQuickRedirect, false, "for(Context,AgreementManager\$Builder)", arrayOf(Context::class.java,AgreementManager.Builder::class.java), AgreementInfoBean::class.java)
         if(result.isSupported){
-            return result.result as AgreementConfig2?
+            return result.result as AgreementInfoBean?
         }
         // Same order as the privacy builder: resolve the path first so property carries it into
         // the config.
@@ -300,7 +300,7 @@ internal object AgreementProtocolManager : AgreementController {
         if (TextUtils.isEmpty(resolvedPath)) {
             return null
         }
-        val config = AgreementConfig2(property).apply {
+        val config = AgreementInfoBean(property).apply {
                 // 协议有更新时，通过extra字段标识
                 if (AgreementSpUtil.instance.getBoolean("PROTOCOL_UPDATE_USER", false)) {
                     extra = "PROTOCOL_UPDATE_USER"

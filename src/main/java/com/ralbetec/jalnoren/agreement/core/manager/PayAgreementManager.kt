@@ -5,7 +5,7 @@ import android.content.Context
 import android.text.TextUtils
 import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
-import com.ralbetec.jalnoren.agreement.core.bean.AgreementConfig2
+import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
 import com.ralbetec.jalnoren.agreement.core.common.AgreementController as AgreementCenter
 import com.ralbetec.jalnoren.agreement.core.common.AgreementState
 import com.ralbetec.jalnoren.agreement.core.common.FileUtils2
@@ -45,7 +45,7 @@ internal object PayAgreementManager : AgreementController {
         }
         // Types 1 and 2 return early with the delegate's own result, so config is only non-null
         // for type 3.
-        val config: AgreementConfig2? = when (property.getAgreementType()) {
+        val config: AgreementInfoBean? = when (property.getAgreementType()) {
             2 -> {
                 return AgreementProtocolManager.showAgreement(activity,property)
             }
@@ -65,12 +65,12 @@ internal object PayAgreementManager : AgreementController {
     /**
      * 根据配置和属性构建支付协议
      */
-    private fun buildPayAgreement(context: Context,property: AgreementManager.Builder): AgreementConfig2? {
-        val result = PatchProxy.proxy(arrayOf(context,property), this, changeQuickRedirect, false, "do(Context,AgreementManager\$Builder)", arrayOf(Context::class.java,AgreementManager.Builder::class.java), AgreementConfig2::class.java)
+    private fun buildPayAgreement(context: Context,property: AgreementManager.Builder): AgreementInfoBean? {
+        val result = PatchProxy.proxy(arrayOf(context,property), this, changeQuickRedirect, false, "do(Context,AgreementManager\$Builder)", arrayOf(Context::class.java,AgreementManager.Builder::class.java), AgreementInfoBean::class.java)
         if(result.isSupported){
-            return result.result as AgreementConfig2?
+            return result.result as AgreementInfoBean?
         }
-        val config = AgreementConfig2(property)
+        val config = AgreementInfoBean(property)
 
         // 支付协议固定使用展示类型 0
         config.viewType = 0

@@ -6,7 +6,7 @@ import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
  * 协议参数配置类
  *
  */
-class AgreementConfig2 constructor(builder: AgreementManager.Builder) {
+class AgreementInfoBean constructor(builder: AgreementManager.Builder) {
     /**
      * importEnabled, options and extra are never set from the builder here and keep these
      * defaults.
