@@ -52,10 +52,10 @@ class MemberLoginGroup : ILoginDialogGroup {
         JalnorenLogin.activity?.apply {
             AutoLoginManager.autoLogin(this,
                 1,
-                MemberAutoLoginCallback1(JalnorenLogin),
-                MemberAutoLoginCallback2(JalnorenLogin),
-                MemberAutoLoginCallback3(JalnorenLogin),
-                MemberAutoLoginCallback4(JalnorenLogin)
+                MemberAutoLoginSuccessCallback(JalnorenLogin),
+                MemberAutoLoginFailCallback(JalnorenLogin),
+                MemberAutoLoginCancelCallback(JalnorenLogin),
+                MemberAutoLoginSwitchCallback(JalnorenLogin)
             )
         }
 

@@ -5,7 +5,7 @@ import com.ralbetec.jalnoren.account.babybusui.JalnorenLogin
 /**
  * 会员登录组的本机号一键登录回调：一键登录失败：改用验证码登录
  */
-class MemberAutoLoginCallback2(private val login: JalnorenLogin) : () -> Unit {
+class MemberAutoLoginFailCallback(private val login: JalnorenLogin) : () -> Unit {
 
     override fun invoke() = login.loginFailResult()
 }
