@@ -10,12 +10,12 @@ import java.util.List;
 
 public class VerifyState {
     /**
-     * Per-page state. reset() uses -1 in pageIndex and attempts to mean "not started", which is
+     * Per-page state. reset() uses -1 in firstIndex and secondIndex to mean "not started", which is
      * different from 0.
      */
-    private int pageIndex;
-    private int attempts;
-    private int maxAttempts;
+    private int firstIndex;
+    private int secondIndex;
+    private int totalAnswers;
     private SpannableString hintText;
     private List<VerifyItem> items;
 
@@ -27,32 +27,32 @@ public class VerifyState {
         this.hintText = hintText;
     }
 
-    public void setPageIndex(int pageIndex) {
-        this.pageIndex = pageIndex;
+    public void setFirstIndex(int firstIndex) {
+        this.firstIndex = firstIndex;
     }
 
     public List<VerifyItem> getItems() {
         return items;
     }
 
-    public void setAttempts(int attempts) {
-        this.attempts = attempts;
+    public void setSecondIndex(int secondIndex) {
+        this.secondIndex = secondIndex;
     }
 
-    public int getPageIndex() {
-        return pageIndex;
+    public int getFirstIndex() {
+        return firstIndex;
     }
 
-    public void setMaxAttempts(int maxAttempts) {
-        this.maxAttempts = maxAttempts;
+    public void setTotalAnswers(int totalAnswers) {
+        this.totalAnswers = totalAnswers;
     }
 
-    public int getAttempts() {
-        return attempts;
+    public int getSecondIndex() {
+        return secondIndex;
     }
 
-    public int getMaxAttempts() {
-        return maxAttempts;
+    public int getTotalAnswers() {
+        return totalAnswers;
     }
 
     public SpannableString getHintText() {
@@ -64,9 +64,9 @@ public class VerifyState {
      * list sees it emptied. The hint becomes an empty span, never null.
      */
     public void reset() {
-        pageIndex = -1;
-        attempts = -1;
-        maxAttempts = 0;
+        firstIndex = -1;
+        secondIndex = -1;
+        totalAnswers = 0;
         hintText = new SpannableString("");
         if (items != null) {
             items.clear();

@@ -113,12 +113,12 @@ public class VerifyRepositoryImpl implements VerifyDataSource {
     }
 
     private void buildPrompt() {
-        int pageIndex = question.getPageIndex();
-        int attempts = question.getAttempts();
+        int firstIndex = question.getFirstIndex();
+        int secondIndex = question.getSecondIndex();
         // The colour spans below assume the fixed prefix before the first option is exactly 9
         // characters long.
-        String hintText = "请点击下图中所有的" + VerifyConstants.options[pageIndex] + "和" + VerifyConstants.options[attempts];
-        int hintTextL = VerifyConstants.options[pageIndex].length();
+        String hintText = "请点击下图中所有的" + VerifyConstants.options[firstIndex] + "和" + VerifyConstants.options[secondIndex];
+        int hintTextL = VerifyConstants.options[firstIndex].length();
         SpannableString mSpan = new SpannableString(hintText);
         int length = hintText.length();
         mSpan.setSpan(primarySpan, 0, 9, Spannable.SPAN_INCLUSIVE_EXCLUSIVE);
@@ -136,32 +136,32 @@ public class VerifyRepositoryImpl implements VerifyDataSource {
     private void pickAnswerIndices() {
         List<Integer> candidateArr = new ArrayList<>();
         for (int i = 0; i < VerifyConstants.options.length; i++) {
-            if (i == question.getPageIndex() || i == question.getAttempts()) {
+            if (i == question.getFirstIndex() || i == question.getSecondIndex()) {
                 continue;
             }
             candidateArr.add(i);
         }
         Collections.shuffle(candidateArr);
-        question.setPageIndex(candidateArr.get(0));
-        question.setAttempts(candidateArr.get(1));
+        question.setFirstIndex(candidateArr.get(0));
+        question.setSecondIndex(candidateArr.get(1));
     }
 
     private void addPairChoices() {
-        final int totalPairs;
-        final int leftPair;
+        final int secondCount;
+        final int firstCount;
         final long currentTime = System.currentTimeMillis();
         // Clock parity picks the split: even ms gives 1+1 targets, odd gives 1+2 or 2+1 by seconds
         // parity, so the target total is 2 or 3.
         if (currentTime % 2 == 0) {
-            totalPairs = 1;
-            leftPair = 1;
+            secondCount = 1;
+            firstCount = 1;
         } else {
-            leftPair = (int) (currentTime / 1000 % 2 + 1);
-            totalPairs = 3 - leftPair;
+            firstCount = (int) (currentTime / 1000 % 2 + 1);
+            secondCount = 3 - firstCount;
         }
-        question.setMaxAttempts(leftPair + totalPairs);
-        choices.addAll(VerifyItemUtils.createRandomItems(leftPair, question.getPageIndex()));
-        choices.addAll(VerifyItemUtils.createRandomItems(totalPairs, question.getAttempts()));
+        question.setTotalAnswers(firstCount + secondCount);
+        choices.addAll(VerifyItemUtils.createRandomItems(firstCount, question.getFirstIndex()));
+        choices.addAll(VerifyItemUtils.createRandomItems(secondCount, question.getSecondIndex()));
     }
 
     private void fillRandomChoices() {
@@ -169,7 +169,7 @@ public class VerifyRepositoryImpl implements VerifyDataSource {
         int remaining = 6 - choices.size();
         List<Integer> result = new ArrayList<>();
         for (int i = 0; i < 49; i++) {
-            if (VerifyItemUtils.isOutsideGroups(i, question.getPageIndex(), question.getAttempts())) {
+            if (VerifyItemUtils.isOutsideGroups(i, question.getFirstIndex(), question.getSecondIndex())) {
                 result.add(i);
             }
         }
