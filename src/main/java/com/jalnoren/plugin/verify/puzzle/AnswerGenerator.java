@@ -18,10 +18,10 @@ import java.util.List;
 public class AnswerGenerator {
 
     /**
-     * Picks errorTimes distinct indices from 0..6 in row rota; for example rota 2 gives indices
-     * 14..20. errorTimes above 7 throws IndexOutOfBounds.
+     * Picks count distinct indices from 0..6 in row categoryIndex; for example categoryIndex 2 gives indices
+     * 14..20. count above 7 throws IndexOutOfBounds.
      */
-    public static List<Answer> createCorrectAnswers(int errorTimes, int rota) {
+    public static List<Answer> createCorrectAnswers(int count, int categoryIndex) {
         List<Answer> answers = new ArrayList<>();
         List<Integer> validIndices = new ArrayList<>();
 
@@ -31,8 +31,8 @@ public class AnswerGenerator {
 
         Collections.shuffle(validIndices);
 
-        for (int i = 0; i < errorTimes; i++) {
-            int index = validIndices.get(i) + rota * CHOICE_COUNT;
+        for (int i = 0; i < count; i++) {
+            int index = validIndices.get(i) + categoryIndex * CHOICE_COUNT;
             Answer answer = new Answer(true);
             answer.setIndex(index);
             Bitmap bitmap = BitmapUtil.getBitmapFromAssets(App.get(), getAnswerImagePath(index));

@@ -17,7 +17,7 @@ public class VerifyItemUtils {
     /**
      * 创建随机验证项列表
      */
-    public static List<VerifyItem> createRandomItems(int targetPosition, int groupIndex) {
+    public static List<VerifyItem> createRandomItems(int count, int groupIndex) {
         List<VerifyItem> items = new ArrayList<>();
         List<Integer> positions = new ArrayList<>();
 
@@ -27,9 +27,8 @@ public class VerifyItemUtils {
         }
         Collections.shuffle(positions);
 
-        // targetPosition is used as a count of items, not a position; it must be 0 to 7 or
-        // positions.get throws.
-        for (int i = 0; i < targetPosition ; i++) {
+        // count must be 0 to 7 or positions.get throws.
+        for (int i = 0; i < count ; i++) {
             int localPos = positions.get(i);
             // Example: groupIndex 2, localPos 3 gives global position 17.
             int globalPos = groupIndex * 7 + localPos; // ✅ 计算全局位置
