@@ -234,11 +234,11 @@ public class ShutdownAdHelper {
         BBLogUtil.e(LOG_TAG + "a = " + isShutdownAdReady);
         boolean canShowAd = canShowAd(currentBean);
         BBLogUtil.e(LOG_TAG + "b = " + canShowAd);
-        boolean z = !isIntervalNotElapsed(currentBean);
-        BBLogUtil.e(LOG_TAG + "c = " + z);
-        boolean z2 = !isShowLimitReached(currentBean);
-        BBLogUtil.e(LOG_TAG + "d = " + z2);
-        return isShutdownAdReady && canShowAd && z && z2;
+        boolean intervalElapsed = !isIntervalNotElapsed(currentBean);
+        BBLogUtil.e(LOG_TAG + "c = " + intervalElapsed);
+        boolean belowShowLimit = !isShowLimitReached(currentBean);
+        BBLogUtil.e(LOG_TAG + "d = " + belowShowLimit);
+        return isShutdownAdReady && canShowAd && intervalElapsed && belowShowLimit;
     }
 
 
