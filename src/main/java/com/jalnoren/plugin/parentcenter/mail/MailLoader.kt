@@ -25,22 +25,22 @@ object MailLoader {
      * other type. The server answers with new mails to merge in.
      */
     fun load() {
-        val arr1 = JSONArray()
-        val arr2 = JSONArray()
+        val activityIds = JSONArray()
+        val noActivityIds = JSONArray()
         val mails = MailStore.getMails()
         // 按 open_type 分别收集最多 5 个邮件 id
         mails?.let {
             it.forEach { bean ->
                 try {
                     if ("4" == bean.open_type) {
-                        if (arr1.length() < 5) {
+                        if (activityIds.length() < 5) {
                             // An id that is not numeric throws here. The catch skips that mail,
                             // and the mail does not take one of the 5 slots.
-                            arr1.put(bean.id.toInt())
+                            activityIds.put(bean.id.toInt())
                         }
                     } else {
-                        if (arr2.length() < 5) {
-                            arr2.put(bean.id.toInt())
+                        if (noActivityIds.length() < 5) {
+                            noActivityIds.put(bean.id.toInt())
                         }
                     }
                 } catch (ignore: Exception) {}
@@ -49,21 +49,21 @@ object MailLoader {
 
         val params = JSONObject()
         // Both arrays are always sent, even when empty or when no mails are stored.
-        params.put("activity_id", arr1)
-        params.put("no_activity_id", arr2)
+        params.put("activity_id", activityIds)
+        params.put("no_activity_id", noActivityIds)
         val body =
             RequestBody.create(MediaType.parse("application/json; charset=utf-8"), params.toString())
         ParentServiceHolder.getService().reportMailStatus(body)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Observer2())
+            .subscribe(MailStatusObserver())
     }
 
     /**
      * On success it merges the returned mails into MailStore, sets the bubble flag and posts a
      * count update. Nothing happens when the list is empty or null.
      */
-    class Observer2 : BBResponseObserver<BaseRespBean<List<MailBean>>>() {
+    class MailStatusObserver : BBResponseObserver<BaseRespBean<List<MailBean>>>() {
         override fun onSuccess(response: BaseRespBean<List<MailBean>>) {
             super.onSuccess(response)
             if (response.isSuccess) {
