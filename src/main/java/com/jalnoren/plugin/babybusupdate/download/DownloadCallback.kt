@@ -18,7 +18,7 @@ internal class DownloadCallback(private val updateDataBean: UpdateDataBean) : Do
     override fun onDownloading(baseDownloadInfo: BaseDownloadInfo) {
     }
 
-    override fun onFailed(baseDownloadInfo: BaseDownloadInfo, i: Int, s: String) {
+    override fun onFailed(baseDownloadInfo: BaseDownloadInfo, errorCode: Int, errorMsg: String) {
         // On failure the update is still cached, but the file-age marker lets hasUpdate accept it
         // regardless of the image folder's state.
         UpdateCache.writeUpdateDataNoFile(updateDataBean)

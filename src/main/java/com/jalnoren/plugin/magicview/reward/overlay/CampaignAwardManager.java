@@ -308,7 +308,7 @@ public class CampaignAwardManager {
 
             // A failed download leaves currentAward null, so a later fetchAward call retries.
             @Override
-            public void onFailed(BaseDownloadInfo baseDownloadInfo, int tI, String tS) {
+            public void onFailed(BaseDownloadInfo baseDownloadInfo, int errorCode, String errorMsg) {
 
             }
 
