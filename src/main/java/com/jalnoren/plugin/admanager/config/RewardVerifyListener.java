@@ -28,6 +28,6 @@ public final class RewardVerifyListener implements VerifyListener {
     }
 
     @Override
-    public void verifyFailure(boolean z) {
+    public void verifyFailure(boolean isOvertime) {
     }
 }

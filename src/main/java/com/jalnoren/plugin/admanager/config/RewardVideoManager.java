@@ -80,8 +80,8 @@ public final class RewardVideoManager {
         return awarded;
     }
 
-    public final void setAwarded(boolean z) {
-        awarded = z;
+    public final void setAwarded(boolean isAwarded) {
+        awarded = isAwarded;
     }
 
     /**

@@ -15,6 +15,6 @@ class VipVerifyListener internal constructor() : VerifyListener {
         MemberCenterPao.toMemberCenter(App.get().curAct, "Banner入口")
     }
 
-    override fun verifyFailure(b: Boolean) {}
+    override fun verifyFailure(isOvertime: Boolean) {}
 
 } // end of class VipVerifyListener
