@@ -54,9 +54,9 @@ internal class AdmobBannerLoader(proxy: AdvertiserItem) : BannerAdapter(proxy) {
                     .build()
             )
             val adLoader = builder.withAdListener(object : AdListener() {
-                override fun onAdFailedToLoad(errorCode: LoadAdError) {
+                override fun onAdFailedToLoad(error: LoadAdError) {
                     // Failure reasons are formatted as code_message, for example 3_No fill.
-                    listener()?.onAdFailedToLoad(advertise, adUnitId, errorCode.code.toString() + "_" + errorCode.message)
+                    listener()?.onAdFailedToLoad(advertise, adUnitId, error.code.toString() + "_" + error.message)
                 }
 
                 override fun onAdClicked() {
@@ -104,11 +104,11 @@ internal class AdmobBannerLoader(proxy: AdvertiserItem) : BannerAdapter(proxy) {
                     }
                 }
 
-                override fun onAdFailedToLoad(i: LoadAdError) {
-                    super.onAdFailedToLoad(i)
+                override fun onAdFailedToLoad(error: LoadAdError) {
+                    super.onAdFailedToLoad(error)
                     if (!isLoadBack) {
                         isLoadBack = true
-                        listener()?.onAdFailedToLoad(advertise, adUnitId, i.code.toString() + "_" + i.message)
+                        listener()?.onAdFailedToLoad(advertise, adUnitId, error.code.toString() + "_" + error.message)
                     }
                 }
 
