@@ -212,33 +212,33 @@ public class PluginTencentWebView extends AppModule<IWebViewService> implements 
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public boolean shouldOverrideUrlLoading(WebView webView, String s) {
-                    PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{webView, s}, this, changeQuickRedirect, false, "shouldOverrideUrlLoading(WebView,String)", new Class[]{WebView.class, String.class}, Boolean.TYPE);
+                public boolean shouldOverrideUrlLoading(WebView webView, String url) {
+                    PatchProxyResult patchProxyResult = PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, "shouldOverrideUrlLoading(WebView,String)", new Class[]{WebView.class, String.class}, Boolean.TYPE);
                     if (patchProxyResult.isSupported) {
                         return (Boolean) patchProxyResult.result;
                     }
                     // The superclass result is ignored; the decision comes only from the app
                     // client.
-                    super.shouldOverrideUrlLoading(webView, s);
-                    return iWebViewClient.shouldOverrideUrlLoading(BBTencentWebView.this,s);
+                    super.shouldOverrideUrlLoading(webView, url);
+                    return iWebViewClient.shouldOverrideUrlLoading(BBTencentWebView.this,url);
                 }
 
                 @Override
-                public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                    if (PatchProxy.proxy(new Object[]{webView, s, bitmap}, this, changeQuickRedirect, false, "onPageStarted(WebView,String,Bitmap)", new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
+                public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
+                    if (PatchProxy.proxy(new Object[]{webView, url, bitmap}, this, changeQuickRedirect, false, "onPageStarted(WebView,String,Bitmap)", new Class[]{WebView.class, String.class, Bitmap.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    super.onPageStarted(webView, s, bitmap);
-                    iWebViewClient.onPageStarted(BBTencentWebView.this,s,bitmap);
+                    super.onPageStarted(webView, url, bitmap);
+                    iWebViewClient.onPageStarted(BBTencentWebView.this,url,bitmap);
                 }
 
                 @Override
-                public void onPageFinished(WebView webView, String s) {
-                    if (PatchProxy.proxy(new Object[]{webView, s}, this, changeQuickRedirect, false, "onPageFinished(WebView,String)", new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
+                public void onPageFinished(WebView webView, String url) {
+                    if (PatchProxy.proxy(new Object[]{webView, url}, this, changeQuickRedirect, false, "onPageFinished(WebView,String)", new Class[]{WebView.class, String.class}, Void.TYPE).isSupported) {
                         return;
                     }
-                    super.onPageFinished(webView, s);
-                    iWebViewClient.onPageFinished(BBTencentWebView.this, s);
+                    super.onPageFinished(webView, url);
+                    iWebViewClient.onPageFinished(BBTencentWebView.this, url);
                 }
 
                 @Override
