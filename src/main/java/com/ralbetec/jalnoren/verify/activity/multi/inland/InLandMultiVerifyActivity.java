@@ -86,13 +86,13 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
     @Override
     public void afterInitViews() {
         super.afterInitViews();
-        ((MultiVerifyViewModel) viewModel).getQuestionLiveData().observe(this, new Observer<int[]>() {
+        viewModel.getQuestionLiveData().observe(this, new Observer<int[]>() {
             @Override
             public void onChanged(int[] ints) {
                 // Each question value is used as an index into getDigitIds, so every value
                 // must be a valid index into that array.
-                questionImage1.setImageResource((((MultiVerifyViewModel) viewModel).getDigitIds()[ints[0]]));
-                questionImage2.setImageResource((((MultiVerifyViewModel) viewModel).getDigitIds()[ints[1]]));
+                questionImage1.setImageResource(viewModel.getDigitIds()[ints[0]]);
+                questionImage2.setImageResource(viewModel.getDigitIds()[ints[1]]);
                 hideResultImages();
             }
         });
@@ -211,7 +211,7 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
 
         // The answer images are updated before the question is read. If no question has been
         // posted yet, the digits are shown but not colored or checked.
-        int[] numbers = ((MultiVerifyViewModel) viewModel).getQuestionLiveData().getValue();
+        int[] numbers = viewModel.getQuestionLiveData().getValue();
         if (numbers == null) {
             return;
         }
@@ -255,10 +255,10 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
             public void run() {
                 // The activity may be finishing by the time the delayed check runs, so a missing
                 // view model or question ends the check quietly.
-                if (viewModel == null || ((MultiVerifyViewModel) viewModel).getQuestionLiveData() == null) {
+                if (viewModel == null || viewModel.getQuestionLiveData() == null) {
                     return;
                 }
-                int[] numbers = ((MultiVerifyViewModel) viewModel).getQuestionLiveData().getValue();
+                int[] numbers = viewModel.getQuestionLiveData().getValue();
                 if (numbers == null) {
                     return;
                 }
@@ -304,7 +304,7 @@ public class InLandMultiVerifyActivity extends ViewModelActivity<MultiVerifyView
                             // inputNumber is cleared before the next question. The question
                             // observer then hides the result images for the new pair.
                             inputNumber = 0;
-                            ((MultiVerifyViewModel) viewModel).loadNextQuestion();
+                            viewModel.loadNextQuestion();
                         }
                     }
                 }
