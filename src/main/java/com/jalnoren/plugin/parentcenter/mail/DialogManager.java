@@ -73,11 +73,11 @@ public final class DialogManager {
         manager.showDialog(dialog, listener);
     }
 
-    public static final PendingDialog getCurrentDialog(DialogManager $this) {
+    public static final PendingDialog getCurrentDialog(DialogManager manager) {
         return currentDialog;
     }
 
-    public static final void setCurrentDialog(DialogManager $this, PendingDialog pendingDialog) {
+    public static final void setCurrentDialog(DialogManager manager, PendingDialog pendingDialog) {
         currentDialog = pendingDialog;
     }
 
@@ -100,7 +100,7 @@ public final class DialogManager {
 
                     // Replaces any dismiss listener set on the dialog. A per-dialog listener must
                     // be passed in through the queue entry instead.
-                    dialog.setOnDismissListener((DialogInterface.OnDismissListener) DismissHandler.instance);
+                    dialog.setOnDismissListener(DismissHandler.instance);
                     return;
                 }
             }
@@ -108,7 +108,7 @@ public final class DialogManager {
             // Reached when nothing is current and the queue is empty or its head has no dialog.
             if (dismissCallback != null) {
                 dismissCallback.onDismissed();
-                dismissCallback = (DismissCallback) null;
+                dismissCallback = null;
             }
         }
 

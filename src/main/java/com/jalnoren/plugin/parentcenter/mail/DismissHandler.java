@@ -1,6 +1,5 @@
 package com.jalnoren.plugin.parentcenter.mail;
 
-import android.app.Dialog;
 import android.content.DialogInterface;
 
 import com.jalnoren.plugin.parentcenter.base.PendingDialog;
@@ -28,10 +27,10 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             }
         }
 
-        DialogManager.setCurrentDialog(DialogManager.instance, (PendingDialog) null);
+        DialogManager.setCurrentDialog(DialogManager.instance, null);
         // Mask 2 forces a null listener; the null dialog means only the next queued entry is
         // shown.
-        DialogManager.showDialog$default(DialogManager.instance, (Dialog) null, (DialogInterface.OnDismissListener) null, 2, (Object) null);
+        DialogManager.showDialog$default(DialogManager.instance, null, null, 2, null);
     }
 
     static {
