@@ -260,19 +260,19 @@ public class ShareManager {
      */
     private SHARE_MEDIA codeToShareMedia(int code) {
         switch (code) {
-            case 1:
+            case ShareMediaCode.SINA:
                 return SHARE_MEDIA.SINA;
-            case 6:
+            case ShareMediaCode.QZONE:
                 return SHARE_MEDIA.QZONE;
-            case 22:
+            case ShareMediaCode.WEIXIN:
                 return SHARE_MEDIA.WEIXIN;
-            case 23:
+            case ShareMediaCode.WEIXIN_CIRCLE:
                 return SHARE_MEDIA.WEIXIN_CIRCLE;
-            case 24:
+            case ShareMediaCode.QQ:
                 return SHARE_MEDIA.QQ;
-            case 10:
+            case ShareMediaCode.FACEBOOK:
                 return SHARE_MEDIA.FACEBOOK;
-            case 11:
+            case ShareMediaCode.TWITTER:
                 return SHARE_MEDIA.TWITTER;
             default:
                 return SHARE_MEDIA.MORE;
