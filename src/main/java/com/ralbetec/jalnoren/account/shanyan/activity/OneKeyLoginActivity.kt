@@ -212,7 +212,7 @@ class OneKeyLoginActivity : BaseActivity() {
                 LogUtil.i("OneKeyManager", "authPage click: code($code),info($info)")
                 // Success needs both code 1000 and a non-empty info holding a "token" field. A
                 // parse failure leaves token empty and is reported as fail.
-                if (code == 1000 && !TextUtils.isEmpty(info)) {
+                if (code == ShanyanLoginConfig.LOGIN_AUTH_SUCCESS && !TextUtils.isEmpty(info)) {
                     var token = ""
                     try {
                         val jsonObject = JSONObject(info)
