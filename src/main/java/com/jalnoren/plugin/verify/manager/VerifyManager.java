@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.jalnoren.plugin.verify.R;
+import com.jalnoren.plugin.verify.VerifyConstants;
 import com.jalnoren.plugin.verify.analytics.VerifyEventIds;
 import com.jalnoren.plugin.verify.bean.PayDeblockingBean;
 import com.jalnoren.plugin.verify.bean.RequestTitleBean;
@@ -35,7 +36,7 @@ public class VerifyManager {
      * if the clock moved backwards by 60 seconds or more.
      */
     public boolean isLocked() {
-        if (locked && Math.abs(System.currentTimeMillis() / 1000 - lockTimeSeconds) >= 60) {
+        if (locked && Math.abs(System.currentTimeMillis() / 1000 - lockTimeSeconds) >= VerifyConstants.LOCK_SECONDS) {
             locked = false;
         }
         return locked;

@@ -52,7 +52,7 @@ public class ImageMatchVerify extends VerifyGame {
         this.tag = tips;
         this.verifyType = verifyType;
         this.callback = view;
-        this.maxFailures = 4;
+        this.maxFailures = VerifyConstants.MAX_FAILURES;
     }
 
     /**
@@ -89,11 +89,11 @@ public class ImageMatchVerify extends VerifyGame {
         }
         // Targets are already in the list, so this fills the board to exactly 6: 4 distractors
         // after 2 targets, 3 after 3.
-        int needed = 6 - answers.size();
+        int needed = VerifyConstants.ANSWER_COUNT - answers.size();
         List<Integer> distractorPool = new ArrayList<>();
 
         // 收集干扰项（excluding target indices）
-        for (int i = 0; i < 49; i++) {
+        for (int i = 0; i < VerifyConstants.FULL_GRID_SIZE; i++) {
             if (isDistractor(i)) {
                 distractorPool.add(i);
             }
@@ -110,10 +110,10 @@ public class ImageMatchVerify extends VerifyGame {
      */
     private boolean isDistractor(int i) {
         // Category n owns slots n*7 to n*7+6; for example, firstIndex 2 covers 14 to 20.
-        int firstStart = firstIndex * 7;
-        int secondStart = secondIndex * 7;
-        boolean isTarget = (i >= firstStart && i < firstStart + 7) ||
-                (i >= secondStart && i < secondStart + 7);
+        int firstStart = firstIndex * VerifyConstants.CHOICE_COUNT;
+        int secondStart = secondIndex * VerifyConstants.CHOICE_COUNT;
+        boolean isTarget = (i >= firstStart && i < firstStart + VerifyConstants.CHOICE_COUNT) ||
+                (i >= secondStart && i < secondStart + VerifyConstants.CHOICE_COUNT);
         return !isTarget;
     }
 
