@@ -168,7 +168,7 @@ public class VerifyRepositoryImpl implements VerifyDataSource {
         // Tops the grid up to six; shuffling afterwards spreads the targets at random.
         int remaining = 6 - choices.size();
         List<Integer> result = new ArrayList<>();
-        for (int i = 0; i < 49; i++) {
+        for (int i = 0; i < VerifyConstants.TOTAL_CELLS; i++) {
             if (VerifyItemUtils.isOutsideGroups(i, question.getFirstIndex(), question.getSecondIndex())) {
                 result.add(i);
             }
