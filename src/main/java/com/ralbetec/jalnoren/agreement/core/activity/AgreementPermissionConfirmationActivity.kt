@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.agreement.core.activity
 
+import android.content.res.Configuration
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -37,7 +38,7 @@ open class AgreementPermissionConfirmationActivity : BaseActivity() {
             val data = Gson().toJson(bean)
             // orientation 1 opens the portrait variant
             val intent =
-                if (bean.orientation == 1)
+                if (bean.orientation == Configuration.ORIENTATION_PORTRAIT)
                        Intent(activity, AgreementPermissionConfirmationPortraitActivity::class.java) else Intent(
                     activity,
                     AgreementPermissionConfirmationActivity::class.java
@@ -269,7 +270,7 @@ open class AgreementPermissionConfirmationActivity : BaseActivity() {
 
         // orientation 2 uses the landscape layout
         setContentView(
-            if (mInfoBean.orientation == 2) R.layout.agreement_activity_permission_dialog else R.layout.agreement_activity_permission_dialog_v
+            if (mInfoBean.orientation == Configuration.ORIENTATION_LANDSCAPE) R.layout.agreement_activity_permission_dialog else R.layout.agreement_activity_permission_dialog_v
         )
         // This must run after setContentView, since both steps look up views in the chosen layout.
         showPermissionItems()

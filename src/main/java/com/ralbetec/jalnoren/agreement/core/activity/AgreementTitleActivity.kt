@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.agreement.core.activity
 
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
+import android.content.res.Configuration
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
@@ -318,7 +320,7 @@ open class AgreementTitleActivity : BaseActivity() {
             observable = AgreementController.api!!.postBody(parts[0], requestBody)
         } else {
             // agreementType 2 maps to request type "1", and every other value maps to "2".
-            val type = if (infoBean.agreementType == 2) "1" else "2"
+            val type = if (infoBean.agreementType == AgreementManager.AgreementType.SERVICE) "1" else "2"
             observable = AgreementController.api!!.postForm(h5Url, type, infoBean.platformId!!)
         }
         observable.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Observer<ResultBean<AgreementDataBean>> {
@@ -573,7 +575,7 @@ open class AgreementTitleActivity : BaseActivity() {
         // WebView. In portrait, it sets the height of the v_notch spacer.
         val notchHeight = AgreementState.notchHeight * 1.0f
         if (notchHeight != 0f) {
-            if (infoBean.orientation == 2) {
+            if (infoBean.orientation == Configuration.ORIENTATION_LANDSCAPE) {
                 LayoutUtil.adapterView4RL(backView, 0f, 0f, notchHeight, 0f, 0f, 0f)
                 LayoutUtil.adapterView4RL(webView, 0f, 0f, notchHeight, 0f, notchHeight, 0f)
             } else {
@@ -629,7 +631,7 @@ open class AgreementTitleActivity : BaseActivity() {
             val intent: Intent
             // Orientation 1 (portrait) opens the portrait subclass. Any other value opens this
             // class.
-            if(bean.orientation == 1){//1：竖屏 2：横屏
+            if(bean.orientation == Configuration.ORIENTATION_PORTRAIT){//1：竖屏 2：横屏
                 intent = Intent(activity, AgreementTitlePortraitActivity::class.java)
             }else{
                 intent = Intent(activity, AgreementTitleActivity::class.java)

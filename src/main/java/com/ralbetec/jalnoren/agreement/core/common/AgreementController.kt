@@ -151,12 +151,12 @@ object AgreementController {
 
     fun adjustScreenOrientation(activity: Activity, builder: AgreementManager.Builder) {
         // viewType 2 is always forced to portrait, whatever orientation was requested.
-        if (builder.viewType == 2) {
+        if (builder.viewType == AgreementManager.ViewType.TITLE_VIP) {
             builder.setScreenPortrait()
             return
         }
         // 未指定方向时跟随当前屏幕方向
-        if (builder.orientation == 0) {
+        if (builder.orientation == Configuration.ORIENTATION_UNDEFINED) {
             val screenOrientation = activity.resources.configuration.orientation
             if (screenOrientation == Configuration.ORIENTATION_LANDSCAPE) {
                 builder.setScreenLandscape()
@@ -229,7 +229,7 @@ object AgreementController {
         adjustScreenOrientation(activity, builder)
         // agreementType 0 opens the page directly and always reports true; other types defer to
         // the manager's result.
-        return if (builder.agreementType == 0) {
+        return if (builder.agreementType == AgreementManager.AgreementType.CUSTOM) {
             openAgreementPage(
                 activity = activity,
                 bean = AgreementInfoBean(builder)

@@ -1,5 +1,7 @@
 package com.ralbetec.jalnoren.agreement.core.common
 
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
+import android.content.res.Configuration
 import android.content.Context
 import android.text.TextUtils
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
@@ -43,7 +45,7 @@ object FileUtils2 {
         val width: String
         val height: String
         // Orientation 2 swaps the stored sizes: with 1080x1920 it reports width 1920, height 1080.
-        if (infoBean.orientation == 2) {
+        if (infoBean.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             width = AgreementState.screenHeight.toString()
             height = AgreementState.screenWidth.toString()
         } else {
@@ -70,7 +72,7 @@ object FileUtils2 {
                 .replace("{\$company_sign\$}",
                         AgreementState.companySign)
                 .replace("{\$is_modal\$}",
-                        if (infoBean.viewType == 1) "1" else "0")
+                        if (infoBean.viewType == AgreementManager.ViewType.CONFIRMATION) "1" else "0")
     }
 
     /**
@@ -191,7 +193,7 @@ object FileUtils2 {
         val width: String
         val height: String
         // Same swap as fillTemplate: orientation 2 exchanges width and height.
-        if (infoBean.orientation == 2) {
+        if (infoBean.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             width = AgreementState.screenHeight.toString()
             height = AgreementState.screenWidth.toString()
         } else {

@@ -59,9 +59,9 @@ internal object AgreementProtocolManager : AgreementController {
         // Any type other than 1 or 2 yields a null config, so no page is opened and false is
         // returned.
         val config: AgreementInfoBean? = when (property.getAgreementType()) {
-            1 -> buildPrivacyAgreement(activity,property)
+            AgreementManager.AgreementType.PRIVACY -> buildPrivacyAgreement(activity,property)
 
-            2 -> buildUserAgreement(activity,property)
+            AgreementManager.AgreementType.SERVICE -> buildUserAgreement(activity,property)
             else -> null
         }
 

@@ -46,13 +46,13 @@ internal object PayAgreementManager : AgreementController {
         // Types 1 and 2 return early with the delegate's own result, so config is only non-null
         // for type 3.
         val config: AgreementInfoBean? = when (property.getAgreementType()) {
-            2 -> {
+            AgreementManager.AgreementType.SERVICE -> {
                 return AgreementProtocolManager.showAgreement(activity,property)
             }
-            1 -> {
+            AgreementManager.AgreementType.PRIVACY -> {
                 return AgreementProtocolManager.showAgreement(activity,property)
             }
-            3 -> buildPayAgreement(activity,property)
+            AgreementManager.AgreementType.PAY -> buildPayAgreement(activity,property)
 
             else -> null
         }

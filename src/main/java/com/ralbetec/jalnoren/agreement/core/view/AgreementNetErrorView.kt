@@ -1,5 +1,6 @@
 package com.ralbetec.jalnoren.agreement.core.view
 
+import android.content.res.Configuration
 import android.content.Context
 import android.text.TextUtils
 import android.util.AttributeSet
@@ -33,17 +34,15 @@ class AgreementNetErrorView : AutoRelativeLayout {
         vsViewStub.inflate()
         if (!isLocaleChina) {
             // Without a configuration the landscape layout is assumed
-            val orientation = context?.resources?.configuration?.orientation ?: 2
-            // Value 2 matches Configuration.ORIENTATION_LANDSCAPE; the error image sits 70 from
-            // the top in landscape and 379 otherwise.
-            val orientationLandscape = 2
+            val orientation = context?.resources?.configuration?.orientation ?: Configuration.ORIENTATION_LANDSCAPE
+            // The error image sits 70 from the top in landscape and 379 otherwise.
             val topLand = 70f
             val top = 379f
             LayoutUtil.adapterView4RL(findViewById(R.id.iv_error),
                 0f,
                 0f,
                 0f,
-                if (orientation == orientationLandscape) topLand else top,
+                if (orientation == Configuration.ORIENTATION_LANDSCAPE) topLand else top,
                 0f, 0f)
         }
     }
