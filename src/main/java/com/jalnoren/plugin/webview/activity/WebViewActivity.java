@@ -303,7 +303,7 @@ public class WebViewActivity extends BaseAppActivity {
     private void setupWebView() {
         webView.setBBWebViewClient(new IWebViewClient() {
             @Override
-            public void onReceivedError(IBaseWebView webView, int i, String s, String s1) {
+            public void onReceivedError(IBaseWebView webView, int errorCode, String description, String failingUrl) {
                 webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
                 errorView.setVisibility(View.VISIBLE);
             }
@@ -323,12 +323,12 @@ public class WebViewActivity extends BaseAppActivity {
             }
 
             @Override
-            public void onPageStarted(IBaseWebView iBaseWebView, String s, Bitmap bitmap) {
-                currentPageUrl = s;
+            public void onPageStarted(IBaseWebView iBaseWebView, String url, Bitmap bitmap) {
+                currentPageUrl = url;
             }
 
             @Override
-            public void onPageFinished(IBaseWebView iBaseWebView, String s) {
+            public void onPageFinished(IBaseWebView iBaseWebView, String url) {
             }
 
             @Override
@@ -337,12 +337,12 @@ public class WebViewActivity extends BaseAppActivity {
         });
         webView.setBBWebChromeClient(new IWebViewChromClient() {
             @Override
-            public void onProgressChanged(IBaseWebView webView, int i) {
+            public void onProgressChanged(IBaseWebView webView, int newProgress) {
             }
 
             @Override
-            public void onReceivedTitle(IBaseWebView iBaseWebView, String s) {
-                title = s;
+            public void onReceivedTitle(IBaseWebView iBaseWebView, String title) {
+                WebViewActivity.this.title = title;
             }
 
             @Override
