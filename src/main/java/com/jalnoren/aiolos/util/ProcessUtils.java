@@ -153,12 +153,12 @@ public class ProcessUtils {
     public static List<String> getLoadedSoPaths() {
         List<String> soPaths = new ArrayList<>();
 
-        String file = "/proc/" + android.os.Process.myPid() + "/maps";
-        File file1 = new File(file);
-        if (file1.exists() && file1.isFile()) {
-            collectSoPaths(file1.getAbsolutePath(), soPaths);
+        String mapsPath = "/proc/" + android.os.Process.myPid() + "/maps";
+        File mapsFile = new File(mapsPath);
+        if (mapsFile.exists() && mapsFile.isFile()) {
+            collectSoPaths(mapsFile.getAbsolutePath(), soPaths);
         } else {
-            Logger.log("process: 不存在[" + file + "] 文件. ");
+            Logger.log("process: 不存在[" + mapsPath + "] 文件. ");
         }
 
         StringBuilder result = new StringBuilder();
