@@ -9,7 +9,7 @@ import com.meituan.robust.ChangeQuickRedirect
 import com.meituan.robust.PatchProxy
 
 /**
- * Listener for the MobileDataDialog shown on Wi-Fi; it either carries on to ProtectionDialog or
+ * Listener for the MobileDataDialog shown on mobile data; it either carries on to ProtectionDialog or
  * reports failure.
  */
 class DownloadConfirmListener(

@@ -66,9 +66,9 @@ object VideoZipManager {
             ToastUtil.showToastShort("当前网络不可用")
             return
         }
-        // On Wi-Fi a MobileDataDialog confirmation is shown first, and ProtectionDialog follows
-        // only after confirm. Off Wi-Fi, ProtectionDialog opens straight away.
-        if (ParentCenterUtil.isWifiConnected()) {
+        // On mobile data a MobileDataDialog confirmation is shown first, and ProtectionDialog follows
+        // only after confirm. Otherwise ProtectionDialog opens straight away.
+        if (ParentCenterUtil.isMobileConnected()) {
             //先弹确认框，确认后再弹出 ProtectionDialog
             val downloadConfirmDialog = MobileDataDialog(context, DownloadConfirmListener(context, callback))
             DialogManager.showDialog(downloadConfirmDialog)

@@ -122,16 +122,16 @@ public class ParentCenterUtil {
     /**
      * 判断当前网络是否是移动网络
      */
-    public static boolean isWifiConnected() {
-        boolean isWifiConnected = false;
+    public static boolean isMobileConnected() {
+        boolean isMobileConnected = false;
         ConnectivityManager connectivityManager = (ConnectivityManager) App.get().getSystemService(Context.CONNECTIVITY_SERVICE);
         if (connectivityManager != null) {
             NetworkInfo netWorkInfo = connectivityManager.getActiveNetworkInfo();
             if (netWorkInfo != null && netWorkInfo.getType() == ConnectivityManager.TYPE_MOBILE) {
-                isWifiConnected = true;
+                isMobileConnected = true;
             }
         }
-        return isWifiConnected;
+        return isMobileConnected;
     }
 
     /**
