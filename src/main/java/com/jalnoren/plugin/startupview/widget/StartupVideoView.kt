@@ -145,7 +145,7 @@ class StartupVideoView(context: Context, private val pageType: Int) : StartupVie
         var _logoW = 54 * widthScale
         val maxW =
             App.getPhoneConf().getWidthUnit() - videoWidth / standWidth - deformationMargin
-        // Keeps the smaller of the two values: _logoW drops to maxW when maxW is smaller, or stays
+        // Keeps the larger of the two values: _logoW grows to maxW when maxW is not smaller, or stays
         // at 54 * widthScale.
         if (!(maxW < _logoW)) {
             _logoW = maxW
