@@ -72,17 +72,7 @@ public class MagicViewTest {
         assertTrue(svga.isAnimating());
 
         // the tap plays the "fixed" segment (frames 40-49)
-        SVGACallback companion = svga.getCallback();
-        List<Integer> frames = new CopyOnWriteArrayList<>();
-        svga.setCallback(new SVGACallback() {
-            public void onPause() { companion.onPause(); }
-            public void onFinished() { companion.onFinished(); }
-            public void onRepeat() { companion.onRepeat(); }
-            public void onStep(int frame, double percentage) {
-                frames.add(frame);
-                companion.onStep(frame, percentage);
-            }
-        });
+        List<Integer> frames = recordFrames(svga);
         main.findViewById(R.id.little_friends_svga_image_click_view).performClick();
         idleUntil(() -> frames.stream().anyMatch(f -> f >= 40 && f <= 49));
         assertTrue(frames.stream().anyMatch(f -> f >= 40 && f <= 49));
@@ -99,17 +89,7 @@ public class MagicViewTest {
         idleUntil(() -> svga.getCallback() != null && svga.isAnimating());
 
         // the default loop reaches the gift with no app to recommend and goes on to the next segment
-        SVGACallback companion = svga.getCallback();
-        List<Integer> frames = new CopyOnWriteArrayList<>();
-        svga.setCallback(new SVGACallback() {
-            public void onPause() { companion.onPause(); }
-            public void onFinished() { companion.onFinished(); }
-            public void onRepeat() { companion.onRepeat(); }
-            public void onStep(int frame, double percentage) {
-                frames.add(frame);
-                companion.onStep(frame, percentage);
-            }
-        });
+        List<Integer> frames = recordFrames(svga);
         idleUntil(() -> frames.stream().anyMatch(f -> f >= 40 && f <= 49));
         assertTrue(frames.stream().anyMatch(f -> f >= 40 && f <= 49));
     }
@@ -137,6 +117,22 @@ public class MagicViewTest {
         Thread.sleep(300);
         assertNull(awards.getCurrentAward());
         assertEquals(java.util.Collections.singletonList("a1"), routes.claims);
+    }
+
+    /** Wraps the companion's callback so that each frame it steps through is also recorded. */
+    private static List<Integer> recordFrames(SVGAImageView svga) {
+        SVGACallback companion = svga.getCallback();
+        List<Integer> frames = new CopyOnWriteArrayList<>();
+        svga.setCallback(new SVGACallback() {
+            public void onPause() { companion.onPause(); }
+            public void onFinished() { companion.onFinished(); }
+            public void onRepeat() { companion.onRepeat(); }
+            public void onStep(int frame, double percentage) {
+                frames.add(frame);
+                companion.onStep(frame, percentage);
+            }
+        });
+        return frames;
     }
 
     /** The home page hears how the gate's form ended, as Android hands a form's result back to it. */
