@@ -182,10 +182,7 @@ public class WebViewActivity extends BaseAppActivity {
      */
     public void loadUrl() {
         if (cardBean != null && !TextUtils.isEmpty(cardBean.getUrl())) {
-            String url = cardBean.getUrl();
-            if (!url.startsWith("http://") && !url.startsWith("https://")) {
-                url = "http://" + cardBean.getUrl();
-            }
+            String url = cardUrlWithScheme();
             if (url.contains("?")) {
                 url = url + "&";
             } else {
@@ -280,18 +277,25 @@ public class WebViewActivity extends BaseAppActivity {
     }
 
     /**
+     * 卡片的url，没有协议时补上http://
+     */
+    private String cardUrlWithScheme() {
+        String url = cardBean.getUrl();
+        if (!url.startsWith("http://") && !url.startsWith("https://")) {
+            url = "http://" + url;
+        }
+        return url;
+    }
+
+    /**
      * 页面是否与卡片url同源
      */
     private boolean isCardOrigin(String pageUrl) {
         if (cardBean == null || TextUtils.isEmpty(pageUrl) || TextUtils.isEmpty(cardBean.getUrl())) {
             return false;
         }
-        String cardUrl = cardBean.getUrl();
-        if (!cardUrl.startsWith("http://") && !cardUrl.startsWith("https://")) {
-            cardUrl = "http://" + cardUrl;
-        }
         Uri page = Uri.parse(pageUrl);
-        Uri card = Uri.parse(cardUrl);
+        Uri card = Uri.parse(cardUrlWithScheme());
         // The card's address may be plain http (given without a scheme); a page on the card's host
         // may also have moved on to https.
         return page.getHost() != null && page.getHost().equalsIgnoreCase(card.getHost())
