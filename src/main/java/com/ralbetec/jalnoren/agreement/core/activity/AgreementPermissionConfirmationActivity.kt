@@ -1,8 +1,8 @@
 package com.ralbetec.jalnoren.agreement.core.activity
 
-import android.content.res.Configuration
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Configuration
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View

@@ -1,9 +1,8 @@
 package com.ralbetec.jalnoren.agreement.core.activity
 
-import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
-import android.content.res.Configuration
 import android.app.Activity
 import android.content.Intent
+import android.content.res.Configuration
 import android.graphics.Bitmap
 import android.os.Build
 import android.os.Bundle
@@ -29,6 +28,7 @@ import com.ralbetec.jalnoren.agreement.core.common.FileUtils2
 import com.ralbetec.jalnoren.agreement.core.common.NetworkChecker
 import com.ralbetec.jalnoren.base.BBHelper
 import com.ralbetec.jalnoren.base.proxy.LogUtil
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
 import com.ralbetec.jalnoren.baseservice.template.BaseActivity
 import com.superdo.magina.autolayout.util.LayoutUtil
 

@@ -1,10 +1,10 @@
 package com.ralbetec.jalnoren.agreement.core.common
 
-import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
-import android.content.res.Configuration
 import android.content.Context
+import android.content.res.Configuration
 import android.text.TextUtils
 import com.ralbetec.jalnoren.agreement.core.bean.AgreementInfoBean
+import com.ralbetec.jalnoren.baseservice.impl.AgreementManager
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream

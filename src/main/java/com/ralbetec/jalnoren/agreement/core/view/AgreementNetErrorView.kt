@@ -1,7 +1,7 @@
 package com.ralbetec.jalnoren.agreement.core.view
 
-import android.content.res.Configuration
 import android.content.Context
+import android.content.res.Configuration
 import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.View
