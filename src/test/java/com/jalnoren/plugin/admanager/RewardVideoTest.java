@@ -3,10 +3,8 @@ package com.jalnoren.plugin.admanager;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.jalnoren.app.App;
 import com.jalnoren.plugin.admanager.banner.AdManager;
 import com.jalnoren.plugins.pao.AdManagerPao;
-import com.jalnoren.stubserver.AdConfigRoutes;
 import com.jalnoren.stubserver.LocalServer;
 import com.ralbetec.jalnoren.baseservice.AppModuleManager;
 
@@ -28,12 +26,7 @@ public class RewardVideoTest {
 
     @Test
     public void withNoAdReadyTheGameHearsItIsNotReady() throws Exception {
-        String app = App.get().packName;
-        String channel = App.get().channel;
-        AdConfigRoutes.register(local.server)
-                .putSwitch(app, channel, "inspire", "inspireState", "1")
-                .putSwitch(app, channel, "thirdAd", "netWork", "2")
-                .putConfig(app, channel, "23", "15", "4", "app-1", "reward-unit");
+        TestAdNetwork.rewardPlacement(local.server);
         TestAdNetwork.register("ToutiaoAd", false);
         AppModuleManager.get().initSDK();
         assertTrue(TestAdNetwork.waitFor(() -> TestAdNetwork.askedUnits().contains("reward-unit")));

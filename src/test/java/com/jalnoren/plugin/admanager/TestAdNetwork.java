@@ -62,6 +62,16 @@ final class TestAdNetwork extends BBModule<IAdRequest> implements IAdRequest {
                 .putConfig(app, channel, "23", "15", "4", "app-1", "reward-unit");
     }
 
+    /** The ad server's answer for the rewarded video (23) alone: its switch on, and one Pangle config. */
+    static AdConfigRoutes rewardPlacement(AppServer server) {
+        String app = App.get().packName;
+        String channel = App.get().channel;
+        return AdConfigRoutes.register(server)
+                .putSwitch(app, channel, "inspire", "inspireState", "1")
+                .putSwitch(app, channel, "thirdAd", "netWork", "2")
+                .putConfig(app, channel, "23", "15", "4", "app-1", "reward-unit");
+    }
+
     static void register(String name, boolean answersAnAd) {
         ModuleManager.replaceModule(name, new TestAdNetwork(name, answersAnAd));
     }

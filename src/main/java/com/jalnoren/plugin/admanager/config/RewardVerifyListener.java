@@ -22,9 +22,11 @@ public final class RewardVerifyListener implements VerifyListener {
         if (PatchProxy.proxy(new Object[0], this, changeQuickRedirect, false, "verifySuccessful()", new Class[]{}, Void.TYPE).isSupported) {
             return;
         }
-        // Goes straight to the banner-package manager and skips the availability and readiness
-        // checks in showAd.
-        com.jalnoren.plugin.admanager.banner.RewardVideoManager.INSTANCE.showAd();
+        // Plays only a ready ad, with an earlier video's reward cleared, as showAd does.
+        if (RewardVideoManager.INSTANCE.isAdReady()) {
+            RewardVideoManager.INSTANCE.setAwarded(false);
+            com.jalnoren.plugin.admanager.banner.RewardVideoManager.INSTANCE.showAd();
+        }
     }
 
     @Override

@@ -70,12 +70,7 @@ public class ImageMatchVerifyTest {
         // a wrong picture: a new round, no result yet
         form.findViewById(VerifyConstants.ANSWER_VIEW_IDS[indexOf(answers, false)]).performClick();
         assertNotEquals(answers, form.game.answers);
-        answers = new ArrayList<>(form.game.answers);
-        for (int i = 0; i < answers.size(); i++) {
-            if (answers.get(i).isRight()) {
-                form.findViewById(VerifyConstants.ANSWER_VIEW_IDS[i]).performClick();
-            }
-        }
+        pickTheRightPictures(form);
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         assertEquals(Arrays.asList("success"), outcome.results);
     }
@@ -90,6 +85,16 @@ public class ImageMatchVerifyTest {
         VerifyPao.showVerify(7, 10015, "内购", outcome);
         ImageVerifyActivity form = ParentalGateTest.openedForm(ImageVerifyActivity.class);
         assertEquals("家长确认后再购买", ((TextView) form.findViewById(R.id.tv_hint)).getText().toString());
+    }
+
+    /** Taps every picture of the two named categories. */
+    public static void pickTheRightPictures(ImageVerifyActivity form) {
+        List<Answer> answers = new ArrayList<>(form.game.answers);
+        for (int i = 0; i < answers.size(); i++) {
+            if (answers.get(i).isRight()) {
+                form.findViewById(VerifyConstants.ANSWER_VIEW_IDS[i]).performClick();
+            }
+        }
     }
 
     private static int indexOf(List<Answer> answers, boolean right) {
