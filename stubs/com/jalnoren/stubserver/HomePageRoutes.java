@@ -32,7 +32,7 @@ public final class HomePageRoutes {
     private final Map<String, JsonObject> campaigns = new ConcurrentHashMap<>();
     /** campaign code → its awards {"award_id", "award_icon_url"} */
     private final Map<String, JsonArray> awards = new ConcurrentHashMap<>();
-    /** app key → newest version: {"version", "force", "apk"} */
+    /** app key → newest version: {"version", "force", "apk", and "image" when given} */
     private final Map<String, JsonObject> newest = new ConcurrentHashMap<>();
 
     private HomePageRoutes(AppServer server) {
@@ -59,6 +59,12 @@ public final class HomePageRoutes {
         version.addProperty("force", force);
         version.addProperty("apk", server.getBaseUrl() + path);
         newest.put(appKey, version);
+        return this;
+    }
+
+    /** Gives the newest version of {@code appKey} the update window's picture, at {@code image} under resources/. */
+    public HomePageRoutes publishVersionImage(String appKey, String image) {
+        newest.get(appKey).addProperty("image", image);
         return this;
     }
 
@@ -138,6 +144,9 @@ public final class HomePageRoutes {
         if (newer) {
             update.addProperty("app_url", version.get("apk").getAsString());
             update.addProperty("image_update_time", "");
+            if (version.has("image")) {
+                update.add("image", version.get("image"));
+            }
         }
         JsonArray data = new JsonArray();
         data.add(update);

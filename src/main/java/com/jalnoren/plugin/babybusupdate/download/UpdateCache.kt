@@ -188,9 +188,9 @@ object UpdateCache {
             if (!TextUtils.isEmpty(cachedUpdateDataJson)) {
                 val updateDataBean = Gson().fromJson(cachedUpdateDataJson, UpdateDataBean::class.java)
                 if (updateDataBean != null) {
-                    // An image-backed cache is trusted only when its folder stamp still matches;
-                    // otherwise nothing is loaded and the method returns false.
-                    if (TextUtils.isEmpty(updateDataBean.image) || !isFileAgeChanged(
+                    // An image-backed cache is trusted when its folder stamp still matches, or when
+                    // the image download failed (the marker); otherwise the method returns false.
+                    if (TextUtils.isEmpty(updateDataBean.image) || SpUtil.getString(fileAgeTimeKey, "") == emptyMarker || !isFileAgeChanged(
                             updateDataBean
                         )
                     ) {
