@@ -149,6 +149,9 @@ public class StartupScreenTest {
         assertEquals(View.VISIBLE, screen.findViewById(R.id.bgIv).getVisibility());
         assertEquals(View.VISIBLE, screen.findViewById(R.id.clickRl).getVisibility());
         assertTrue(((android.widget.TextView) screen.findViewById(R.id.copyRightTv)).getText().toString().startsWith("Copyright"));
+        // the game is landscape: the ad area is a column as tall as the screen
+        ViewGroup.LayoutParams ad = screen.findViewById(R.id.adParentRl).getLayoutParams();
+        assertTrue(ad.width < ad.height);
         idle(3000);
         assertNotNull(find(home.get().getWindow().getDecorView(), StartupImageView.class));
         idle(3000);

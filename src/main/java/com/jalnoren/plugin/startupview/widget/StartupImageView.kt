@@ -247,8 +247,8 @@ class StartupImageView(
         }
         LayoutUtil.adapterView4RL(
             findViewById<AutoRelativeLayout>(R.id.adParentRl),
-            screenHeight,
             adWidth,
+            screenHeight,
             0f,
             marginL,
             0f,
