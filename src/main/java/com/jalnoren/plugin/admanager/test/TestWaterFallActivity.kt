@@ -63,10 +63,10 @@ class TestWaterFallActivity : BaseAppActivity() {
         if (!TextUtils.isEmpty(configListStr)) {
             adConfigList =
                 Gson().fromJson<Any>(configListStr, ConfigListTypeToken().type) as MutableList<AdConfigItemBean>
-            if (adConfigList != null) {
+            if (!CollectionUtil.isEmpty(adConfigList) && adConfigList != null) {
                 adapter?.replaceItems(adConfigList!!)
                 // Only the first item carries the waterfall level count and interval, so the two
-                // fields are filled from index 0; a saved empty list "[]" would throw here.
+                // fields are filled from index 0; a saved empty list "[]" fills nothing.
                 val adConfigBean = adConfigList!![0]
                 findViewById<EditText>(R.id.hierarchyNumberEt).setText(adConfigBean.requestNum)
                 findViewById<EditText>(R.id.hierarchyLoadTimeEt).setText(adConfigBean.requestInterval)

@@ -62,10 +62,12 @@ internal class TestWaterFallAdapter(private val mContext: Context) :
             // "test10003", so ids shift after a removal.
             item.adUnitId = "test" + (10000 + position)
             holder.tagView.text = "广告位：" + item.adUnitId
+            // A recycled row drops the watcher of the bean that it showed before, so only this
+            // item's time is written.
+            holder.actionTimeEt.removeTextChangedListener(holder.actionTimeWatcher)
             holder.actionTimeEt.setText(item.localActionTime.toString())
-            // A new watcher is added on each bind without removing earlier ones, so a recycled row
-            // can update several beans at once.
-            holder.actionTimeEt.addTextChangedListener(ActionTimeWatcher(holder, item))
+            holder.actionTimeWatcher = ActionTimeWatcher(holder, item)
+            holder.actionTimeEt.addTextChangedListener(holder.actionTimeWatcher)
             bindSucceedGroup(holder, item)
             bindBlackGroup(holder, item)
 
@@ -135,12 +137,12 @@ internal class TestWaterFallAdapter(private val mContext: Context) :
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
         override fun afterTextChanged(s: Editable?) {
             val trimStr = holder.actionTimeEt.text?.toString()?.trim()
-            // Empty or blank input falls back to 1; other text must parse as a float, otherwise
-            // toFloat throws.
+            // Empty or blank input, and text that is not a number yet (a lone "-" or "."), fall
+            // back to 1.
             if (TextUtils.isEmpty(trimStr)) {
                 item.localActionTime = 1f
             } else {
-                item.localActionTime = trimStr?.toFloat()!!
+                item.localActionTime = trimStr?.toFloatOrNull() ?: 1f
             }
         }
     }

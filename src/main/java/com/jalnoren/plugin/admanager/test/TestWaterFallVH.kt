@@ -1,5 +1,6 @@
 package com.jalnoren.plugin.admanager.test
 
+import android.text.TextWatcher
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -27,4 +28,8 @@ internal class TestWaterFallVH(itemView: View) : RecyclerView.ViewHolder(itemVie
     val blackGroup: RadioGroup by lazy {
         itemView.findViewById(R.id.blackRg)
     }
+    /**
+     * The action-time watcher of the item that the row shows now.
+     */
+    var actionTimeWatcher: TextWatcher? = null
 }
