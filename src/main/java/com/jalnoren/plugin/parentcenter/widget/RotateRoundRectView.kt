@@ -72,9 +72,7 @@ class RotateRoundRectView : AutoTextView {
     }
 
     override fun onDraw(canvas: Canvas?) {
-        // The rectangle is drawn after the text, so it is painted on top of the text.
-        super.onDraw(canvas)
-
+        // The rectangle is drawn first, so the text is painted on top of it.
         canvas?.save()
 
         // 绕着中心点旋转一定角度
@@ -89,6 +87,7 @@ class RotateRoundRectView : AutoTextView {
         canvas?.drawRoundRect(rectF, cornerRadius, cornerRadius, fillPaint!!)
 
         canvas?.restore()
+        super.onDraw(canvas)
     }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
