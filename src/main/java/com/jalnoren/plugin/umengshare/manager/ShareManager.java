@@ -471,10 +471,7 @@ public class ShareManager {
                     .withText(textContent)
                     .withMedia(umWeb);
         }
-        // This withMedia also runs for the web-card branch, reloading the image after the UMWeb
-        // media is set.
         shareAction
-                .withMedia(loadImage(image))
                 .setCallback(new ShareActionCallback(this, listener))
                 .share();
     }
