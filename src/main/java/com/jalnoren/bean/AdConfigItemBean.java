@@ -109,9 +109,8 @@ public class AdConfigItemBean {
     public String getAdvertiserName() {
 
         if (TextUtils.isEmpty(advertiserName)) {
-            // Switching on a null String throws NullPointerException, so advertiserType must be
-            // set before this is called while advertiserName is empty.
-            switch (advertiserType) {
+            // A missing advertiserType is switched as "" and so gives "".
+            switch (advertiserType == null ? "" : advertiserType) {
                 case "18":
                     advertiserName = "Mobvista";
                     break;
