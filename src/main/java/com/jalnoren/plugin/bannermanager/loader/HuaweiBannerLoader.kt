@@ -60,10 +60,10 @@ internal class HuaweiBannerLoader(proxy: AdvertiserItem) : BannerAdapter(proxy) 
                     }
                     finished = true
 
-                    listener()?.onAdLoaded(advertise, adUnitId)
-                    // The listener hears about the load before the adapter is set, so a getBanner
-                    // call made inside onAdLoaded still returns the previous value.
+                    // The adapter is set first, so a getBanner call made inside onAdLoaded returns
+                    // this ad, as in the Admob loader.
                     banner = HuaweiBannerAdapter(this@apply)
+                    listener()?.onAdLoaded(advertise, adUnitId)
                 }
             }
             val adParam = AdParam.Builder().build()
