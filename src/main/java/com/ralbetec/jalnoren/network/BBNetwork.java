@@ -313,10 +313,25 @@ public class BBNetwork implements IBBNetwork {
 
         @Override
         public synchronized void saveFromResponse(HttpUrl url, List<Cookie> list) {
-            cookies.put(url.host(), new ArrayList<>(list));
+            // 先读入该域名已存的 Cookie；新的只替换同名（同域名、同路径）的旧 Cookie，其余保留
+            loadForRequest(url);
+            List<Cookie> merged = new ArrayList<>();
+            List<Cookie> stored = cookies.containsKey(url.host()) ? cookies.get(url.host()) : new ArrayList<Cookie>();
+            for (Cookie old : stored) {
+                boolean replaced = false;
+                for (Cookie cookie : list) {
+                    replaced |= cookie.name().equals(old.name()) && cookie.domain().equals(old.domain())
+                            && cookie.path().equals(old.path());
+                }
+                if (!replaced) {
+                    merged.add(old);
+                }
+            }
+            merged.addAll(list);
+            cookies.put(url.host(), merged);
             if (prefs != null) {
                 StringBuilder lines = new StringBuilder();
-                for (Cookie cookie : list) {
+                for (Cookie cookie : merged) {
                     lines.append(cookie).append('\n');
                 }
                 prefs.edit().putString(url.host(), lines.toString()).apply();
